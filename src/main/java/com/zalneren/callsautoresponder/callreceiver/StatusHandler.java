@@ -1,0 +1,52 @@
+package com.zalneren.callsautoresponder.callreceiver;
+
+import android.app.IntentService;
+import android.content.Context;
+import android.content.Intent;
+import android.os.HandlerThread;
+import android.os.Process;
+
+import media.ForegroundNotification;
+
+import log.Logger;
+
+/**
+ * IntentService hands each intent to onHandleIntent on its worker thread, one at a time, and stops
+ * itself when none remain.
+ */
+public class StatusHandler extends IntentService {
+    private StatusProcessor statusProcessor;
+
+    public StatusHandler() {
+        super("StatusHandler");
+    }
+
+    @Override
+    public void onCreate() {
+        super.onCreate();
+        Logger.debug("StatusHandler", "onCreate");
+        new HandlerThread("StatusHandler", Process.THREAD_PRIORITY_BACKGROUND).start();
+        Context context = getApplicationContext();
+        statusProcessor = new StatusProcessor(getApplication());
+        CallResponseManager responseManager = CallResponseManager.instances.get(context);
+        // Goes foreground only when a status notification exists; null skips this.
+        ForegroundNotification dataBundle = responseManager.getStatusNotification();
+        if (dataBundle != null) {
+            startForeground(dataBundle.getId(), dataBundle.getNotification());
+        }
+    }
+
+    @Override
+    public void onDestroy() {
+        Logger.debug("StatusHandler", "onDestroy");
+        super.onDestroy();
+    }
+
+    @Override
+    protected void onHandleIntent(Intent intent) {
+        Logger.debug("StatusHandler", "onHandleIntent");
+        // Runs on the IntentService worker thread, not the main thread.
+        statusProcessor.process(intent);
+    }
+
+}

@@ -1,0 +1,53 @@
+package com.zalneren.callsautoresponder.callreceiver;
+
+import android.app.Application;
+import android.content.Context;
+
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+
+import unnamed.ActiveProfilesRepository;
+import unnamed.Logger2;
+import unnamed.NotificationHandler;
+import unnamed.ProfileState;
+import unnamed.ReportsDetailHelper;
+import unnamed.SentCacheRepository;
+import unnamed.TaskHolder;
+
+/**
+ * Holds a ProfileState that onCreate wires to the application's repositories, its context and the
+ * shared notification handler.
+ */
+public final class StatusHandlerJob extends TaskHolder {
+    public static final int INITIAL_VALUE = 0;
+    public ProfileState statusHandler;
+
+    @Override
+    public final void onCreate() {
+        super.onCreate();
+        Logger2.log("StatusHandlerJob", "onCreate");
+        getApplicationContext();
+        Application application = getApplication();
+        ProfileState profileState = new ProfileState();
+        // Assumes the application is CallsAutoresponderApplication; any other type throws
+        // ClassCastException here.
+        CallsAutoresponderApplication app = (CallsAutoresponderApplication) application;
+        profileState.activeProfilesRepository = (ActiveProfilesRepository) app.activeProfilesRepository.getValue();
+        profileState.profilesRepository = app.getProfilesRepository();
+        profileState.statusRepository = app.getStatusRepository();
+        profileState.sentCacheRepository = (SentCacheRepository) app.sentCacheRepository.getValue();
+        Logger2.debug("StatusHandlerUtils", "initialization");
+        Context appContext = app.getApplicationContext();
+        profileState.context = appContext;
+        ReportsDetailHelper.holder.getInstance(appContext);
+        // The handler is looked up with the application context assigned just above, so that
+        // assignment must come first.
+        profileState.notificationHandler = NotificationHandler.sharedLock.getInstance(profileState.context);
+        this.statusHandler = profileState;
+    }
+
+    @Override
+    public final void onDestroy() {
+        Logger2.log("StatusHandlerJob", "onDestroy");
+        super.onDestroy();
+    }
+}

@@ -1,0 +1,234 @@
+package com.zalneren.callsautoresponder.screen;
+
+import android.graphics.drawable.Drawable;
+import android.net.Uri;
+import android.os.Bundle;
+import android.provider.ContactsContract;
+import android.text.TextUtils;
+import android.view.MenuItem;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.ImageButton;
+import android.widget.LinearLayout;
+import android.widget.ListView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+import java.util.ArrayList;
+import java.util.Locale;
+
+import unnamed.ActionDispatcher;
+import unnamed.AlertDialogBuilder;
+import unnamed.AppBar;
+import unnamed.ContactsPickerAdapter;
+import unnamed.ContactsPickerClickListener;
+import unnamed.ContactsQueryHandler;
+import unnamed.DialogParams;
+import unnamed.DispatchFunction2;
+import unnamed.GroupChooserHelper;
+import unnamed.Intrinsics;
+import unnamed.Logger2;
+import unnamed.PermissionBase;
+import unnamed.ResultCallback;
+import unnamed.ResultContract;
+import unnamed.ResultLauncher;
+import unnamed.SearchWatcher;
+import unnamed.StateHolder2;
+import unnamed.SynchronizedLazy;
+import unnamed.ViewOnClickListener;
+
+/**
+ * Picks contacts either from device contacts or from the raw contacts of one account given by the
+ * accountName/accountType extras.
+ */
+public final class ContactsPickerActivity extends GroupChooserHelper {
+	public static final int DEFAULT_INDEX = 0;
+	public final ArrayList listItems = new ArrayList();
+	public final ArrayList displayItems = new ArrayList();
+
+	public ContactsPickerAdapter adapter;
+	public String accountName;
+	public String accountType;
+	public StateHolder2 binding;
+	public boolean hasContactPermission;
+	public final SynchronizedLazy permissionHelper;
+	public final ResultLauncher permissionLauncher;
+	public boolean pickContactNumber;
+	public ContactsQueryHandler queryHandler;
+	public String searchString;
+
+	//@formatter:off
+    public ContactsPickerActivity() {
+		ActionDispatcher dispatcher = new ActionDispatcher(this, 3);
+		permissionHelper = new SynchronizedLazy(dispatcher);
+		this.permissionLauncher = (ResultLauncher) registerForResult(new ResultContract(1), new ResultCallback(this, 13));
+	}
+	//@formatter:on
+
+	public final void queryContacts() {
+		Logger2.debug("ContactsPickerActivity", "query hasContactPermission:" + hasContactPermission);
+		if (hasContactPermission) {
+			Logger2.debug("ContactsPickerActivity", "query accountName:" + this.accountName);
+			// An empty or missing accountName selects the device-wide contacts query; otherwise
+			// only that account's raw contacts are read.
+			if (TextUtils.isEmpty(this.accountName)) {
+				Logger2.verbose("ContactsPickerActivity", "query native Contacts _searchStr=" + this.searchString);
+				// Without a search term all contacts are listed. Otherwise the term is URI-encoded
+				// into the filter path, e.g. "a b" becomes "a%20b", so spaces or slashes can't
+				// break the path.
+				Uri uri = TextUtils.isEmpty(this.searchString) ? ContactsContract.Contacts.CONTENT_URI : Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_FILTER_URI, Uri.encode(this.searchString));
+				Logger2.verbose("ContactsPickerActivity", "query native uri=" + uri);
+				String[] strArr = {"_id", "display_name", "lookup"};
+				ContactsQueryHandler contactsQueryHandler = this.queryHandler;
+				// Before onCreate creates the handler, the query is skipped silently.
+				if (contactsQueryHandler != null) {
+					// Only contacts with at least one phone number, sorted case-insensitively
+					// using localized collation.
+					contactsQueryHandler.startQuery(1, null, uri, strArr, "has_phone_number=1", null, "Upper(display_name) COLLATE LOCALIZED ASC");
+					return;
+				}
+				return;
+			}
+			Logger2.verbose("ContactsPickerActivity", "queryRawContactsByAccount accountName=" + this.accountName + " accountType=" + this.accountType);
+			// The account filter travels as URI query parameters, not in the selection.
+			Uri build = ContactsContract.RawContacts.CONTENT_URI.buildUpon().appendQueryParameter("account_name", this.accountName).appendQueryParameter("account_type", this.accountType).build();
+			// Rows flagged deleted are always excluded, even without a search term.
+			StringBuilder sb = new StringBuilder("deleted<>1");
+			String[] selectionArgs = null;
+			if (!TextUtils.isEmpty(this.searchString)) {
+				sb.append(" AND ");
+				sb.append("display_name");
+				sb.append(" LIKE ?");
+				String searchString = this.searchString;
+				Locale default1 = Locale.getDefault();
+				default1.getClass();
+				String lowerCase = searchString.toLowerCase(default1);
+				lowerCase.getClass();
+				// The term is lowercased and wrapped for substring matching, e.g. "Ann" becomes
+				// "%ann%". It is passed as a bound argument, never concatenated into SQL.
+				selectionArgs = new String[]{"%" + lowerCase + "%"};
+			}
+			String[] strArr2 = {"_id", "display_name"};
+			ContactsQueryHandler contactsQueryHandler2 = this.queryHandler;
+			contactsQueryHandler2.startQuery(1, null, build, strArr2, sb.toString(), selectionArgs, "Upper(display_name) COLLATE LOCALIZED ASC");
+		}
+	}
+
+	/**
+	 * strArr are the numbers shown as dialog items; strArr2 is handed to the click listener.
+	 */
+	public final void showPhoneListDialog(String[] strArr, String[] strArr2) {
+		Logger2.debug("ContactsPickerActivity", "showPhoneListDialog");
+		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+		alertDialogBuilder.setTitle(R.string.choose_number);
+
+		ViewOnClickListener listener = new ViewOnClickListener(strArr2, this, DEFAULT_INDEX);
+
+		DialogParams alertParams = (DialogParams) alertDialogBuilder.params;
+		alertParams.items = (CharSequence[]) strArr;
+		alertParams.onClickListener = listener;
+
+		alertDialogBuilder.create().show();
+	}
+
+	@Override
+	public void onCreate(Bundle bundle) {
+		super.onCreate(bundle);
+		Logger2.verbose("ContactsPickerActivity", "onCreate");
+		binding = StateHolder2.inflate(getLayoutInflater());
+		setContentView((DrawerLayout) binding.root);
+
+		DispatchFunction2 askPermissions = new DispatchFunction2(0, this, ContactsPickerActivity.class, "askContactPermissions", "askContactPermissions()V", 0, 0);
+		// A result other than 0 (PERMISSION_GRANTED) requests the permission. Queries stay empty
+		// until hasContactPermission is true.
+		if (PermissionBase.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+			askPermissions.invoke();
+			hasContactPermission = false;
+		} else {
+			hasContactPermission = true;
+		}
+
+		StateHolder2 binding2 = binding;
+		if (binding2 != null) {
+			setSupportActionBar((Toolbar) binding2.toolbar);
+			AppBar supportActionBar = getSupportActionBar();
+			if (supportActionBar != null) {
+				supportActionBar.setDisplayHomeAsUpEnabled(true);
+			}
+			AppBar supportActionBar2 = getSupportActionBar();
+			if (supportActionBar2 != null) {
+				supportActionBar2.setHomeButtonEnabled();
+			}
+			StateHolder2 binding3 = binding;
+			if (binding3 != null) {
+				Drawable navigationIcon = ((Toolbar) binding3.toolbar).getNavigationIcon();
+				if (navigationIcon != null) {
+					navigationIcon.setTint(getResources().getColor(R.color.white));
+				}
+				this.accountName = getIntent().getStringExtra("accountName");
+				this.accountType = getIntent().getStringExtra("accountType");
+				// Defaults to false when the extra is absent.
+				this.pickContactNumber = getIntent().getBooleanExtra("pickContactNumber", false);
+				StateHolder2 binding4 = binding;
+				if (binding4 != null) {
+					((LinearLayout) binding4.searchLayout).setVisibility(0);
+					StateHolder2 binding5 = binding;
+					if (binding5 != null) {
+						((LinearLayout) binding5.emptyLayout).setVisibility(8);
+						StateHolder2 binding6 = binding;
+						if (binding6 != null) {
+							((Button) binding6.addButton).setVisibility(8);
+							StateHolder2 binding7 = binding;
+							if (binding7 != null) {
+								((Button) binding7.addButton).setText(R.string.btn_add);
+								StateHolder2 binding8 = binding;
+								if (binding8 != null) {
+									((EditText) binding8.searchField).addTextChangedListener(new SearchWatcher(this, DEFAULT_INDEX));
+									StateHolder2 binding9 = binding;
+									if (binding9 != null) {
+										((ImageButton) binding9.backButton).setOnClickListener(new ContactsPickerClickListener(this, DEFAULT_INDEX));
+										StateHolder2 binding10 = binding;
+										if (binding10 != null) {
+											((Button) binding10.doneButton).setOnClickListener(new ContactsPickerClickListener(this, 1));
+											// The query handler and adapter exist from here on.
+											// onResume, which runs after onCreate, relies on them.
+											this.queryHandler = new ContactsQueryHandler(this, this, this);
+											this.adapter = new ContactsPickerAdapter(this, this);
+											StateHolder2 binding11 = binding;
+											if (binding11 != null) {
+												((ListView) binding11.contactsList).setAdapter(this.adapter);
+												return;
+											}
+										}
+									}
+								}
+							}
+						}
+					}
+				}
+			}
+		}
+		Intrinsics.throwUninitializedPropertyAccessException("binding");
+		throw null;
+	}
+
+	@Override
+	public boolean onOptionsItemSelected(MenuItem menuItem) {
+		menuItem.getClass();
+		if (menuItem.getItemId() == android.R.id.home) {
+			// Home only closes this picker and consumes the event.
+			finish();
+			return true;
+		}
+		return super.onOptionsItemSelected(menuItem);
+	}
+
+    @Override
+    public final void onResume() {
+        super.onResume();
+		queryContacts();
+	}
+}

@@ -1,0 +1,41 @@
+package com.zalneren.callsautoresponder.service;
+
+import com.google.firebase.messaging.FirebaseMessagingService;
+import com.google.firebase.messaging.RemoteMessage;
+
+import m7.Logger;
+
+/**
+ * Only logs incoming FCM messages, including sender, data payload and notification body. No
+ * message triggers any other action.
+ */
+public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+
+    /**
+     * Companion has a private constructor and no members, so this is its only instance.
+     */
+    public static final Companion Companion = new Companion();
+
+    @Override
+    public void onMessageReceived(RemoteMessage remoteMessage) {
+        // Handle FCM messages here.
+        Logger.print("MyFirebaseMessagingService", "Firebase Message From: " + remoteMessage.getFrom());
+
+        // Check if message contains a data payload.
+        if (!remoteMessage.getData().isEmpty()) {
+            // The data payload is logged only when it has at least one entry.
+            Logger.print("MyFirebaseMessagingService", "Message data payload: " +remoteMessage.getData());
+        }
+
+        // Check if message contains a notification payload.
+        RemoteMessage.Notification notification = remoteMessage.getNotification();
+        if (notification != null) {
+            Logger.print("MyFirebaseMessagingService", "Message Notification Body: " + notification.getBody());
+        }
+    }
+
+    public static final class Companion {
+        private Companion() {
+        }
+    }
+}

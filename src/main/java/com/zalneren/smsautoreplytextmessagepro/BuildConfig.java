@@ -1,0 +1,5 @@
+package com.zalneren.smsautoreplytextmessagepro;
+
+public final class BuildConfig {
+    public final static boolean DEBUG = false;
+}

@@ -1,0 +1,10 @@
+package unnamed;
+
+/**
+ * Exposes a session and whether it is active.
+ */
+public interface Activatable {
+    Session getSession();
+
+    boolean isActive();
+}

@@ -1,0 +1,64 @@
+package unnamed;
+
+import android.view.View;
+
+import androidx.drawerlayout.widget.DrawerLayout;
+
+import com.zalneren.callsautoresponder.screen.EditResponderStatus;
+import com.zalneren.callsautoresponder.screen.MainActivity;
+import com.zalneren.callsautoresponder.screen.ReportsList;
+
+public final class BackPressHandler extends BackCallback {
+    public final int variant;
+    public final Object target;
+
+    public BackPressHandler(Object target, int variant) {
+        // true registers the callback as enabled from the start.
+        super(true);
+        this.variant = variant;
+        this.target = target;
+    }
+
+    @Override
+    public final void onBack() {
+        switch (this.variant) {
+            case 0:
+                ((NoArgFunction) this.target).invoke();
+                return;
+            case 1:
+                EditResponderStatus status = (EditResponderStatus) this.target;
+                int i = EditResponderStatus.statusCode;
+                // Back on this screen saves the data with CLOSE_SCREEN.
+                status.saveData(SaveAction.CLOSE_SCREEN);
+                return;
+            case 2:
+                MainActivity mainActivity = (MainActivity) this.target;
+                DrawerLayout drawerLayout = mainActivity.drawerLayout;
+                View drawerView = drawerLayout.e(8388611);
+                if (drawerView != null ? DrawerLayout.l(drawerView) : false) {
+                    DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
+                    drawerLayout2.c();
+                    return;
+                } else {
+                    // The callback is switched off only for the duration of a().b() and turned
+                    // back on afterwards.
+                    setActive(false);
+                    mainActivity.a().b();
+                    setActive(true);
+                    return;
+                }
+            default:
+                ReportsList reportsList = (ReportsList) this.target;
+                // While in delete mode, back only leaves delete mode and does not go further.
+                if (reportsList.deleteMode) {
+                    ReportsList.turnDeleteMode(reportsList, false);
+                    return;
+                } else {
+                    setActive(false);
+                    reportsList.a().b();
+                    setActive(true);
+                    return;
+                }
+        }
+    }
+}

@@ -1,0 +1,258 @@
+package unnamed;
+
+import android.content.Intent;
+import android.text.Editable;
+import android.text.TextUtils;
+import android.text.method.PasswordTransformationMethod;
+import android.view.View;
+import android.widget.Button;
+import android.widget.EditText;
+import android.widget.LinearLayout;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.viewpager2.widget.ViewPager2;
+
+import com.facebook.login.DeviceAuthDialog;
+import com.zalneren.callsautoresponder.screen.BackupStore;
+import com.zalneren.callsautoresponder.screen.CheckInstalledMessangersActivity;
+import com.zalneren.callsautoresponder.screen.GroupChooser;
+import com.zalneren.callsautoresponder.screen.Help;
+import com.zalneren.callsautoresponder.screen.MainActivity;
+import com.zalneren.callsautoresponder.screen.SetProfile;
+import com.zalneren.callsautoresponder.screen.SetStatus;
+import com.zalneren.callsautoresponder.screen.Settings;
+import com.zalneren.callsautoresponder.ui.HorizontalDottedProgress;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+/**
+ * One listener class serves many screens; kind picks the branch and fixes the type target is cast
+ * to.
+ */
+public final class ClickHandler implements View.OnClickListener {
+
+    // Selects which screen action this listener performs; target is the object it acts on.
+    public final int kind;
+    public final Object target;
+
+    public ClickHandler(Object target, int kind) {
+        this.kind = kind;
+        this.target = target;
+    }
+
+    @Override
+    public final void onClick(View view) {
+        switch (this.kind) {
+            case 0:
+                BackupStore backupStore = (BackupStore) this.target;
+                // A pending upload closes the whole task and ends the process instead of starting
+                // another backup.
+                if (backupStore.uploadPending) {
+                    Logger2.debug("BackupStore", "==== CLOSE ONLY ====");
+                    backupStore.finishAffinity();
+                    System.exit(0);
+                    return;
+                } else if (backupStore.permissionDenied) {
+                    backupStore.finish();
+                    return;
+                } else {
+                    Logger2.debug("BackupStore", "startBackup ");
+                    ActivityRequestBinding activityRequestBinding = backupStore.binding;
+                    // binding must be set before this click; a null binding ends in
+                    // throwUninitialized.
+                    if (activityRequestBinding == null) {
+                        ObjectUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    DataConverter.hide((LinearLayout) activityRequestBinding.contentView);
+                    ActivityRequestBinding activityRequestBinding2 = backupStore.binding;
+                    if (activityRequestBinding2 == null) {
+                        ObjectUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                    DataConverter.disable((Button) activityRequestBinding2.actionButton);
+                    backupStore.startBackup();
+                    return;
+                }
+            case 1:
+                CheckInstalledMessangersActivity checkInstalledMessangersActivity = (CheckInstalledMessangersActivity) this.target;
+                int defaultIndex = CheckInstalledMessangersActivity.DEFAULT_INDEX;
+                Intent intent = new Intent(checkInstalledMessangersActivity, (Class<?>) MainActivity.class);
+                // These are Intent.FLAG_ACTIVITY_CLEAR_TOP, FLAG_ACTIVITY_NEW_TASK and
+                // FLAG_ACTIVITY_CLEAR_TASK; together they leave MainActivity as the only screen in
+                // a fresh task.
+                intent.addFlags(67108864);
+                intent.addFlags(268435456);
+                intent.addFlags(32768);
+                checkInstalledMessangersActivity.startActivity(intent);
+                checkInstalledMessangersActivity.finish();
+                return;
+            case 2:
+                ((InputFieldHolder) this.target).inputLayout.setError(null);
+                return;
+            case 3:
+                ClearableField clearableField = (ClearableField) this.target;
+                EditText editText = clearableField.editText;
+                if (editText != null) {
+                    Editable text = editText.getText();
+                    // Focus moves to the field only when the clicked view held it.
+                    if (view.hasFocus()) {
+                        clearableField.editText.requestFocus();
+                    }
+                    if (text != null) {
+                        text.clear();
+                    }
+                    // refresh runs after clearing so it sees the empty text.
+                    clearableField.refresh();
+                    return;
+                }
+                return;
+            case 4:
+                ((DeviceAuthDialog) this.target).s();
+                return;
+            case 5:
+                ((AuthController) this.target).finishAuth();
+                return;
+            case 6:
+                GroupChooser groupChooser = (GroupChooser) this.target;
+                int groupRequestCode = GroupChooser.REQUEST_CODE;
+                Logger2.log("GroupChooser", "Click On Add Group button. selectedItemId=" + groupChooser.selectedItemId);
+                Logger2.log("GroupChooser", "pickGroupAndClose");
+                GroupArrayAdapter groupArrayAdapter = groupChooser.adapter;
+                // Throws NullPointerException here when adapter is null, before any lookup.
+                groupArrayAdapter.getClass();
+                GroupItem findItemById = groupArrayAdapter.findItemById(groupChooser.selectedItemId);
+                // An id that matches no item gives RESULT_CANCELED (0); otherwise RESULT_OK (-1)
+                // carries GroupId and GroupName.
+                if (findItemById != null) {
+                    Intent intent2 = groupChooser.getIntent();
+                    intent2.putExtra("GroupId", groupChooser.selectedItemId);
+                    intent2.putExtra("GroupName", findItemById.name);
+                    groupChooser.setResult(-1, intent2);
+                } else {
+                    groupChooser.setResult(0);
+                }
+                groupChooser.finish();
+                return;
+            case 7:
+                Help help = (Help) this.target;
+                EventSink eventSink = help.binding;
+                if (eventSink != null) {
+                    ViewPager2 viewPager2 = (ViewPager2) eventSink.pager;
+                    // Moves one page forward, then restarts the dot animation.
+                    viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
+                    EventSink eventSink2 = help.binding;
+                    if (eventSink2 != null) {
+                        ((HorizontalDottedProgress) eventSink2.progress).startDotAnimation();
+                        return;
+                    } else {
+                        ObjectUtils.throwUninitialized("binding");
+                        throw null;
+                    }
+                }
+                ObjectUtils.throwUninitialized("binding");
+                throw null;
+            case 8:
+                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
+                TextView textView = passwordToggleHolder.passwordField;
+                if (textView != null) {
+                    // getSelectionEnd is -1 when there is no selection; the cursor is put back
+                    // only for values of 0 or more, after the transformation changes.
+                    int selectionEnd = textView.getSelectionEnd();
+                    TextView textView2 = passwordToggleHolder.passwordField;
+                    boolean isHidden = true;
+                    // The field counts as hidden only while its transformation is a
+                    // PasswordTransformationMethod; each click flips that state.
+                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
+                        isHidden = false;
+                    }
+                    if (isHidden) {
+                        passwordToggleHolder.passwordField.setTransformationMethod(null);
+                    } else {
+                        passwordToggleHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
+                    }
+                    if (selectionEnd >= 0) {
+                        passwordToggleHolder.passwordField.setSelection(selectionEnd);
+                    }
+                    passwordToggleHolder.refresh();
+                    return;
+                }
+                return;
+            case 9:
+                BaseRequestActivity baseRequestActivity = (BaseRequestActivity) this.target;
+                ActivityRequestBinding activityRequestBinding3 = baseRequestActivity.binding;
+                if (activityRequestBinding3 == null) {
+                    ObjectUtils.throwUninitialized("binding");
+                    throw null;
+                } else if (((EditText) activityRequestBinding3.contentView).getText() != null) {
+                    ActivityRequestBinding activityRequestBinding4 = baseRequestActivity.binding;
+                    if (activityRequestBinding4 == null) {
+                        ObjectUtils.throwUninitialized("binding");
+                        throw null;
+                    } else if (TextUtils.isEmpty(((EditText) activityRequestBinding4.contentView).getText().toString())) {
+                        baseRequestActivity.finish();
+                    }
+                } else {
+                    baseRequestActivity.finish();
+                }
+                // pendingViewId 1 marks a feature request; any other value is sent as a bug.
+                final String reportType = baseRequestActivity.pendingViewId == 1 ? "feature" : "bug";
+                ActivityRequestBinding activityRequestBinding5 = baseRequestActivity.binding;
+                if (activityRequestBinding5 == null) {
+                    ObjectUtils.throwUninitialized("binding");
+                    throw null;
+                }
+                final String message = ((EditText) activityRequestBinding5.contentView).getText().toString();
+                ActivityRequestBinding activityRequestBinding6 = baseRequestActivity.binding;
+                if (activityRequestBinding6 == null) {
+                    ObjectUtils.throwUninitialized("binding");
+                    throw null;
+                }
+                // A null email text becomes null, which TextUtils.isEmpty treats as empty.
+                final String email = ((EditText) activityRequestBinding6.emailInput).getText() != null ? ((EditText) activityRequestBinding6.emailInput).getText().toString() : null;
+                // With email "x" and message "hi", the report text is " email: x hi"; with no
+                // email it is just "hi".
+                StringBuilder builder = new StringBuilder();
+                if (!TextUtils.isEmpty(email)) {
+                    builder.append(" email: ");
+                    builder.append(email);
+                    builder.append(" ");
+                }
+                builder.append(message);
+                String reportText = builder.toString();
+                // A report is sent and confirmed only for a non-empty message; the activity
+                // finishes either way.
+                if (!TextUtils.isEmpty(message)) {
+                    FeedbackViewModel viewModel = (FeedbackViewModel) baseRequestActivity.viewModelDelegate.getValue();
+                    viewModel.sendReport(reportType, reportText);
+                    MessageBar.create(baseRequestActivity.findViewById(android.R.id.content), R.string.toast_report_sent).show();
+                }
+                baseRequestActivity.finish();
+                return;
+            case 10:
+                SetProfile setProfile = (SetProfile) this.target;
+                int profileRequestCode = SetProfile.REQUEST_CODE;
+                Logger2.log("SetProfile", "floatingActionButton onClick");
+                Logger2.log("SetProfile", "openAddProfileScreen");
+                Intent intent3 = new Intent(setProfile, (Class<?>) SetStatus.class);
+                // Marks SetStatus as opened from the profile screen.
+                intent3.putExtra("FromSetProfile", true);
+                setProfile.startActivity(intent3);
+                return;
+            case 11:
+                Settings settings = (Settings) this.target;
+                int settingsRequestCode = Settings.REQUEST_CODE;
+                settings.startActivity(new Intent(settings, (Class<?>) SetProfile.class));
+                // Settings closes once SetProfile is started.
+                settings.finish();
+                return;
+            case 12:
+                ((PopupWindow) this.target).dismiss();
+                return;
+            // Any kind outside 0 to 12 treats target as a Canceller.
+            default:
+                ((Canceller) this.target).cancel();
+                return;
+        }
+    }
+}

@@ -1,0 +1,7 @@
+package unnamed;
+
+/**
+ * Joins EventSource and Events into one type without adding members.
+ */
+public interface CompositeListener extends EventSource, Events {
+}

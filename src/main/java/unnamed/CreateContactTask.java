@@ -1,0 +1,131 @@
+package unnamed;
+
+import android.app.ProgressDialog;
+import android.content.ContentProviderOperation;
+import android.content.ContentProviderResult;
+import android.content.ContentResolver;
+import android.content.Context;
+import android.net.Uri;
+import android.os.AsyncTask;
+import android.provider.ContactsContract;
+
+import com.zalneren.callsautoresponder.screen.AddContactActivity;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+import java.lang.ref.WeakReference;
+import java.util.ArrayList;
+
+/**
+ * Creates a contact with a name and phone in the given account and adds it to a group. It then
+ * finishes the activity whatever the outcome.
+ */
+public final class CreateContactTask extends AsyncTask {
+    public final AddContactActivity activity;
+    public final ProgressDialog progressDialog;
+    /**
+     * Every parameter is held by a weak reference, so any of them may read as null in
+     * doInBackground.
+     */
+    public WeakReference<Context> context;
+    public WeakReference<String> firstName;
+    public WeakReference<String> lastName;
+    public WeakReference<String> phone;
+    public WeakReference<Long> groupId;
+    public WeakReference<String> accountName;
+    public WeakReference<String> accountType;
+
+    public CreateContactTask(AddContactActivity addContactActivity, Context appContext, String pFirstName, String pLastName, String pPhone, long pGroupId, String pAccountName, String pAccountType) {
+        this.activity = addContactActivity;
+        this.progressDialog = new ProgressDialog(addContactActivity);
+        this.context = null;
+        this.firstName = null;
+        this.lastName = null;
+        this.phone = null;
+        this.groupId = null;
+        this.accountName = null;
+        this.accountType = null;
+        this.context = new WeakReference<>(appContext);
+        this.firstName = new WeakReference<>(pFirstName);
+        this.lastName = new WeakReference<>(pLastName);
+        this.phone = new WeakReference<>(pPhone);
+        this.groupId = new WeakReference<>(Long.valueOf(pGroupId));
+        this.accountName = new WeakReference<>(pAccountName);
+        this.accountType = new WeakReference<>(pAccountType);
+    }
+
+    @Override // android.os.AsyncTask
+    public final void onPreExecute() {
+        String string = this.activity.getResources().getString(R.string.wait);
+        this.progressDialog.setMessage(string);
+        // Not cancelable, so the user cannot dismiss it while the batch runs.
+        this.progressDialog.setCancelable(false);
+        this.progressDialog.show();
+    }
+
+    @Override // android.os.AsyncTask
+    public final Object doInBackground(Object[] params) {
+        Context context = this.context.get();
+        String fName = this.firstName.get();
+        String lName = this.lastName.get();
+        String phone = this.phone.get();
+        Long groupIdValue = this.groupId.get();
+        String accName = this.accountName.get();
+        String accType = this.accountType.get();
+        ContactsHandler handler;
+        // The instance lookup is serialized on the class lock.
+        synchronized (ContactsHandler.class) {
+            handler = ContactsHandler.instanceHolder.getInstance(context);
+        }
+        long groupId = groupIdValue;
+        Logger2.debug("ContactsHandler", "createContactInGroup fName=" + fName + " lName=" + lName + " mPhone=" + phone
+                + " groupId=" + groupId + " accountName=" + accName + " accountType=" + accType);
+        Context handlerContext = (Context) handler.context;
+        // For example, "Ann" and "Lee" give "Ann Lee".
+        String displayName = fName + " " + lName;
+        ArrayList<ContentProviderOperation> ops = new ArrayList<>();
+        // Raw contact row for the account, then name and phone rows referring back to it
+        ops.add(ContentProviderOperation.newInsert(ContactsContract.RawContacts.CONTENT_URI)
+                .withValue("account_type", accType).withValue("account_name", accName).build());
+        Uri dataUri = ContactsContract.Data.CONTENT_URI;
+        boolean created = false;
+        // Back reference 0 takes the id of the raw contact inserted by the first operation, so
+        // that insert must stay first.
+        ops.add(ContentProviderOperation.newInsert(dataUri)
+                .withValueBackReference("raw_contact_id", 0)
+                .withValue("mimetype", "vnd.android.cursor.item/name").withValue("data1", displayName)
+                .withValue("data2", fName).withValue("data3", lName).build());
+        // data2 = 2 is the mobile phone type, and the number is marked as primary.
+        ContentProviderOperation.Builder phoneBuilder = ContentProviderOperation.newInsert(dataUri)
+                .withValueBackReference("raw_contact_id", 0).withValue("mimetype", "vnd.android.cursor.item/phone_v2")
+                .withValue("data1", phone).withValue("data2", 2).withValue("is_primary", 1);
+        // Lets the provider yield after this operation in the batch.
+        phoneBuilder.withYieldAllowed(true);
+        ops.add(phoneBuilder.build());
+        try {
+            ContentProviderResult[] results = handlerContext.getContentResolver().applyBatch("com.android.contacts", ops);
+            Logger2.debug("ContactsHandler", "createContactInDB done.");
+            // results[0] belongs to the raw contact insert, and the last segment of its URI is the
+            // id added to the group. An id beyond int range throws and is reported as failure.
+            Uri contactUri = results[0].uri;
+            int contactId = Integer.parseInt(contactUri.getLastPathSegment());
+            Logger2.debug("ContactsHandler", "createContactInDB contactId=" + contactId);
+            ContentResolver resolver = handlerContext.getContentResolver();
+            ContactsHandler.addContactToGroup(resolver, groupId, (long) contactId);
+            created = true;
+        } catch (Exception e) {
+            // Any failure is logged and returns false. That includes a failure in the group step,
+            // after which the inserted contact remains.
+            Logger2.error("ContactsHandler", "createContactInDB Exception=" + e.getMessage());
+        }
+        return created;
+    }
+
+    @Override // android.os.AsyncTask
+    public final void onPostExecute(Object result) {
+        // The activity finishes whether or not the contact was created.
+        if (this.progressDialog.isShowing()) {
+            this.progressDialog.dismiss();
+        }
+        this.activity.finish();
+    }
+}

@@ -1,0 +1,15 @@
+package unnamed;
+
+import java.lang.annotation.Retention;
+import java.lang.annotation.RetentionPolicy;
+
+/**
+ * Kept at runtime so the value can be read by reflection.
+ */
+@Retention(RetentionPolicy.RUNTIME)
+public @interface DefaultString {
+    /**
+     * "##default" marks an unset value, keeping it distinct from a real empty string.
+     */
+    String value() default "##default";
+}

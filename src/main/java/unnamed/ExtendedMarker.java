@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Declares no members beyond those of Annotated.
+ */
+public interface ExtendedMarker extends Annotated {
+
+}

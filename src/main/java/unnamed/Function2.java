@@ -1,0 +1,5 @@
+package unnamed;
+
+public interface Function2 extends yq0 {
+    Object invoke(Object obj, Object obj2);
+}

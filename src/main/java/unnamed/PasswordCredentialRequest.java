@@ -1,0 +1,27 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Password credential request; the username is stored as the bundle id and also seeds the origin.
+ */
+public final class PasswordCredentialRequest extends CredentialRequest {
+   public final String username;
+   public final String password;
+
+   public PasswordCredentialRequest(String username, String password) {
+      CredentialOrigin origin = new CredentialOrigin(username);
+      Bundle data = new Bundle();
+      data.putString("androidx.credentials.BUNDLE_KEY_ID", username);
+      data.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", password);
+      super(data, new Bundle(), origin);
+      this.username = username;
+      this.password = password;
+      // An empty password is rejected after the bundles are built. If fail returns, throw null
+      // raises a NullPointerException.
+      if (password.length() <= 0) {
+         AppLogger.fail("password should not be empty");
+         throw null;
+      }
+   }
+}

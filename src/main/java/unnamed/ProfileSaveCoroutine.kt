@@ -1,0 +1,25 @@
+package unnamed
+
+import kotlinx.coroutines.CoroutineScope
+
+// Mode 0 saves the profile, any other mode saves it and makes it the active one
+class ProfileSaveCoroutine(
+    val item: ProfilerEntity,
+    val viewModel: ProfileListViewModelHolder,
+    val mode: Int,
+) : suspend (CoroutineScope) -> Unit {
+    /**
+     * Mode 0 only resolves the profile id and posts no event.
+     */
+    override suspend fun invoke(scope: CoroutineScope) {
+        if (mode == 0) {
+            Logger2.log("ProfileListViewModel", "save ${item.describe()}")
+            viewModel.repository.resolveProfileId(item)
+        } else {
+            Logger2.log("ProfileListViewModel", "saveAndActivate ${item.describe()}")
+            viewModel.repository.saveAndActivateProfile(item)
+            // Posted only after saveAndActivateProfile returns, carrying the item's id.
+            viewModel.events.post(ProfileListEvent(ProfileListEventKind.ITEM_SAVED_AND_ACTIVATE, item.id))
+        }
+    }
+}

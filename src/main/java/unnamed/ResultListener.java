@@ -1,0 +1,8 @@
+package unnamed;
+
+/**
+ * Receives a single untyped result.
+ */
+public interface ResultListener {
+    void onResult(Object result);
+}

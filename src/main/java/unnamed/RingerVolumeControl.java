@@ -1,0 +1,739 @@
+package unnamed;
+
+import android.content.ClipDescription;
+import android.content.Context;
+import android.media.AudioManager;
+import android.media.MediaPlayer;
+import android.media.RingtoneManager;
+import android.net.Uri;
+import android.os.Bundle;
+import android.os.Trace;
+import android.text.TextUtils;
+import android.view.View;
+import android.widget.ImageView;
+
+import androidx.appcompat.widget.Toolbar;
+import androidx.startup.StartupException;
+
+import com.google.android.gms.measurement.internal.zzaf;
+import com.google.android.gms.measurement.internal.zzom;
+import com.google.android.gms.measurement.internal.zzr;
+import com.google.android.gms.tasks.OnCompleteListener;
+import com.google.android.gms.tasks.Task;
+import com.google.firebase.encoders.EncodingException;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+import java.io.ByteArrayOutputStream;
+import java.io.IOException;
+import java.io.Serializable;
+import java.lang.reflect.Field;
+import java.util.Arrays;
+import java.util.HashMap;
+import java.util.HashSet;
+import java.util.Iterator;
+import java.util.List;
+import java.util.Map;
+import java.util.Objects;
+import java.util.concurrent.CountDownLatch;
+import java.util.concurrent.Future;
+import java.util.concurrent.ScheduledFuture;
+import java.util.concurrent.TimeUnit;
+import java.util.concurrent.atomic.AtomicReference;
+
+/**
+ * One class serves several unrelated roles. The three Object fields are cast to whatever the
+ * chosen constructor stored, so each method works only on an instance built by the matching
+ * constructor; a mismatch throws ClassCastException.
+ */
+public final class RingerVolumeControl implements ResultCallback2, ResultSink, UploadListener, ConfigSource, OnCompleteListener, TaskListener {
+    public Object audioManager;
+    public static final SizedCache pool = new SizedCache(8);
+    public static final ObjectPool cache = new ObjectPool(5);
+    public Object mediaPlayer;
+    public Object prefs;
+    public static RingerVolumeControl spareInstance = null;
+    public static RingerVolumeControl fallbackInstance = null;
+    public static volatile RingerVolumeControl instance = null;
+    public static final Object lock = new Object();
+
+    /**
+     * Mode 1 stores the application context plus an empty set of discovered classes and an empty
+     * map of created results. Any other mode stores settings and the audio service, leaving
+     * mediaPlayer null.
+     */
+    public RingerVolumeControl(Context context, int i) {
+        switch (i) {
+            case 1:
+                this.mediaPlayer = context.getApplicationContext();
+                audioManager = new HashSet<>();
+                prefs = new HashMap<>();
+                return;
+            default:
+                {
+                    prefs = SettingsHandler.getInstance(context);
+                    try {
+                        // If this throws, audioManager stays null and later audio calls end in the
+                        // uninitialized check.
+                        Object systemService = context.getSystemService("audio");
+                        audioManager = (AudioManager) systemService;
+                    } catch (Exception e) {
+                        Logger2.i("RingerVolumeControl", "Exception get audio service=" + e.getMessage());
+                    }
+                    return;
+                }
+        }
+    }
+
+    /**
+     * Double-checked locking; instance is volatile, so a thread that sees it non-null also sees
+     * the finished constructor. Mode 1 keeps only the application context, not the caller's.
+     */
+    public static RingerVolumeControl getInstance(Context context) {
+        if (instance == null) {
+            synchronized (lock) {
+                if (instance == null) {
+                    instance = new RingerVolumeControl(context, 1);
+                }
+            }
+        }
+        return instance;
+    }
+
+    /**
+     * Acts only while the player is playing; a prepared but unstarted or finished player is
+     * neither stopped nor released here. Errors are logged, not rethrown.
+     */
+    public synchronized void stopNotification(boolean z) {
+        Logger2.d("RingerVolumeControl", "---- stopNotification");
+
+        try {
+            if (this.mediaPlayer != null && ((MediaPlayer) this.mediaPlayer).isPlaying()) {
+                ((MediaPlayer) this.mediaPlayer).stop();
+                ((MediaPlayer) this.mediaPlayer).release();
+                // Cleared so later calls do not touch the released player.
+                this.mediaPlayer = null;
+                // When z is true, the music volume and ringer mode stored by initMediaPlayer are
+                // put back.
+                if (z) {
+                    returnFromTmpVolumeAndRingerMode();
+                }
+            }
+        } catch (Exception e) {
+            Logger2.w("RingerVolumeControl", "---- stop notification error : " + e.getMessage());
+        }
+
+    }
+
+    @Override
+    public ClipDescription getClipDescription() {
+        return (ClipDescription) audioManager;
+    }
+
+    @Override
+    public void onUploadComplete(String str, int i, Throwable th, byte[] bArr, Map map) {
+        EventDispatcherService eventDispatcherService = (EventDispatcherService) prefs;
+        eventDispatcherService.flush();
+        zzom zzom2 = (zzom) mediaPlayer;
+        JobResult jobResult2;
+        // Only 200, 204 or 304 with no throwable count as success; anything else is a failure.
+        if ((i == 200 || i == 204 || i == 304) && th == null) {
+            RuntimeLogger logger2 = ((MeasurementCore) eventDispatcherService.service).logger;
+            MeasurementCore.checkInitialized(logger2);
+            logger2.info.logValue("[sgtm] Upload succeeded for row_id", zzom2.a);
+            jobResult2 = JobResult.SUCCESS;
+        } else {
+            RuntimeLogger logger = ((MeasurementCore) eventDispatcherService.service).logger;
+            MeasurementCore.checkInitialized(logger);
+            logger.error.logTriple("[sgtm] Upload failed for row_id. response, exception", zzom2.a, i, th);
+            // Codes in the comma-separated retry setting give BACKOFF instead of FAILURE; with
+            // "429,503", a 503 backs off.
+            if (Arrays.asList(((String) Config.retryCodes.get(null)).split(",")).contains(String.valueOf(i))) {
+                jobResult2 = JobResult.BACKOFF;
+            } else {
+                jobResult2 = JobResult.FAILURE;
+            }
+        }
+
+        AtomicReference atomicReference = (AtomicReference) this.audioManager;
+        EventStore eventStore = ((MeasurementCore) eventDispatcherService.service).getEventStore();
+        zzaf zzaf = new zzaf(zzom2.a, jobResult2.code, zzom2.f);
+        eventStore.begin();
+        eventStore.end();
+        zzr record = eventStore.prepareRecord(true);
+        eventStore.enqueue(new StatusUpdateTask(eventStore, record, zzaf, 14));
+        RuntimeLogger logger3 = ((MeasurementCore) eventDispatcherService.service).logger;
+        MeasurementCore.checkInitialized(logger3);
+        logger3.info.logPair("[sgtm] Updated status for row_id", zzom2.a, jobResult2);
+        // Set and notify happen under the reference's monitor, so a waiter that checks and then
+        // waits cannot miss the result.
+        synchronized (atomicReference) {
+            atomicReference.set(jobResult2);
+            atomicReference.notifyAll();
+        }
+    }
+
+    @Override
+    public Object getPlaceholder() {
+        return null;
+    }
+
+    @Override
+    public Uri getUri() {
+        return (Uri) prefs;
+    }
+
+    @Override
+    public void noop() {
+    }
+
+    @Override
+    public Uri getRingtoneUri() {
+        return (Uri) mediaPlayer;
+    }
+
+    @Override
+    public void dispatchAndAwait(Bundle bundle) {
+        CountDownLatch countDownLatch;
+        // Holding audioManager's monitor lets only one caller own the latch in mediaPlayer at a
+        // time.
+        synchronized (audioManager) {
+            Objects.toString(bundle);
+            // The latch exists before reporting, so an "_ae" result arriving during report still
+            // counts down.
+            mediaPlayer = new CountDownLatch(1);
+            ((ErrorReporter2) prefs).report(bundle);
+
+            try {
+                countDownLatch = (CountDownLatch) mediaPlayer;
+                // Waits at most 500 ms; a timeout or an interrupt both just fall through.
+                countDownLatch.await(500L, TimeUnit.MILLISECONDS);
+            } catch (InterruptedException e) {
+            }
+
+            // Cleared so later onResult calls no longer count down.
+            mediaPlayer = null;
+        }
+
+    }
+
+    @Override
+    public Object get() {
+
+        Context context = (Context) ((ContextProvider) prefs).context;
+        WorkContext coroutineContext = (WorkContext) ((ExecutorProvider) audioManager).get();
+        SessionSerializer serializer = (SessionSerializer) ((ServiceProvider2) mediaPlayer).get();
+        // These calls throw NullPointerException on a missing dependency before anything is built.
+        context.getClass();
+        coroutineContext.getClass();
+        serializer.getClass();
+
+        return Container.create(serializer, new ActionBarDelegate(new SwitchCallback(serializer, 5), 19), SdkUtils.createScope(coroutineContext), new ContextConsumer(context, 1));
+    }
+
+    public void adjustMusicStreamVolume(int i, int i2) {
+        int i3;
+        AudioManager audioManager = (AudioManager) this.audioManager;
+        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume musicVolume=" + i + " setVolume=" + i2);
+        // Direction is +1 to raise, -1 to lower, 0 when equal; from 4 to 9 it is +1 with 5 steps.
+        if (i < i2) {
+            i3 = 1;
+        } else if (i <= i2) {
+            i3 = 0;
+        } else {
+            i3 = -1;
+        }
+        int abs = (int) Math.abs((double) (i - i2));
+        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume direction=" + i3 + " count=" + abs);
+        if (audioManager != null) {
+            // Steps the music stream one unit at a time until the target or the step count is reached
+            do {
+                audioManager.adjustStreamVolume(3, i3, i2);
+                int streamVolume = audioManager.getStreamVolume(3);
+                Logger2.d("RingerVolumeControl", "realMusicVolume=" + streamVolume);
+                abs--;
+                // Stops after the step count or once the reported volume equals the target. When
+                // equal on entry the count is 0, yet one call with direction 0 is still made.
+                if (abs <= 0 || streamVolume == i2) {
+                    break;
+                }
+            } while (audioManager != null);
+            return;
+        }
+        // Reached only when the audio service was not obtained.
+        NullChecks.throwUninitialized("am");
+        throw null;
+    }
+
+    @Override
+    public void onResult(String str, Bundle bundle) {
+        CountDownLatch countDownLatch = (CountDownLatch) mediaPlayer;
+        // Only the "_ae" event releases the wait in dispatchAndAwait; other names are ignored.
+        if (countDownLatch != null && "_ae".equals(str)) {
+            countDownLatch.countDown();
+        }
+    }
+
+    /**
+     * Keys whose value equals the startup string name classes to create; keys naming classes that
+     * are not Initializers are skipped.
+     */
+    public void discoverComponents(Bundle bundle) {
+        Class cls;
+        HashSet hashSet = (HashSet) audioManager;
+        String string = ((Context) mediaPlayer).getString(R.string.androidx_startup);
+        if (bundle != null) {
+            try {
+                HashSet hashSet2 = new HashSet();
+                for (String str : bundle.keySet()) {
+                    if (string.equals(bundle.getString(str, null))) {
+                        // An unknown class name aborts discovery with StartupException.
+                        Class<?> cls2 = Class.forName(str);
+                        if (Initializer.class.isAssignableFrom(cls2)) {
+                            cls = cls2;
+                        } else {
+                            cls = null;
+                        }
+                        if (cls != null) {
+                            hashSet.add(cls);
+                        }
+                    }
+                }
+                // All discovered classes share one in-progress set, which is empty again after
+                // each successful creation; classes already created come from the cache.
+                Iterator it = hashSet.iterator();
+                while (it.hasNext()) {
+                    initialize((Class) it.next(), hashSet2);
+                }
+            } catch (ClassNotFoundException e) {
+                throw new StartupException(e);
+            }
+        }
+    }
+
+    /**
+     * Creates cls after its dependencies, depth first, caching each result in prefs so every
+     * initializer runs at most once. hashSet is the chain now being built.
+     */
+    public Object initialize(Class cls, HashSet hashSet) {
+        HashMap hashMap = (HashMap) prefs;
+        boolean isTracing = TraceUtils.isTracing();
+        try {
+            if (isTracing) {
+                Trace.beginSection(TraceUtils.sectionName(cls.getSimpleName()));
+            }
+            // The cycle check comes before the cache check because a class still in progress is
+            // not cached yet.
+            if (hashSet.contains(cls)) {
+                throw new IllegalStateException("Cannot initialize " + cls.getName() + ". Cycle detected.");
+            } else if (hashMap.containsKey(cls)) {
+                return hashMap.get(cls);
+            } else {
+                hashSet.add(cls);
+                try {
+                    Initializer initializer = (Initializer) cls.getDeclaredConstructor(new Class[0]).newInstance(new Object[0]);
+                    List dependencies = initializer.dependencies();
+                    if (!dependencies.isEmpty()) {
+                        Iterator it = dependencies.iterator();
+                        while (it.hasNext()) {
+                            Class cls2 = (Class) it.next();
+                            if (!hashMap.containsKey(cls2)) {
+                                initialize(cls2, hashSet);
+                            }
+                        }
+                    }
+                    Object b = initializer.create((Context) mediaPlayer);
+                    // Removed only on success; on failure the class stays in the in-progress set.
+                    hashSet.remove(cls);
+                    hashMap.put(cls, b);
+                    return b;
+                } catch (Throwable th2) {
+                    throw new StartupException(th2);
+                }
+            }
+        } finally {
+            Trace.endSection();
+        }
+    }
+
+    public void encode(Object obj, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
+        HashMap hashMap = (HashMap) prefs;
+        ObjectWriter writer = new ObjectWriter(byteArrayOutputStream, hashMap, (HashMap) audioManager, (ValueEncoder) mediaPlayer);
+        // Lookup is by exact runtime class, so a subclass without its own entry has no encoder.
+        TypeEncoder encoder = (ValueEncoder) hashMap.get(obj.getClass());
+        if (encoder == null) {
+            throw new EncodingException("No encoder for " + String.valueOf(obj.getClass()));
+        }
+        encoder.encode(obj, writer);
+    }
+
+    public synchronized int getRingerMode() {
+        AudioManager audioManager = (AudioManager) this.audioManager;
+        if (audioManager == null) {
+            NullChecks.throwUninitialized("am");
+            throw null;
+        }
+        return audioManager.getRingerMode();
+    }
+
+    @Override
+    public void onComplete(Task task) {
+        PendingRequests pendingRequests = (PendingRequests) prefs;
+        // Drops the finished request by its key, then cancels its scheduled future without
+        // interrupting it.
+        String str = (String) audioManager;
+        Future future = (ScheduledFuture) mediaPlayer;
+        synchronized (pendingRequests.requests) {
+            pendingRequests.requests.remove(str);
+        }
+        future.cancel(false);
+    }
+
+    public synchronized int getSavedVolume(int i) {
+        String str;
+
+        // Only stream types 2 and 5 have a stored key; others return -1, which also means nothing
+        // saved.
+        if (i != 2) {
+            if (i != 5) {
+                str = null;
+            } else {
+                str = "sms_volume";
+            }
+        } else {
+            str = "ringer_volume";
+        }
+
+        if (!TextUtils.isEmpty(str)) {
+            int i2 = ((SettingsHandler) prefs).getInt(-1, str);
+            Logger2.d("RingerVolumeControl", "---- getSavedVolume : " + str + " " + i2 + " for type " + i);
+            return i2;
+        }
+
+        return -1;
+    }
+
+    /**
+     * Returns -1 when nothing is stored or reading fails.
+     */
+    public int getTmpSavedRingerMode() {
+        try {
+            int i = ((SettingsHandler) prefs).getInt(-1, "tmp_ringer_mode");
+            Logger2.d("RingerVolumeControl", "---- getTmpSavedRingerMode ringerMode=" + i);
+            return i;
+        } catch (Exception e) {
+            Logger2.d("RingerVolumeControl", "getTmpSavedRingerMode exception=" + e.getMessage());
+
+            return -1;
+        }
+    }
+
+    public synchronized int getStreamVolume(int i) {
+        AudioManager audioManager;
+
+        audioManager = (AudioManager) this.audioManager;
+        if (audioManager == null) {
+            NullChecks.throwUninitialized("am");
+            throw null;
+        }
+        return audioManager.getStreamVolume(i);
+    }
+
+    public void initMediaPlayer(Context context, int i, int i2, boolean z, boolean z2) {
+        SettingsHandler settingsHandler = (SettingsHandler) this.prefs;
+        AudioManager audioManager = (AudioManager) this.audioManager;
+        context.getClass();
+        // With z2 the tone plays on the music stream at the saved volume scaled to music's range.
+        // The prior music volume, and silent mode if active, are stored first for
+        // returnFromTmpVolumeAndRingerMode.
+        if (z2) {
+            try {
+                if (audioManager == null) {
+                    NullChecks.throwUninitialized("am");
+                    throw null;
+                }
+
+                int ringerMode = audioManager.getRingerMode();
+                Logger2.d("RingerVolumeControl", "---- initMediaPlayer ringerMode=" + ringerMode);
+                // Only silent mode is stored; other modes leave any earlier stored value in place.
+                if (ringerMode == 0) {
+                    Logger2.d("RingerVolumeControl", "---- saveTmpRingerMode ringerMode=" + ringerMode);
+                    settingsHandler.putInt(ringerMode, "tmp_ringer_mode");
+                }
+                int streamVolume = audioManager.getStreamVolume(3);
+                Logger2.d("RingerVolumeControl", "---- saveTmpMusicVolume musicVolume=" + streamVolume);
+
+                settingsHandler.putInt(streamVolume, "tmp_music_volume");
+
+                int savedVolume = getSavedVolume(i);
+
+                int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+                int streamMaxVolume2 = audioManager.getStreamMaxVolume(i);
+                // Saved 5 on a stream of max 7, with music max 15, gives 5*15/7 = 10 after integer
+                // division.
+                int i3 = (savedVolume * streamMaxVolume) / streamMaxVolume2;
+                Logger2.d("RingerVolumeControl", "MAX for Music:" + streamMaxVolume + " Max for Notification:" + streamMaxVolume2 + " result set Volume " + i3);
+                Logger2.d("RingerVolumeControl", "setStreamVolume");
+                // Flag 4 is FLAG_PLAY_SOUND.
+                audioManager.setStreamVolume(3, i3, 4);
+            } catch (Exception e) {
+                Logger2.e("RingerVolumeControl", "initMediaPlayer exception=" + e.getMessage());
+            }
+        }
+        // i2 is a RingtoneManager type. With no default tone nothing plays, and with z2 the
+        // temporary volume is undone at once.
+        Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, i2);
+        Logger2.d("RingerVolumeControl", "notificationUri : " + actualDefaultRingtoneUri);
+        if (actualDefaultRingtoneUri != null) {
+            try {
+                this.mediaPlayer = new MediaPlayer();
+                MediaPlayer mediaPlayer = (MediaPlayer) this.mediaPlayer;
+                // On the music path the player uses stream 3 whatever i was.
+                if (z2) {
+                    i = 3;
+                }
+                mediaPlayer.setAudioStreamType(i);
+                ((MediaPlayer) this.mediaPlayer).setDataSource(context, actualDefaultRingtoneUri);
+                ((MediaPlayer) this.mediaPlayer).setOnErrorListener(new MediaErrorListener(this, z2, context));
+                ((MediaPlayer) this.mediaPlayer).setOnPreparedListener(new PreparedListener(this));
+                ((MediaPlayer) this.mediaPlayer).setOnInfoListener(new InfoListener());
+                ((MediaPlayer) this.mediaPlayer).setLooping(z);
+                ((MediaPlayer) this.mediaPlayer).prepareAsync();
+                ((MediaPlayer) this.mediaPlayer).setWakeMode(context, 1);
+                ((MediaPlayer) this.mediaPlayer).setOnCompletionListener(new MediaCompletionListener(this, z2, context));
+            } catch (Exception e2) {
+                Logger2.w("RingerVolumeControl", "-- Error play sound");
+            }
+        } else if (z2) {
+            returnFromTmpVolumeAndRingerMode();
+        }
+    }
+
+    public void notifyWithVolume(Context context, int i, int i2, int i3, boolean z, boolean z2) {
+        synchronized (this) {
+            context.getClass();
+            Logger2.d("RingerVolumeControl", "---- notifyWithVolume savedVolume=" + i + " streamType=" + i2 + " ringerType=" + i3 + " looping=" + z + " useMusikStream=" + z2);
+            try {
+                AudioManager audioManager = (AudioManager) this.audioManager;
+                if (audioManager != null) {
+                    // Requests focus on the music stream with gain 1 even when the tone plays on
+                    // another stream; a failure here is logged and playback is still attempted.
+                    Logger2.d("RingerVolumeControl", "---- requestAudioFocus result : " + audioManager.requestAudioFocus(new AudioFocusListener(this), 3, 1));
+                } else {
+                    NullChecks.throwUninitialized("am");
+                    throw null;
+                }
+            } catch (Exception e) {
+                Logger2.e("RingerVolumeControl", "notifyWithVolume exception=" + e.getMessage());
+            }
+            initMediaPlayer(context, i2, i3, z, z2);
+        }
+    }
+
+    /**
+     * Groups values per field. Every value for one field must come with the class of the first; a
+     * mismatch reaches ViewFinder.require as false.
+     */
+    public void recordFieldValue(Field field, Class cls, Serializable serializable) {
+        FieldMap fieldMap = (FieldMap) audioManager;
+        FieldEntry fieldEntry = (FieldEntry) fieldMap.get(field);
+        if (fieldEntry == null) {
+            fieldEntry = new FieldEntry(cls);
+            fieldMap.put(field, fieldEntry);
+        }
+        boolean z = false;
+        if (cls == fieldEntry.type) {
+            z = true;
+        }
+        ViewFinder.require(z);
+        fieldEntry.values.add(serializable);
+    }
+
+    /**
+     * A saved volume is applied once and then reset to -1 even if applying fails, so a repeated
+     * call does nothing.
+     */
+    public synchronized void restoreVolume(int i) {
+        int savedVolume = getSavedVolume(i);
+
+        Logger2.d("RingerVolumeControl", "---- restoreVolume for type " + i + " to Volume " + savedVolume);
+        if (savedVolume > -1) {
+            try {
+                AudioManager audioManager = (AudioManager) this.audioManager;
+                if (audioManager != null) {
+                    audioManager.setStreamVolume(i, savedVolume, 0);
+
+                } else {
+                    NullChecks.throwUninitialized("am");
+                    throw null;
+                }
+            } catch (Exception e) {
+                Logger2.e("RingerVolumeControl", "---- SecurityException " + e.getMessage());
+            } finally {
+                saveVolume(i, -1);
+            }
+        }
+    }
+
+    /**
+     * Undoes the music path of initMediaPlayer: steps music back to the stored volume, sets stream
+     * 2 to 0, and restores silent mode if that was stored. Nothing happens when the profile id is
+     * -1.
+     */
+    public void returnFromTmpVolumeAndRingerMode() {
+        AudioManager audioManager = (AudioManager) this.audioManager;
+        Logger2.d("RingerVolumeControl", "returnFromTmpVolumeAndRingerMode");
+
+        // Reads the companion instance, which also initializes its holder class
+        StatusHandlerUtils companion = StatusHandler.Companion;
+        if (StatusHandlerUtils.getCurrentRespProfileId() == -1) {
+            Logger2.d("RingerVolumeControl", "returnFromTmpVolumeAndRingerMode. Status was turned off in the ringing time. Return.");
+            return;
+        }
+
+        int tmpSavedMusicVolume = ((SettingsHandler) prefs).getInt(-1, "tmp_music_volume");
+        LogFormatter.log(tmpSavedMusicVolume, "---- getTmpSavedMusicVolume musicVolume=", "RingerVolumeControl");
+
+        int streamVolume;
+
+        if (audioManager != null) {
+            streamVolume = audioManager.getStreamVolume(3);
+        } else {
+            NullChecks.throwUninitialized("am");
+            throw null;
+        }
+
+        try {
+            adjustMusicStreamVolume(streamVolume, tmpSavedMusicVolume);
+
+            int tmpSavedRingerMode = getTmpSavedRingerMode();
+            audioManager.setStreamVolume(2, 0, 0);
+            if (tmpSavedRingerMode == 0) {
+                audioManager.setRingerMode(0);
+            }
+
+        } catch (Exception e) {
+            Logger2.e("RingerVolumeControl", "returnFromTmpVolumeAndRingerMode exception=" + e.getMessage());
+        }
+
+    }
+
+    /**
+     * Only types 2 and 5 are stored; -1 marks no saved value, as restoreVolume expects.
+     */
+    public synchronized void saveVolume(int i, int i2) {
+        String str;
+
+        if (i != 2) {
+            if (i != 5) {
+                str = null;
+            } else {
+                str = "sms_volume";
+            }
+        } else {
+            str = "ringer_volume";
+        }
+        Logger2.d("RingerVolumeControl", "---- saveVolume : " + i2 + " " + str + " for type " + i);
+        if (!TextUtils.isEmpty(str)) {
+            ((SettingsHandler) this.prefs).putInt(i2, str);
+        }
+
+    }
+
+    /**
+     * Errors from setting the volume are logged, not thrown.
+     */
+    public synchronized void setSilenceVolume(int i) {
+
+        Logger2.d("RingerVolumeControl", "---- setSilenceVolume for type " + i);
+        try {
+            AudioManager audioManager = (AudioManager) this.audioManager;
+            if (audioManager != null) {
+                audioManager.setStreamVolume(i, 0, 0);
+            } else {
+                NullChecks.throwUninitialized("am");
+                throw null;
+            }
+        } catch (Exception e) {
+            Logger2.w("RingerVolumeControl", "setSilenceVolume Exception=" + e.getMessage());
+        }
+    }
+
+    /**
+     * Turns recorded entries into values: prefs entries go into the map held in mediaPlayer,
+     * audioManager entries are set as fields on that same object.
+     */
+    public void applyFieldValues() {
+        Object obj = mediaPlayer;
+        FieldMap fieldMap = (FieldMap) prefs;
+        fieldMap.getClass();
+        Iterator it = new MapView(fieldMap, 0).iterator();
+        while (true) {
+            MapIteratorImpl mapIteratorImpl = (MapIteratorImpl) it;
+            if (!mapIteratorImpl.hasNext()) {
+                break;
+            }
+            Map.Entry entry = (Map.Entry) mapIteratorImpl.next();
+            ((Map) obj).put(entry.getKey(), ValueFactory.createValue(((FieldEntry) entry.getValue()).values, ((FieldEntry) entry.getValue()).type));
+        }
+        FieldMap fieldMap2 = (FieldMap) audioManager;
+        fieldMap2.getClass();
+        Iterator it2 = new MapView(fieldMap2, 0).iterator();
+        while (true) {
+            MapIteratorImpl mapIteratorImpl2 = (MapIteratorImpl) it2;
+            if (mapIteratorImpl2.hasNext()) {
+                Map.Entry entry2 = (Map.Entry) mapIteratorImpl2.next();
+                FieldSetter.set((Field) entry2.getKey(), obj, ValueFactory.createValue(((FieldEntry) entry2.getValue()).values, ((FieldEntry) entry2.getValue()).type));
+            } else {
+                return;
+            }
+        }
+    }
+
+    public RingerVolumeControl(Object obj, Object obj2, Object obj3) {
+        this.prefs = obj;
+        this.audioManager = obj2;
+        this.mediaPlayer = obj3;
+    }
+
+    /**
+     * The three strings are accepted but not stored.
+     */
+    public RingerVolumeControl(HashMap hashMap, HashMap hashMap2, HashMap hashMap3, String str, String str2, String str3) {
+        prefs = hashMap;
+        audioManager = hashMap2;
+        mediaPlayer = hashMap3;
+    }
+
+    public RingerVolumeControl(ComponentGraph componentGraph) {
+        prefs = FieldMap.create();
+        audioManager = FieldMap.create();
+        mediaPlayer = componentGraph;
+    }
+
+    /**
+     * All three fields stay null.
+     */
+    public RingerVolumeControl() {
+    }
+
+    /**
+     * Returns null after reporting the missing id if either button is absent. The root view must
+     * itself be a Toolbar or the cast throws.
+     */
+    public static RingerVolumeControl bind(View view) {
+        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.btn_delete);
+        if (imageView == null) {
+            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_delete)));
+            return null;
+        }
+        ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.btn_mark_all);
+        if (imageView2 == null) {
+            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_mark_all)));
+            return null;
+        }
+        Toolbar toolbar = (Toolbar) view;
+        // Stores the delete button in prefs, the mark-all button in audioManager and the toolbar
+        // in mediaPlayer.
+        return new RingerVolumeControl(imageView, imageView2, toolbar);
+    }
+}

@@ -1,0 +1,59 @@
+package unnamed;
+
+import android.view.View;
+import android.widget.TextView;
+
+import com.zalneren.callsautoresponder.screen.SetProfile;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+/**
+ * type 0 builds the update prompt; any other value builds the info dialog.
+ */
+public final class SetProfileDialogFactory implements NoArgFunction {
+    public final int type;
+    public final SetProfile profile;
+
+    public SetProfileDialogFactory(SetProfile setProfile, int i) {
+        this.type = i;
+        this.profile = setProfile;
+    }
+
+    @Override
+    public final Object invoke() {
+        int i = this.type;
+        SetProfile profile = this.profile;
+        switch (i) {
+            case 0:
+                int updateRequestCode = SetProfile.REQUEST_CODE;
+                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(profile);
+                dialogBuilder.setTitle(R.string.update_dialog_title);
+                dialogBuilder.setMessage(R.string.update_dialog_main_message);
+                dialogBuilder.setPositiveButton(R.string.btn_update, new DialogClickHandler(profile, 8));
+                dialogBuilder.setNegativeButton(R.string.btn_later, new DialogClickListener2(14));
+                return dialogBuilder.create();
+            default:
+                int infoRequestCode = SetProfile.REQUEST_CODE;
+                AlertDialogBuilder dialogBuilder2 = new AlertDialogBuilder(profile);
+                dialogBuilder2.setTitle(R.string.info_title);
+                View inflate = profile.getLayoutInflater().inflate(R.layout.info_dialog, null);
+                // The getClass() calls throw NullPointerException when an inflated view or
+                // TextView is missing.
+                inflate.getClass();
+                TextView supportedMessengers = (TextView) inflate.findViewById(R.id.supported_messengers);
+                supportedMessengers.getClass();
+                CoroutineLauncher.setLinkedText(profile, supportedMessengers, R.string.first_supported_messenger, R.string.first_supported_messenger_market_link, false);
+                TextView supportedMessengersDesc = (TextView) inflate.findViewById(R.id.supported_messengers_desc);
+                supportedMessengersDesc.getClass();
+                CoroutineLauncher.setLinkedText(profile, supportedMessengersDesc, R.string.supported_messengers_description_with_link, R.string.supported_messenger_link, false);
+                ((AlertParams) dialogBuilder2.params).view = inflate;
+                dialogBuilder2.setPositiveButton(R.string.btn_ok, new DialogClickListener2(13));
+                // The flag is stored when the dialog is built, not when it is dismissed. It is
+                // skipped when settings are null.
+                SettingsHandler settingsHandler = profile.settings;
+                if (settingsHandler != null) {
+                    settingsHandler.setBoolean("dont_show_activate_descr", true, true);
+                }
+                return dialogBuilder2.create();
+        }
+    }
+}

@@ -1,0 +1,11 @@
+package unnamed;
+
+import java.util.HashMap;
+
+public final class ViewMapHolder {
+	
+	/**
+	 * Null until assigned.
+	 */
+	public HashMap map;
+}
