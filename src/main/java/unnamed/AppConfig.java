@@ -32,7 +32,7 @@ public abstract class AppConfig {
     }
 
     public static boolean hasKeywords(Context context) {
-        return SettingsHandler.getInstance(context).preferences.getBoolean("has_keywords", getBooleanProperty("HAS_KEYWORDS"));
+        return SettingsHandler.getInstance(context).prefs.getBoolean("has_keywords", getBooleanProperty("HAS_KEYWORDS"));
     }
 
     public static boolean isWhatsAppResponder(Context context) {
@@ -40,6 +40,6 @@ public abstract class AppConfig {
     }
 
     public static boolean isResponder(Context context) {
-        return SettingsHandler.getInstance(context).preferences.getBoolean("is_responder", getBooleanProperty("IS_RESPONDER"));
+        return SettingsHandler.getInstance(context).prefs.getBoolean("is_responder", getBooleanProperty("IS_RESPONDER"));
     }
 }

@@ -17,7 +17,7 @@ public final class SettingsHandler {
     public SettingsHandler(Context applicationContext) {
         Logger2.info("SettingsHandler", "SettingsHandler CTOR " + this);
         CallsAutoresponderApplication application = CallsAutoresponderApplication.instance;
-        SharedPreferences sharedPreferences = ParentActivityResolver.resolve(applicationContext).getSharedPreferences("CallAR", 0);
+        SharedPreferences sharedPreferences = CallsAutoresponderApplication.getStorageContext(applicationContext).getSharedPreferences("CallAR", 0);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
     }
