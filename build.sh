@@ -1,7 +1,7 @@
 #!/usr/bin/env bash
 # Build step run by Maven (generate-sources): explodes the AARs onto the class path, runs Debian's aapt for R and
 # the resource APK, writes Robolectric's test config, and lays out target/src with the sources that are in the build
-# (all of src/main/java but the files named in the pom's build.excluded).
+# (all of src/main/java but the files named in the pom's build.excluded, and stubs/).
 set -euo pipefail
 cd "$(dirname "$0")"
 T=target; APP=com.zalneren.smsautoreplytextmessagepro
@@ -69,4 +69,8 @@ EXCL=$(printf '%s\n' "${BUILD_EXCLUDED:-}" | sed 's/^\s*//;s/\s*$//' | grep -v '
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') | sort | \
   grep -vxF -f <(printf '%s\n' "$EXCL" "__none__") | while read -r f; do
     mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"
+  done
+# stand-ins for outside services (see README): compiled with the app
+[ -d stubs ] && (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') | while read -r f; do
+    mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/stubs/$f" "$T/src/$f"
   done
