@@ -71,6 +71,6 @@ EXCL=$(printf '%s\n' "${BUILD_EXCLUDED:-}" | sed 's/^\s*//;s/\s*$//' | grep -v '
     mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"
   done
 # stand-ins for outside services (see README): compiled with the app
-[ -d stubs ] && (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') | while read -r f; do
+if [ -d stubs ]; then (cd stubs && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') | while read -r f; do
     mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/stubs/$f" "$T/src/$f"
-  done
+  done; fi
