@@ -7,7 +7,7 @@ import android.text.style.ImageSpan;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 
-import log.Logger;
+import unnamed.Logger2;
 
 public class AttachmentImageSpan extends ImageSpan implements Parcelable {
     
@@ -23,7 +23,7 @@ public class AttachmentImageSpan extends ImageSpan implements Parcelable {
 
     @Override
     public void writeToParcel(Parcel dest, int flags) {
-        if(Logger.DEBUG)Logger.debug("AttachmentImageSpan", "writeToParcel");
+        if(Logger2.DEBUG)Logger2.debug("AttachmentImageSpan", "writeToParcel");
         // This write order (kind, flags, name, uri) must match the read order in the Parcel
         // constructor.
         dest.writeInt(kind);
@@ -41,7 +41,7 @@ public class AttachmentImageSpan extends ImageSpan implements Parcelable {
         flags = in.readInt();
         name = in.readString();
         uri = Uri.parse(in.readString());
-        if(Logger.DEBUG)Logger.debug("AttachmentImageSpan", "AttachmentImageSpan CTOR");
+        if(Logger2.DEBUG)Logger2.debug("AttachmentImageSpan", "AttachmentImageSpan CTOR");
     }
 
     /**

@@ -12,7 +12,7 @@ import android.view.animation.LinearInterpolator;
 
 import unnamed.DotsAnimation;
 import unnamed.DotsAnimationListener;
-import unnamed.DottedProgressStyleable;
+import com.zalneren.smsautoreplytextmessagepro.R;
 
 /**
  * Row of dotCount dots: the one at dotPosition is drawn with dotRadius, the rest with
@@ -30,7 +30,7 @@ public class HorizontalDottedProgress extends View {
 	public boolean animated = true;
 
 	public final void readAttributes(Context context, AttributeSet attrs) {
-		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, DottedProgressStyleable.attributes,0,0);
+		TypedArray arr = context.getTheme().obtainStyledAttributes(attrs, R.styleable.HorizontalDottedProgress,0,0);
 		try {
 			color = arr.getColor(1, color);
 			dotCount = arr.getInteger(2, dotCount);
