@@ -66,6 +66,8 @@ P
 
 rm -rf $T/src; mkdir -p $T/src
 EXCL=$(printf '%s\n' "${BUILD_EXCLUDED:-}" | sed 's/^\s*//;s/\s*$//' | grep -v '^$' || true)
+# work in progress: a local, untracked .wip-include names excluded files to compile all the same
+[ -f .wip-include ] && EXCL=$(printf '%s\n' "$EXCL" | grep -vxF -f <(grep -v '^\s*$' .wip-include; echo __none__) || true)
 (cd src/main/java && find . -type f \( -name '*.java' -o -name '*.kt' \) | sed 's#^\./##') | sort | \
   grep -vxF -f <(printf '%s\n' "$EXCL" "__none__") | while read -r f; do
     mkdir -p "$T/src/$(dirname "$f")"; ln -s "$PWD/src/main/java/$f" "$T/src/$f"
