@@ -22,28 +22,28 @@ public final class AlertDialogClickListener implements DialogInterface.OnClickLi
         switch (i2) {
             case 0:
                 Logger2.debug("AlertDialogFragment", "click on positive button");
-                CoroutineScopeOwner positiveListener = fragment.listener;
+                DialogClickListener positiveListener = fragment.listener;
                 if (positiveListener != null) {
                     positiveListener.doPositiveClick(fragment.dialogId, fragment.shown);
                 }
                 // The dialog is dismissed even when no listener is attached.
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             case 1:
                 Logger2.debug("AlertDialogFragment", "click on negative button");
-                CoroutineScopeOwner negativeListener = fragment.listener;
+                DialogClickListener negativeListener = fragment.listener;
                 if (negativeListener != null) {
                     negativeListener.doNegativeClick(fragment.dialogId);
                 }
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
             default:
                 Logger2.debug("AlertDialogFragment", "click on neutrale button");
-                CoroutineScopeOwner neutralListener = fragment.listener;
+                DialogClickListener neutralListener = fragment.listener;
                 if (neutralListener != null) {
                     neutralListener.doNeutraleClick(fragment.dialogId, fragment.shown);
                 }
-                fragment.dismissInternal(false, false);
+                fragment.dismiss();
                 return;
         }
     }

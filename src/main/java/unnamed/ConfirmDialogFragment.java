@@ -6,7 +6,7 @@ import android.view.View;
 import android.widget.CheckBox;
 import android.widget.TextView;
 
-import androidx.fragment.app.BackStackRecord;
+import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.DialogFragment;
 import androidx.fragment.app.FragmentManager;
 
@@ -20,9 +20,10 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     public int dialogId;
     public boolean shown;
-    public CoroutineScopeOwner listener;
+    public DialogClickListener listener;
 
     public static final DialogFactory FACTORY = new DialogFactory(3);
+    public static final DialogFactory Companion = FACTORY;
 
     @Override
     public final Dialog onCreateDialog(Bundle savedInstanceState) {
@@ -58,8 +59,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             dontShowSettings = "";
         }
 
-        AlertDialogBuilder dBuilder = new AlertDialogBuilder(this.requireActivity());
-        AlertDialogParams params = dBuilder.params;
+        AlertDialog.Builder dBuilder = new AlertDialog.Builder(this.requireActivity());
         if (titleId != null && titleId.intValue() > 0) {
             dBuilder.setTitle(titleId.intValue());
         }
@@ -79,14 +79,14 @@ public final class ConfirmDialogFragment extends DialogFragment {
             CheckBox checkBox = (CheckBox) layout.findViewById(R.id.checkbox);
             checkBox.setText(R.string.dont_show_again);
             checkBox.setOnCheckedChangeListener(new DontShowAgainListener(this, dontShowSettings, 0));
-            params.view = layout;
+            dBuilder.setView(layout);
         } else {
             if (messageId != null && messageId.intValue() > 0) {
                 dBuilder.setMessage(messageId.intValue());
             }
 
             if (message != null && message.length() != 0) {
-                params.message = message;
+                dBuilder.setMessage(message);
             }
         }
 
@@ -100,20 +100,17 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
         if (neutralButtonId != null && neutralButtonId.intValue() > 0) {
             AlertDialogClickListener clickListener = new AlertDialogClickListener(this, 2);
-            // The neutral button is set on the params directly rather than through a builder
-            // setter.
-            params.neutralButtonText = params.context.getText(neutralButtonId.intValue());
-            params.neutralButtonListener = clickListener;
+            dBuilder.setNeutralButton(neutralButtonId.intValue(), clickListener);
         }
 
-        // params.view holds one custom view, so the last assignment wins. A checkbox text id
+        // The dialog holds one custom view, so the last setView wins. A checkbox text id
         // replaces this view, and also the scrollable layout.
         if (showDontShowAgain && !scrollable) {
             View layout = this.getLayoutInflater().inflate(R.layout.checkbox, null);
             CheckBox cBox = (CheckBox) layout.findViewById(R.id.checkbox);
             cBox.setText(R.string.dont_show_again);
             cBox.setOnCheckedChangeListener(new DontShowAgainListener(this, dontShowSettings, 0));
-            params.view = layout;
+            dBuilder.setView(layout);
         }
 
         if (checkboxTextId != null && checkboxTextId.intValue() > 0) {
@@ -121,7 +118,7 @@ public final class ConfirmDialogFragment extends DialogFragment {
             CheckBox cBox = (CheckBox) layout.findViewById(R.id.checkbox);
             cBox.setText(checkboxTextId.intValue());
             cBox.setOnCheckedChangeListener(new CheckBoxTextListener(this, 0));
-            params.view = layout;
+            dBuilder.setView(layout);
         }
 
         return dBuilder.create();
@@ -136,10 +133,12 @@ public final class ConfirmDialogFragment extends DialogFragment {
 
     @Override
     public final void show(FragmentManager manager, String tag) {
-        // Adds this fragment under the given tag through a transaction built here instead of the
-        // inherited show.
-        BackStackRecord transaction = new BackStackRecord(manager);
-        transaction.doAddOp(0, this, tag, 1);
-        transaction.g(true, true);
+        // Adds this fragment under the given tag.
+        manager.beginTransaction().add(this, tag).commit();
+    }
+
+    public final ConfirmDialogFragment setListener(DialogClickListener listener) {
+        this.listener = listener;
+        return this;
     }
 }

@@ -85,4 +85,21 @@ public final class SettingsHandler {
             editor.apply();
         }
     }
+
+    public final boolean getBoolean(String key, boolean defaultValue) {
+        return this.prefs.getBoolean(key, defaultValue);
+    }
+
+    public final String getString(String key, String defaultValue) {
+        return this.prefs.getString(key, defaultValue);
+    }
+
+    public final void putString(String key, String value, boolean applyNow) {
+        Logger2.info("SettingsHandler", "saveInSettings String key=" + key + " val=" + value);
+        SharedPreferences.Editor editor = this.editor;
+        editor.putString(key, value);
+        if (applyNow) {
+            editor.apply();
+        }
+    }
 }

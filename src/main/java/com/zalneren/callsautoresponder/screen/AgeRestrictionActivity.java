@@ -6,7 +6,6 @@ import android.widget.Button;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import unnamed.AgeRestrictionClickListener;
-import unnamed.BaseActivity;
 
 /**
  * Screen with two buttons that share one listener class: flag 0 for the account button and flag 1

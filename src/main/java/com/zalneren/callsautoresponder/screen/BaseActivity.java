@@ -14,13 +14,14 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
+import androidx.activity.OnBackPressedCallback;
 import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.app.AppCompatActivity;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.FragmentManager;
 
 import com.firebase.ui.auth.IdpResponse;
-import com.firebase.ui.auth.R;
+import com.zalneren.smsautoreplytextmessagepro.R;
 import com.google.android.material.snackbar.Snackbar;
 import com.google.firebase.auth.FirebaseAuth;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
@@ -29,14 +30,13 @@ import com.zalneren.callsautoresponder.callreceiver.DebugModeSettings;
 import java.util.ArrayList;
 import java.util.List;
 
-import unnamed.AlertDialogFragment;
-import unnamed.AppSettings;
-import unnamed.BackHandlerCallback;
+import unnamed.ConfirmDialogFragment;
 import unnamed.DialogClickListener;
 import unnamed.DialogManager;
 import unnamed.LocaleHelper;
-import unnamed.Logger;
+import unnamed.Logger2;
 import unnamed.ProgressDialogFragment;
+import unnamed.SettingsHandler;
 
 public abstract class BaseActivity extends AppCompatActivity implements DialogClickListener {
 
@@ -82,7 +82,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     public String[] helpTypes;
 
     public Context appContext;
-    public AppSettings prefs;
+    public SettingsHandler prefs;
     public View rootView;
     public Handler handler;
     public boolean initialized;
@@ -106,7 +106,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
                 permissionsOK = false;
             }
         }
-        Logger.debug(TAG, "isAllPermissionsGranted " + permissionsOK);
+        Logger2.debug(TAG, "isAllPermissionsGranted " + permissionsOK);
         return permissionsOK;
     }
 
@@ -114,7 +114,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         final int dialogId = 79;
         String app_name = getString(R.string.app_name);
         String msg = getString(com.zalneren.smsautoreplytextmessagepro.R.string.no_permissions_for_activate_profile).replace("%s", app_name);
-        AlertDialogFragment dialog = AlertDialogFragment.Companion.withMessage(dialogId, com.zalneren.smsautoreplytextmessagepro.R.string.error, msg, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close, -1);
+        ConfirmDialogFragment dialog = ConfirmDialogFragment.Companion.withMessage(dialogId, com.zalneren.smsautoreplytextmessagepro.R.string.error, msg, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close, -1);
         dialog.setListener(this).show(getSupportFragmentManager(), "alertdialog");
     }
 
@@ -143,7 +143,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     public void showErrorDialog(int dialogId, int titleId, int textId) {
-        AlertDialogFragment.Companion.withOneButton(dialogId, titleId, textId, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close).setListener(this).show(getSupportFragmentManager(), "alertdialog");
+        ConfirmDialogFragment.Companion.withOneButton(dialogId, titleId, textId, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close).setListener(this).show(getSupportFragmentManager(), "alertdialog");
     }
 
     /**
@@ -153,7 +153,9 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         return null;
     }
 
-    public abstract boolean initScreen(Bundle savedInstanceState);
+    public boolean initScreen(Bundle savedInstanceState) {
+        return true;
+    }
 
     public final void initToolbarWithTitle(int titleId, String title, boolean isBackButton, boolean isDeleteButtons) {
         final boolean isHelpMenu = true;
@@ -161,21 +163,21 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     public void initToolbar(int titleId, String title, boolean isBackButton, boolean isDeleteButtons, boolean isHelpMenu) {
-        Logger.info(TAG, "initToolBar");
+        Logger2.info(TAG, "initToolBar");
         Toolbar toolbar = findViewById(com.zalneren.smsautoreplytextmessagepro.R.id.toolbar);
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             actionBar = getSupportActionBar();
             if (titleId > 0) {
-                actionBar.y(titleId);
+                actionBar.setTitle(titleId);
             }
             if (!TextUtils.isEmpty(title)) {
-                actionBar.z(title);
+                actionBar.setTitle(title);
             }
             if (isBackButton) {
                 if (getSupportActionBar() != null) {
-                    getSupportActionBar().r(true);
-                    getSupportActionBar().s(true);
+                    getSupportActionBar().setDisplayHomeAsUpEnabled(true);
+                    getSupportActionBar().setDisplayShowHomeEnabled(true);
 
                     Drawable upArrow = toolbar.getNavigationIcon();
                     if (upArrow != null) {
@@ -224,7 +226,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         selectAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Logger.debugEnabled) Logger.info(TAG, "selectAllBtn.onClick");
+                if (Logger2.DEBUG) Logger2.info(TAG, "selectAllBtn.onClick");
 
                 List ids = getSelectableItemIds();
                 if (ids == null || ids.size() == 0) {
@@ -245,7 +247,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         unselectAllButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Logger.debugEnabled) Logger.info(TAG, "unselectAllBtn.onClick");
+                if (Logger2.DEBUG) Logger2.info(TAG, "unselectAllBtn.onClick");
                 selectedItems.clear();
                 onSelectionChanged();
             }
@@ -254,7 +256,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         turnDeleteOnButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Logger.debugEnabled) Logger.info(TAG, "turnDeleteOnBtn.onClick");
+                if (Logger2.DEBUG) Logger2.info(TAG, "turnDeleteOnBtn.onClick");
                 setDeleteMode(true);
                 onSelectionChanged();
             }
@@ -263,7 +265,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Logger.debugEnabled) Logger.info(TAG, "cancelBtn.onClick");
+                if (Logger2.DEBUG) Logger2.info(TAG, "cancelBtn.onClick");
                 selectedItems.clear();
                 setDeleteMode(false);
                 onSelectionChanged();
@@ -273,7 +275,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         deleteButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(View v) {
-                if (Logger.debugEnabled) Logger.info(TAG, "deleteBtn.onClick");
+                if (Logger2.DEBUG) Logger2.info(TAG, "deleteBtn.onClick");
                 if (selectedItems.isEmpty()) {
                     setDeleteMode(false);
                 } else {
@@ -288,8 +290,8 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     public void setDeleteMode(boolean isDeleteMode) {
-        if (Logger.debugEnabled) {
-            Logger.info(TAG, "turnDeleteMode isOn=" + isDeleteMode);
+        if (Logger2.DEBUG) {
+            Logger2.info(TAG, "turnDeleteMode isOn=" + isDeleteMode);
         }
 
         if (deleteMode != isDeleteMode) {
@@ -301,7 +303,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
 
     @Override
     public void doNegativeClick(int dialogId) {
-        Logger.info(TAG, "doNegativeClick id=" + dialogId);
+        Logger2.info(TAG, "doNegativeClick id=" + dialogId);
     }
 
     @Override
@@ -310,7 +312,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
 
     @Override
     public void doPositiveClick(int dialogId, boolean checked) {
-        Logger.info(TAG, "doPositiveClick id=" + dialogId);
+        Logger2.info(TAG, "doPositiveClick id=" + dialogId);
         if (dialogId != 34) {
             return;
         }
@@ -322,7 +324,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     @Override
     public void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.info(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
+        Logger2.info(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         if (resultCode == -11 && data != null) {
             // the calling screen sends back the Snackbar message resId
             int snackBarResId = data.getIntExtra("snackbarStr", -1);
@@ -331,23 +333,23 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
                 Snackbar.make(rootView, snackBarResId, Snackbar.LENGTH_LONG).show();
             }
         } else if (requestCode == LOGIN_REQUEST_CODE) {
-            Logger.info(TAG, "Firebase Auth result received.");
+            Logger2.info(TAG, "Firebase Auth result received.");
 
             IdpResponse result = IdpResponse.fromResultIntent(data);
             if (result == null) {
                 // Firebase Auth is canceled
-                Logger.info(TAG, "Firebase Auth response is NULL. Return.");
+                Logger2.info(TAG, "Firebase Auth response is NULL. Return.");
                 recordLoginError();
                 return;
             }
-            Logger.info(TAG, "Firebase Auth result =" + result.toString());
+            Logger2.info(TAG, "Firebase Auth result =" + result.toString());
 
             if (resultCode == RESULT_OK) {
-                Logger.info(TAG, "Firebase Auth User=" + FirebaseAuth.getInstance().f().getDisplayName());
+                Logger2.info(TAG, "Firebase Auth User=" + FirebaseAuth.getInstance().getCurrentUser().getDisplayName());
                 setUserLoggedIn();
             } else {
                 // Sign in failed.
-                Logger.info(TAG, "Sign in failed.");
+                Logger2.info(TAG, "Sign in failed.");
                 recordLoginError();
             }
         }
@@ -360,14 +362,14 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         activity = this;
         appContext = this;
         initialized = true;
-        Logger.debug(TAG, "onCreate " + getClass().getSimpleName());
+        Logger2.debug(TAG, "onCreate " + getClass().getSimpleName());
         inputMethodManager = (InputMethodManager) getSystemService(INPUT_METHOD_SERVICE);
         handler = new Handler();
-        prefs = AppSettings.getInstance(appContext);
+        prefs = SettingsHandler.getInstance(appContext);
         dialogManager = new DialogManager(appContext);
 
         String language = CallsAutoresponderApplication.getApplicationLanguage();
-        Logger.info(TAG, "onCreate applicationLanguage=" + language);
+        Logger2.info(TAG, "onCreate applicationLanguage=" + language);
 
         if (!TextUtils.isEmpty(language)) {
             // apply the application language to this activity
@@ -375,34 +377,34 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         }
 
         if (initScreen(savedInstanceState)) {
-            BackHandlerCallback callback = new BackHandlerCallback(true) {
+            OnBackPressedCallback callback = new OnBackPressedCallback(true) {
                 @Override
-                public void handleBackPressed() {
+                public void handleOnBackPressed() {
                     // Handle the back button event
                     if (deleteMode && !isFinishing()) {
                         setDeleteMode(false);
                         onSelectionChanged();
                     } else {
                         setEnabled(false);
-                        getOnBackPressedDispatcher().k();
+                        getOnBackPressedDispatcher().onBackPressed();
                         setEnabled(true);
                     }
                 }
             };
-            getOnBackPressedDispatcher().h(this, callback);
+            getOnBackPressedDispatcher().addCallback(this, callback);
 
-            Logger.info(TAG, "onCreate SHOW_DEBUG_LOG_TIME_DLG=" + prefs.getBoolean("show_long_debug_dialog", false));
+            Logger2.info(TAG, "onCreate SHOW_DEBUG_LOG_TIME_DLG=" + prefs.getBoolean("show_long_debug_dialog", false));
 
             boolean debugOverTime = prefs.getBoolean("show_debug_over_time_dialog", false);
             if (debugOverTime) {
-                Logger.info(TAG, "show debug over time dialog");
-                AlertDialogFragment.Companion.withOneButton(34, com.zalneren.smsautoreplytextmessagepro.R.string.warning, com.zalneren.smsautoreplytextmessagepro.R.string.debug_mode_overtime, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close).setListener(this).show(getSupportFragmentManager(), "alertdialog");
+                Logger2.info(TAG, "show debug over time dialog");
+                ConfirmDialogFragment.Companion.withOneButton(34, com.zalneren.smsautoreplytextmessagepro.R.string.warning, com.zalneren.smsautoreplytextmessagepro.R.string.debug_mode_overtime, com.zalneren.smsautoreplytextmessagepro.R.string.btn_close).setListener(this).show(getSupportFragmentManager(), "alertdialog");
                 prefs.putBoolean("show_debug_over_time_dialog", false, true);
             } else {
                 boolean showLongDialog = prefs.getBoolean("show_long_debug_dialog", false);
                 if (showLongDialog) {
-                    Logger.info(TAG, "show debug dialog");
-                    AlertDialogFragment.Companion.withTwoButtons(34, com.zalneren.smsautoreplytextmessagepro.R.string.warning, com.zalneren.smsautoreplytextmessagepro.R.string.debug_mode_time_warning, com.zalneren.smsautoreplytextmessagepro.R.string.btn_turn_off, com.zalneren.smsautoreplytextmessagepro.R.string.btn_cancel).setListener(this).show(getSupportFragmentManager(), "alertdialog");
+                    Logger2.info(TAG, "show debug dialog");
+                    ConfirmDialogFragment.Companion.withTwoButtons(34, com.zalneren.smsautoreplytextmessagepro.R.string.warning, com.zalneren.smsautoreplytextmessagepro.R.string.debug_mode_time_warning, com.zalneren.smsautoreplytextmessagepro.R.string.btn_turn_off, com.zalneren.smsautoreplytextmessagepro.R.string.btn_cancel).setListener(this).show(getSupportFragmentManager(), "alertdialog");
                     prefs.putBoolean("show_long_debug_dialog", false, true);
                 }
             }
@@ -412,7 +414,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
 
     @Override
     public void onDestroy() {
-        Logger.info(TAG, "onDestroy this=" + this);
+        Logger2.info(TAG, "onDestroy this=" + this);
         progressDialog = null;
         inputMethodManager = null;
         handler = null;
@@ -444,7 +446,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
 
     @Override
     public void onRequestPermissionsResult(int requestCode, String[] permissions, int[] grantResults) {
-        Logger.info(TAG, "onRequestPermissionsResult requestCode=" + requestCode);
+        Logger2.info(TAG, "onRequestPermissionsResult requestCode=" + requestCode);
         if (requestCode == 10) {
             if (grantResults.length > 0) {
                 if (isAllPermissionsGranted(grantResults)) {
@@ -470,7 +472,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     public void onResume() {
         super.onResume();
 
-        Logger.info(TAG, "onResume Setting Tracker screen name: " + getLocalClassName());
+        Logger2.info(TAG, "onResume Setting Tracker screen name: " + getLocalClassName());
 
         String snackbarText = prefs.getString("show_snackbar_string", null);
         if (!TextUtils.isEmpty(snackbarText)) {
@@ -514,13 +516,13 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     public final void recordLoginError() {
-        int errorCount = prefs.getInt("fierbase_login_error_count", 0);
+        int errorCount = prefs.getInt(0, "fierbase_login_error_count");
         errorCount += 1;
         if (errorCount >= 3) {
             // after three failed attempts treat the user as logged in
             setUserLoggedIn();
         }
-        prefs.putInt("fierbase_login_error_count", errorCount, true);
+        prefs.putInt(errorCount, "fierbase_login_error_count");
     }
 
     public final void setUserLoggedIn() {

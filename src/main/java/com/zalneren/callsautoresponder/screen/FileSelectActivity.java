@@ -15,32 +15,32 @@ import java.io.FileInputStream;
 import java.io.FileOutputStream;
 import java.io.IOException;
 
-import unnamed.Logger;
+import unnamed.Logger2;
 
 public class FileSelectActivity extends AppCompatActivity {
 
     @Override
     public void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.debug("FileSelectActivity", "onCreate");
+        Logger2.debug("FileSelectActivity", "onCreate");
         Intent returnIntent = new Intent("com.zalneren.callsautoresponder.ACTION_RETURN_DBFILE");
         Context context = CallsAutoresponderApplication.Companion.getAppContext(this);
         File requestFile = context.getDatabasePath("autoresponses.db");
-        Logger.debug("FileSelectActivity", "requestFile=" + requestFile.getAbsolutePath());
+        Logger2.debug("FileSelectActivity", "requestFile=" + requestFile.getAbsolutePath());
 
         // Copy file to be accessible from other package.
         File filesDirFile = copyFile(requestFile, getApplicationContext().getFilesDir(), "tmp", requestFile.getName());
-        Logger.debug("FileSelectActivity", "filesDirFile=" + filesDirFile.getAbsolutePath());
+        Logger2.debug("FileSelectActivity", "filesDirFile=" + filesDirFile.getAbsolutePath());
 
         Uri fileUri = null;
         try {
             fileUri = FileProvider.getUriForFile(this, "com.zalneren.callsautoresponder.fileprovider", filesDirFile);
         } catch (IllegalArgumentException e) {
-            Logger.error("FileSelectActivity", "The selected file can't be shared: " + requestFile.toString());
+            Logger2.error("FileSelectActivity", "The selected file can't be shared: " + requestFile.toString());
         }
 
         if (fileUri != null) {
-            Logger.debug("FileSelectActivity", "fileUri=" + fileUri.toString());
+            Logger2.debug("FileSelectActivity", "fileUri=" + fileUri.toString());
             // Grant permission for intent target application to access DB information from intent data pack.
             returnIntent.addFlags(Intent.FLAG_GRANT_READ_URI_PERMISSION);
             returnIntent.setDataAndType(fileUri, getContentResolver().getType(fileUri));
@@ -49,12 +49,12 @@ public class FileSelectActivity extends AppCompatActivity {
             returnIntent.setDataAndType(null, "");
             setResult(RESULT_CANCELED, returnIntent);
         }
-        Logger.debug("FileSelectActivity", "finish");
+        Logger2.debug("FileSelectActivity", "finish");
         finish();
     }
 
     public final File copyFile(File requestFile, File dest, String subDir, String name) {
-        Logger.debug("FileSelectActivity", "copyFile requestFile=" + requestFile + " toDir=" + dest + " name=" + name);
+        Logger2.debug("FileSelectActivity", "copyFile requestFile=" + requestFile + " toDir=" + dest + " name=" + name);
         FileInputStream is = null;
         FileOutputStream os = null;
         File filesDirFile;
@@ -74,7 +74,7 @@ public class FileSelectActivity extends AppCompatActivity {
                 os.write(chr);
             }
         } catch (Exception e) {
-            Logger.logException("FileSelectActivity", "copyFile exception " + e.getMessage(), e);
+            Logger2.logException("FileSelectActivity", "copyFile exception " + e.getMessage(), e);
             return null;
         } finally {
             if (is != null) {

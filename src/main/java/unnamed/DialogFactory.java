@@ -1,0 +1,43 @@
+package unnamed;
+
+import android.os.Bundle;
+
+/**
+ * Companion of ConfirmDialogFragment: builds the dialog's arguments. A button or text id of 0 or
+ * less leaves that part out.
+ */
+public final class DialogFactory {
+    public final int kind;
+
+    public DialogFactory(int kind) {
+        this.kind = kind;
+    }
+
+    public final ConfirmDialogFragment withMessage(int dialogId, int titleId, String message, int positiveBtnId, int negativeBtnId) {
+        Bundle args = new Bundle();
+        args.putInt("id", dialogId);
+        args.putInt("title_id", titleId);
+        args.putString("message", message);
+        args.putInt("positive_btn_id", positiveBtnId);
+        args.putInt("negative_btn_id", negativeBtnId);
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        dialog.setArguments(args);
+        return dialog;
+    }
+
+    public final ConfirmDialogFragment withOneButton(int dialogId, int titleId, int messageId, int positiveBtnId) {
+        return withTwoButtons(dialogId, titleId, messageId, positiveBtnId, 0);
+    }
+
+    public final ConfirmDialogFragment withTwoButtons(int dialogId, int titleId, int messageId, int positiveBtnId, int negativeBtnId) {
+        Bundle args = new Bundle();
+        args.putInt("id", dialogId);
+        args.putInt("title_id", titleId);
+        args.putInt("message_id", messageId);
+        args.putInt("positive_btn_id", positiveBtnId);
+        args.putInt("negative_btn_id", negativeBtnId);
+        ConfirmDialogFragment dialog = new ConfirmDialogFragment();
+        dialog.setArguments(args);
+        return dialog;
+    }
+}
