@@ -25,7 +25,7 @@ explode() { # $1 aar file, $2 classes dir
   fi
   [ -f "$2/.$(basename "$1")" ] && return 0
   for j in "$d"/classes.jar "$d"/libs/*.jar; do
-    [ -f "$j" ] || continue; unzip -qo "$j" -d "$2" -x 'META-INF/*' 2>/dev/null || [ $? = 11 ]
+    [ -f "$j" ] || continue; unzip -qo "$j" -d "$2" -x 'META-INF/MANIFEST.MF' 2>/dev/null || [ $? = 11 ]
   done
   touch "$2/.$(basename "$1")"
 }

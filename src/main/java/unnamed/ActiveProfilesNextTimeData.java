@@ -1,17 +1,31 @@
 package unnamed;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import java.util.Objects;
+
 import java.util.Date;
 
+@Entity(tableName = "activeProfilesNextTimes")
 public final class ActiveProfilesNextTimeData {
+      @PrimaryKey(autoGenerate = true)
+      @ColumnInfo(name = "_id")
       public final Integer rowId;
+      @ColumnInfo(name = "time_on")
       public final Date timeOn;
+      @ColumnInfo(name = "time_off")
       public final Date timeOff;
+      @ColumnInfo(name = "current_profile_id")
       public final int currentProfileId;
+      @ColumnInfo(name = "repeated")
       public final int repeated;
 
       /**
        * Converts epoch milliseconds to Date and leaves rowId null for a row that has no id yet.
        */
+      @Ignore
       public ActiveProfilesNextTimeData(final int currentProfileId, final int repeated, final long timeOnMillis, final long timeOffMillis) {
          this((Integer)null, new Date(timeOnMillis), new Date(timeOffMillis), currentProfileId, repeated);
       }
@@ -38,7 +52,7 @@ public final class ActiveProfilesNextTimeData {
          final ActiveProfilesNextTimeData activeProfilesNextTimeData = (ActiveProfilesNextTimeData)o;
          // rowId takes part in equality, so a saved row and an unsaved copy with the same times
          // differ.
-         return ObjectUtils.areEqual(this.rowId, activeProfilesNextTimeData.rowId) && ObjectUtils.areEqual(this.timeOn, activeProfilesNextTimeData.timeOn) && ObjectUtils.areEqual(this.timeOff, activeProfilesNextTimeData.timeOff) && this.currentProfileId == activeProfilesNextTimeData.currentProfileId && this.repeated == activeProfilesNextTimeData.repeated;
+         return Objects.equals(this.rowId, activeProfilesNextTimeData.rowId) && Objects.equals(this.timeOn, activeProfilesNextTimeData.timeOn) && Objects.equals(this.timeOff, activeProfilesNextTimeData.timeOff) && this.currentProfileId == activeProfilesNextTimeData.currentProfileId && this.repeated == activeProfilesNextTimeData.repeated;
       }
 
       @Override
@@ -52,7 +66,7 @@ public final class ActiveProfilesNextTimeData {
             hashCode = rowId.hashCode();
          }
          // Hashes the same five fields that equals compares, with a null rowId counted as 0.
-         final int combined = HashUtil.combine(this.currentProfileId, ((hashCode * 31 + this.timeOn.hashCode()) * 31 + this.timeOff.hashCode()) * 31, 31);
+         final int combined = (((hashCode * 31 + this.timeOn.hashCode()) * 31 + this.timeOff.hashCode()) * 31 + Integer.hashCode(this.currentProfileId)) * 31;
          return Integer.hashCode(this.repeated) + combined;
       }
 
@@ -68,6 +82,6 @@ public final class ActiveProfilesNextTimeData {
          sb.append(", current_profile_id=");
          sb.append(this.currentProfileId);
          sb.append(", repeated=");
-         return StringBuilderUtil.build(sb, this.repeated, ")");
+         return sb.append(this.repeated).append(")").toString();
       }
    }

@@ -1,27 +1,42 @@
 package unnamed;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.Ignore;
+import androidx.room.PrimaryKey;
+import java.util.Objects;
+
 /**
  * Holds either a single phone value or a start/end range; getRangeType tells which. recordId,
  * contactName and markedAsDeleted stay mutable, and the other fields are fixed at construction.
  */
+@Entity(tableName = "block_lists")
 public final class BlockListData {
+    @PrimaryKey(autoGenerate = true)
+    @ColumnInfo(name = "_id")
     public Integer recordId;
+    @ColumnInfo(name = "status_id")
     public final int statusId;
+    @ColumnInfo(name = "phone")
     public final String phone;
+    @ColumnInfo(name = "start_range")
     public final String startRange;
+    @ColumnInfo(name = "end_range")
     public final String endRange;
+    @Ignore
     public String contactName;
+    @Ignore
     public Boolean markedAsDeleted;
 
     /**
      * contactName and markedAsDeleted always start null and must be assigned afterwards.
      */
-    public BlockListData(Integer num, int i2, String str, String str2, String str3) {
-        this.recordId = num;
-        this.statusId = i2;
-        this.phone = str;
-        this.startRange = str2;
-        this.endRange = str3;
+    public BlockListData(Integer recordId, int statusId, String phone, String startRange, String endRange) {
+        this.recordId = recordId;
+        this.statusId = statusId;
+        this.phone = phone;
+        this.startRange = startRange;
+        this.endRange = endRange;
         this.contactName = null;
         this.markedAsDeleted = null;
     }
@@ -56,25 +71,25 @@ public final class BlockListData {
         BlockListData item = (BlockListData) other;
         // All seven fields are compared, including the mutable ones. Changing recordId or
         // contactName while the object sits in a hash-based collection also changes its hash.
-        if (!ObjectUtils.areEqual(this.recordId, item.recordId)) {
+        if (!Objects.equals(this.recordId, item.recordId)) {
             return false;
         }
         if (this.statusId != item.statusId) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.phone, item.phone)) {
+        if (!Objects.equals(this.phone, item.phone)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.startRange, item.startRange)) {
+        if (!Objects.equals(this.startRange, item.startRange)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.endRange, item.endRange)) {
+        if (!Objects.equals(this.endRange, item.endRange)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.contactName, item.contactName)) {
+        if (!Objects.equals(this.contactName, item.contactName)) {
             return false;
         }
-        if (!ObjectUtils.areEqual(this.markedAsDeleted, item.markedAsDeleted)) {
+        if (!Objects.equals(this.markedAsDeleted, item.markedAsDeleted)) {
             return false;
         }
         return true;
@@ -87,7 +102,7 @@ public final class BlockListData {
     public final int hashCode() {
         Integer num = this.recordId;
         int result = num == null ? 0 : num.hashCode();
-        int iC3 = HashUtils.mix(this.statusId, result * 31, 31);
+        int iC3 = (result * 31 + Integer.hashCode(this.statusId)) * 31;
         String str = this.phone;
         int iHashCode = (iC3 + (str == null ? 0 : str.hashCode())) * 31;
         String str2 = this.startRange;
@@ -113,8 +128,8 @@ public final class BlockListData {
         sb.append(", status_id=");
         sb.append(this.statusId);
         sb.append(", phone=");
-        StringBuilderUtil.appendPairs(sb, this.phone, ", start_range=", this.startRange, ", end_range=");
-        StringBuilderUtil.appendPairs(sb, this.endRange, ", contactName=", str, ", markedAsDeleted=");
+        sb.append(this.phone).append(", start_range=").append(this.startRange).append(", end_range=");
+        sb.append(this.endRange).append(", contactName=").append(str).append(", markedAsDeleted=");
 
         return sb.append(bool).append(")").toString();
     }

@@ -1,7 +1,10 @@
 package unnamed;
 
+import androidx.room.Embedded;
+import androidx.room.Relation;
 import java.util.ArrayList;
 import java.util.List;
+import java.util.Objects;
 
 /**
  * A header with an optional footer, plus the item and archived lists. Null lists are rejected in
@@ -9,27 +12,31 @@ import java.util.List;
  * throw.
  */
 public final class ItemGroup {
+    @Embedded
     public final StatusEntity header;
+    @Relation(parentColumn = "message_id", entityColumn = "_id")
     public final MessageEntity footer;
-    public final List items;
-    public final List archived;
+    @Relation(parentColumn = "_id", entityColumn = "status_id")
+    public final List<ContactItem> items;
+    @Relation(parentColumn = "_id", entityColumn = "status_id")
+    public final List<BlockListData> archived;
 
-    public ItemGroup(StatusEntity statusEntity, MessageEntity messageEntity, ArrayList arrayList, ArrayList arrayList2) {
-        arrayList.getClass();
-        arrayList2.getClass();
-        this.header = statusEntity;
-        this.footer = messageEntity;
-        this.items = arrayList;
-        this.archived = arrayList2;
+    public ItemGroup(StatusEntity header, MessageEntity footer, List<ContactItem> items, List<BlockListData> archived) {
+        items.getClass();
+        archived.getClass();
+        this.header = header;
+        this.footer = footer;
+        this.items = items;
+        this.archived = archived;
     }
 
     /**
-     * Returns a new list of the items whose status is 2. Every item must be an ItemEntry.
+     * Returns a new list of the contact-list items of list type 2.
      */
     public final ArrayList getCompletedItems() {
         ArrayList arrayList = new ArrayList();
         for (Object next : this.items) {
-            if (((ItemEntry) next).status == 2) {
+            if (((ContactItem) next).listType == 2) {
                 arrayList.add(next);
             }
         }
@@ -45,7 +52,7 @@ public final class ItemGroup {
             return false;
         }
         ItemGroup itemGroup = (ItemGroup) obj;
-        if (!this.header.equals(itemGroup.header) || !ObjectUtils.areEqual(this.footer, itemGroup.footer) || !ObjectUtils.areEqual(this.items, itemGroup.items) || !ObjectUtils.areEqual(this.archived, itemGroup.archived)) {
+        if (!this.header.equals(itemGroup.header) || !Objects.equals(this.footer, itemGroup.footer) || !Objects.equals(this.items, itemGroup.items) || !Objects.equals(this.archived, itemGroup.archived)) {
             return false;
         }
         return true;

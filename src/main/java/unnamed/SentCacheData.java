@@ -1,23 +1,43 @@
 package unnamed;
 
+import androidx.room.ColumnInfo;
+import androidx.room.Entity;
+import androidx.room.PrimaryKey;
+import java.util.Objects;
+
 /**
  * Immutable value object: every field is final and is set once by the constructor. equals,
  * hashCode and toString each cover all thirteen fields, so a field added here must be added to all
  * three.
  */
+@Entity(tableName = "sent_cache_data")
 public final class SentCacheData {
+	@PrimaryKey(autoGenerate = true)
+	@ColumnInfo(name = "_id")
 	public final Integer rowId;
+	@ColumnInfo(name = "profile_id")
 	public final int profileId;
+	@ColumnInfo(name = "phone_number")
 	public final String phoneNumber;
+	@ColumnInfo(name = "contact_name")
 	public final String contactName;
+	@ColumnInfo(name = "message_type")
 	public final String messageType;
+	@ColumnInfo(name = "is_group")
 	public final boolean isGroup;
+	@ColumnInfo(name = "group_name")
 	public final String groupName;
+	@ColumnInfo(name = "incoming_message")
 	public final String incomingMessage;
+	@ColumnInfo(name = "respond_message")
 	public final String respondMessage;
+	@ColumnInfo(name = "is_tts_done")
 	public final boolean isTtsDone;
+	@ColumnInfo(name = "is_answered")
 	public final boolean isAnswered;
+	@ColumnInfo(name = "respond_time")
 	public final long respondTime;
+	@ColumnInfo(name = "is_created")
 	public final boolean isCreated;
 
 	public SentCacheData(Integer rowId, int profileId, String phoneNumber, String contactName, String messageType, boolean isGroup, String groupName, String incomingMessage, String respondMessage, boolean isTtsDone, boolean isAnswered, long respondTime, boolean isCreated) {
@@ -45,7 +65,7 @@ public final class SentCacheData {
 			SentCacheData sentCacheData = (SentCacheData) o;
 			// rowId takes part in equality, so two entries with the same content but different row
 			// ids are not equal.
-			return ObjectUtils.equal(this.rowId, sentCacheData.rowId) && this.profileId == sentCacheData.profileId && ObjectUtils.equal(this.phoneNumber, sentCacheData.phoneNumber) && ObjectUtils.equal(this.contactName, sentCacheData.contactName) && ObjectUtils.equal(this.messageType, sentCacheData.messageType) && this.isGroup == sentCacheData.isGroup && ObjectUtils.equal(this.groupName, sentCacheData.groupName) && ObjectUtils.equal(this.incomingMessage, sentCacheData.incomingMessage) && ObjectUtils.equal(this.respondMessage, sentCacheData.respondMessage) && this.isTtsDone == sentCacheData.isTtsDone && this.isAnswered == sentCacheData.isAnswered && this.respondTime == sentCacheData.respondTime && this.isCreated == sentCacheData.isCreated;
+			return Objects.equals(this.rowId, sentCacheData.rowId) && this.profileId == sentCacheData.profileId && Objects.equals(this.phoneNumber, sentCacheData.phoneNumber) && Objects.equals(this.contactName, sentCacheData.contactName) && Objects.equals(this.messageType, sentCacheData.messageType) && this.isGroup == sentCacheData.isGroup && Objects.equals(this.groupName, sentCacheData.groupName) && Objects.equals(this.incomingMessage, sentCacheData.incomingMessage) && Objects.equals(this.respondMessage, sentCacheData.respondMessage) && this.isTtsDone == sentCacheData.isTtsDone && this.isAnswered == sentCacheData.isAnswered && this.respondTime == sentCacheData.respondTime && this.isCreated == sentCacheData.isCreated;
 		}
 		return false;
 	}
@@ -54,11 +74,11 @@ public final class SentCacheData {
 	public int hashCode() {
 		Integer num = this.rowId;
 		// A null reference field contributes 0 to the hash instead of throwing.
-		int combine = HashUtils.combine(this.profileId, (num == null ? 0 : num.hashCode()) * 31, 31);
+		int combine = ((num == null ? 0 : num.hashCode()) * 31 + Integer.hashCode(this.profileId)) * 31;
 		String str = this.phoneNumber;
 		int hashCode = (combine + (str == null ? 0 : str.hashCode())) * 31;
 		String str2 = this.contactName;
-		int combined = HashUtils.combineString((hashCode + (str2 == null ? 0 : str2.hashCode())) * 31, 31, this.messageType);
+		int combined = ((hashCode + (str2 == null ? 0 : str2.hashCode())) * 31 + Objects.hashCode(this.messageType)) * 31;
 		int hashCode2 = (Boolean.hashCode(this.isGroup) + combined) * 31;
 		String str3 = this.groupName;
 		int hashCode3 = (hashCode2 + (str3 == null ? 0 : str3.hashCode())) * 31;
@@ -96,12 +116,12 @@ public final class SentCacheData {
 		sb.append(", profileId=");
 		sb.append(i);
 		sb.append(", phoneNumber=");
-		StringBuilderUtil.appendFields(sb, str, ", contactName=", str2, ", messageType=");
+		sb.append(str).append(", contactName=").append(str2).append(", messageType=");
 		sb.append(str3);
 		sb.append(", isGroup=");
 		sb.append(z);
 		sb.append(", groupName=");
-		StringBuilderUtil.appendFields(sb, str4, ", incomingMessage=", str5, ", respondMessage=");
+		sb.append(str4).append(", incomingMessage=").append(str5).append(", respondMessage=");
 		sb.append(str6);
 		sb.append(", isTtsDone=");
 		sb.append(z2);

@@ -1,0 +1,45 @@
+package com.zalneren.callsautoresponder.db;
+
+import androidx.room.Database;
+import androidx.room.RoomDatabase;
+import androidx.room.TypeConverters;
+import unnamed.ActiveProfilesNextTimeData;
+import unnamed.BlockListDao;
+import unnamed.BlockListData;
+import unnamed.ContactItem;
+import unnamed.CurrentWorkingProfile;
+import unnamed.DetailsLogRecord;
+import unnamed.MessageDao;
+import unnamed.MessageEntity;
+import unnamed.ProfilerEntity;
+import unnamed.ProfilesDao;
+import unnamed.SentCacheData;
+import unnamed.SentCacheDataSource;
+import unnamed.StatusEntity;
+import unnamed.StatusesDao;
+import unnamed.TaskHost;
+
+/**
+ * The app's Room database, file autoresponses.db (also called AppDatabase). ServiceProvider builds
+ * the single instance.
+ */
+@Database(entities = {ProfilerEntity.class, StatusEntity.class, MessageEntity.class, BlockListData.class,
+        ContactItem.class, DetailsLogRecord.class, SentCacheData.class, ActiveProfilesNextTimeData.class,
+        CurrentWorkingProfile.class}, version = 12, exportSchema = false)
+@TypeConverters(DateConverter.class)
+public abstract class CallsAutoresponderDataBase extends RoomDatabase {
+    public static volatile CallsAutoresponderDataBase instance;
+    public static final Object workerPool = new Object();
+
+    public abstract ProfilesDao profilesDao();
+
+    public abstract StatusesDao statusDao();
+
+    public abstract MessageDao messageDao();
+
+    public abstract BlockListDao blockListDao();
+
+    public abstract SentCacheDataSource sentCacheDataSource();
+
+    public abstract TaskHost taskDao();
+}
