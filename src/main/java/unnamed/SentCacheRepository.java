@@ -28,8 +28,8 @@ public final class SentCacheRepository {
                 SentCacheDataSource dataSource = this.dataSource;
                 boolean isNotSafeAccess = false;
                 SentCacheData sentCacheData = null;
-                List listExistSentCacheData = (List) DatabaseRunner.run((DatabaseHandle) dataSource.database, true, isNotSafeAccess, new ExistingSentCacheQuery(
-                        phoneNumber, contactName, messageType, nowTime, minTimeDiffPerUser, incomingMessage, isGroup, groupName));
+                List listExistSentCacheData = dataSource.getExisting(
+                        phoneNumber, contactName, messageType, isGroup, groupName, nowTime, minTimeDiffPerUser);
                 Logger2.log("SentCacheDataRepository", "-- existSentCacheData size " + listExistSentCacheData.size() + " for phoneNumber:" + phoneNumber + " contactName:" + contactName + " " +
                         "isGroup:" + isGroup + " groupName:" + groupName + " messageType:" + messageType + " incomingMessage:" + incomingMessage +
                         " nowTime:" + nowTime + " minTimeDiffPerUser:" + minTimeDiffPerUser);
@@ -53,7 +53,7 @@ public final class SentCacheRepository {
                     SentCacheDataSource dataSource2 = this.dataSource;
                     dataSource2.getClass();
                     // The Long row id returned by the insert is narrowed to int.
-                    Integer sentCacheInsertedId = (int) ((Long) DatabaseRunner.run((DatabaseHandle) dataSource2.database, false, true, new DispatchFunction(18, dataSource2, sentCacheDataNew))).longValue();
+                    Integer sentCacheInsertedId = (int) dataSource2.insert(sentCacheDataNew);
                     // Only a freshly inserted row is returned with the last argument true;
                     // existing rows come from the query as stored.
                     sentCacheData = new SentCacheData(sentCacheInsertedId, id,
@@ -81,7 +81,7 @@ public final class SentCacheRepository {
         ttsMessages.getClass();
         Logger2.log("SentCacheDataRepository", "-- updateTts sentCacheDataId:" + sentCacheDataId + " incomingMessage:" + ttsMessages + " isTts:true");
         SentCacheDataSource dataSource2 = this.dataSource;
-        DatabaseRunner.run((DatabaseHandle) dataSource2.database, false, true, new UpdateTtsCallable(ttsMessages, sentCacheDataId, 1));
+        dataSource2.updateTts(ttsMessages, sentCacheDataId);
     }
 
     public final boolean doesContactExist(int id, String phoneNumber, String contactName, boolean isGroup) {
@@ -90,10 +90,10 @@ public final class SentCacheRepository {
         // For groups the row with this id is excluded from the match. For single contacts the id
         // is ignored.
         if (isGroup) {
-            exist = (boolean) ((Boolean) DatabaseRunner.run((DatabaseHandle) dataSource2.database, true, false, new DoesContactExistCallable(phoneNumber, contactName, id))).booleanValue();
+            exist = dataSource2.doesContactExistExcept(phoneNumber, contactName, id);
             Logger2.log("SentCacheDataRepository", "-- doesContactExist : " + exist + " for phoneNumber:" + phoneNumber + " contactName:" + contactName + " exclude id: " + id);
         } else {
-            boolean contactExist = (boolean) ((Boolean) DatabaseRunner.run((DatabaseHandle) dataSource2.database, true, false, new DispatchFunction(19, phoneNumber, contactName))).booleanValue();
+            boolean contactExist = dataSource2.doesContactExist(phoneNumber, contactName);
             Logger2.log("SentCacheDataRepository", "-- doesContactExist : " + contactExist + " for phoneNumber:" + phoneNumber + " contactName:" + contactName + " ");
             exist = contactExist;
         }

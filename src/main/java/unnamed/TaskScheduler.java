@@ -2,21 +2,19 @@ package unnamed;
 
 public final class TaskScheduler {
     /**
-     * Runs the block synchronously on the database. getClass throws if the block returned null.
+     * Stores the next on/off times of a profile, synchronously.
      */
     public final void schedule(ActiveProfilesNextTimeData data) {
         TaskHost host = this.taskHost;
         host.getClass();
-        ((Long) WorkManagerImpl.performBlocking((AppDatabase) host.database, false, true,
-                new ScheduleBlock(0, host, data))).getClass();
+        host.insert(data);
     }
 
     /**
-     * The block's result is discarded.
+     * Removes the stored next times of the profile with this id, synchronously.
      */
     public final void scheduleDelayed(long value) {
-        WorkManagerImpl.performBlocking((AppDatabase) taskHost.database, false, true,
-                new ScheduleDelayedBlock(0, value));
+        taskHost.deleteByProfileId(value);
     }
 
     public final TaskHost taskHost;

@@ -6,12 +6,20 @@ import android.content.SharedPreferences
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import com.zalneren.callsautoresponder.db.repository.BlockListRepository
+import com.zalneren.callsautoresponder.db.repository.MessageRepository
+import com.zalneren.callsautoresponder.db.repository.ProfilesRepository
+import com.zalneren.callsautoresponder.db.repository.StatusesRepository
 import com.zalneren.smsautoreplytextmessagepro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import unnamed.AppConfig
 import unnamed.Logger2
+import unnamed.SentCacheRepository
+import unnamed.ServiceProvider
+import unnamed.TaskScheduler
 import java.util.Properties
 
 /**
@@ -35,6 +43,45 @@ class CallsAutoresponderApplication : Application() {
         Logger2.log(TAG, "onCreate")
         applyTheme(this)
     }
+
+    // The database and the repositories, each made on first use by ServiceProvider (by its id).
+    private val database: Lazy<CallsAutoresponderDataBase> = provide(0)
+    private val messageRepositoryHolder: Lazy<MessageRepository> = provide(2)
+    private val profilesRepositoryHolder: Lazy<ProfilesRepository> = provide(3)
+    private val statusesRepositoryHolder: Lazy<StatusesRepository> = provide(5)
+    private val blockListRepositoryHolder: Lazy<BlockListRepository> = provide(8)
+
+    /** 3 when AppConfig.hasKeywords, else 1. */
+    @JvmField
+    val profileLimit: Lazy<Int> = provide(6)
+
+    @JvmField
+    val taskScheduler: Lazy<TaskScheduler> = provide(7)
+
+    @JvmField
+    val sentCacheRepository: Lazy<SentCacheRepository> = provide(11)
+
+    fun getDatabase(): CallsAutoresponderDataBase = database.value
+
+    val profilesRepository: ProfilesRepository
+        @JvmName("profilesRepository") get() = profilesRepositoryHolder.value
+
+    fun getProfilesRepository(): ProfilesRepository = profilesRepositoryHolder.value
+
+    fun getStatusesRepository(): StatusesRepository = statusesRepositoryHolder.value
+
+    fun getStatusRepository(): StatusesRepository = statusesRepositoryHolder.value
+
+    val messageRepository: MessageRepository
+        @JvmName("messageRepository") get() = messageRepositoryHolder.value
+
+    fun getMessageRepository(): MessageRepository = messageRepositoryHolder.value
+
+    val blockListRepository: BlockListRepository
+        get() = blockListRepositoryHolder.value
+
+    @Suppress("UNCHECKED_CAST")
+    private fun <T> provide(id: Int): Lazy<T> = lazy(ServiceProvider(this, id) as () -> T)
 
     companion object {
         private const val TAG = "CallsAutoresponderApplication"

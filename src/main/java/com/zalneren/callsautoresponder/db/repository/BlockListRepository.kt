@@ -1,15 +1,17 @@
 package com.zalneren.callsautoresponder.db.repository
 
-import k6.BlockListDao
-import l6.BlockListItem
-import w6.Logger
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.BlockListDao
+import unnamed.BlockListData as BlockListItem
+import unnamed.Logger2 as Logger
 
 class BlockListRepository(private val blockListDao: BlockListDao) {
 
-    suspend fun deleteBlockList (numbers: ArrayList<Int>) = blockListDao.deleteBlockList (numbers)
+    suspend fun deleteBlockList (numbers: ArrayList<Int>) = withContext(Dispatchers.IO) { blockListDao.deleteBlockList (numbers) }
 
     suspend fun getBlockList (statusId: Int): List<BlockListItem> {
-        val list: List<BlockListItem> = blockListDao.getBlockList (statusId)
+        val list: List<BlockListItem> = withContext(Dispatchers.IO) { blockListDao.getBlockList (statusId) }
         Logger.debug(TAG, "getBlockList for statusId $statusId return list size ${list.size}")
         return list
     }
@@ -19,14 +21,14 @@ class BlockListRepository(private val blockListDao: BlockListDao) {
     /**
      * The DAO's Long row id is narrowed to Int, so ids above Int.MAX_VALUE would wrap.
      */
-    suspend fun insertDataToBlockList (number: BlockListItem): Int = blockListDao.insertBlockList(number).toInt()
+    suspend fun insertDataToBlockList (number: BlockListItem): Int = withContext(Dispatchers.IO) { blockListDao.insertBlockList(number).toInt() }
 
-    suspend fun isBlockedNumber (statusId: Int, number: String) = blockListDao.isBlockedNumber(statusId, number)
+    suspend fun isBlockedNumber (statusId: Int, number: String) = withContext(Dispatchers.IO) { blockListDao.isBlockedNumber(statusId, number) }
 
     /**
      * Matches on number and name together, unlike isBlockedNumber.
      */
-    suspend fun isBlockedEntry(statusId: Int, number: String, name: String): Boolean = blockListDao.isBlockedEntry(statusId, number, name)
+    suspend fun isBlockedEntry(statusId: Int, number: String, name: String): Boolean = withContext(Dispatchers.IO) { blockListDao.isBlockedEntry(statusId, number, name) }
 
     companion object {
         private const val TAG = "BlockListRepository"

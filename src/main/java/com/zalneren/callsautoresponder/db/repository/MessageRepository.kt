@@ -1,12 +1,14 @@
 package com.zalneren.callsautoresponder.db.repository
 
-import k6.MessageDao
-import l6.Message
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.withContext
+import unnamed.MessageDao
+import unnamed.MessageEntity as Message
 
 class MessageRepository(private val messageDao: MessageDao) {
 
     /**
-     * Not suspend. Returns null when statusId has no message.
+     * Not suspend. Takes the message's own id (messages._id); returns null when there is no such message.
      */
     fun getMessage (statusId: Int): Message? {
         return messageDao.getMessage(statusId)
@@ -16,10 +18,10 @@ class MessageRepository(private val messageDao: MessageDao) {
      * Row id narrowed from Long to Int.
      */
     suspend fun insertMessage (message: Message): Int {
-        return messageDao.insertMessage(message).toInt()
+        return withContext(Dispatchers.IO) { messageDao.insertMessage(message).toInt() }
     }
 
     suspend fun deleteMessage (message: Message) {
-        messageDao.deleteMessage(message)
+        withContext(Dispatchers.IO) { messageDao.deleteMessage(message) }
     }
 }

@@ -1,14 +1,16 @@
 package com.zalneren.callsautoresponder.db.repository
 
-import dao.ProfilesDao
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import logging.Logger
-import model.Profile
-import model.ProfileStatus
-import model.ProfileSummary
+import kotlinx.coroutines.withContext
+import unnamed.Logger2 as Logger
+import unnamed.ProfileListItem as ProfileSummary
+import unnamed.ProfileWithStatus as ProfileStatus
+import unnamed.ProfilerEntity as Profile
+import unnamed.ProfilesDao
 
 /**
- * Both flows are bound to the statusId given at construction. The other methods take their ids per
+ * The profiles flow is bound to the statusId given at construction. The other methods take their ids per
  * call, so they can reach profiles outside that status.
  */
 class ProfilesRepository(
@@ -17,11 +19,6 @@ class ProfilesRepository(
 ) {
     val profiles: Flow<List<ProfileSummary>> =
         dao.observeProfiles(statusId)
-    /**
-     * The second argument is true only when statusId is 1.
-     */
-    private val runIds: Flow<List<Long>> =
-        dao.observeRunIds(statusId, statusId == 1)
 
     fun getProfile(profileId: Int): Profile? =
         dao.getProfile(profileId)
@@ -33,13 +30,13 @@ class ProfilesRepository(
         dao.getSummary(profileId)
 
     suspend fun loadProfiles(statusId: Int) =
-        dao.loadProfiles(statusId)
+        withContext(Dispatchers.IO) { dao.loadProfiles(statusId) }
 
     fun hasProfiles() =
         dao.hasProfiles()
 
     suspend fun hasActiveOrDefaultProfilersByStatus(statusId: Int): Boolean =
-        dao.getActiveOrDefault(statusId).isNotEmpty()
+        withContext(Dispatchers.IO) { dao.getActiveOrDefault(statusId).isNotEmpty() }
 
     fun hasRuns(profileId: Int): Boolean =
         dao.countRuns(profileId) > 0
@@ -49,19 +46,19 @@ class ProfilesRepository(
         dao.incrementRunId(profileId)
     }
 
-    suspend fun save(profile: Profile): Int? {
+    suspend fun save(profile: Profile): Int? = withContext(Dispatchers.IO) {
         // A null or -1 id marks a profile that is not stored yet
         if (profile.id == null || profile.id == -1 ) {
             // The insert's Long row id is converted to Int and returned as the new id.
-            return dao.insert(profile).toInt()
+            return@withContext dao.insert(profile).toInt()
         } else {
             dao.update(profile)
         }
         // An already stored profile keeps its id, so the caller gets back the id it passed in.
-        return profile.id
+        profile.id
     }
 
-    suspend fun saveAndActivate(profile: Profile) {
+    suspend fun saveAndActivate(profile: Profile): Unit = withContext(Dispatchers.IO) {
         if (profile.id == null || profile.id == -1 ) {
             val id = dao.insert(profile).toInt()
             // profile.id is still null or -1 here, so activation must use the id returned by the
@@ -77,7 +74,7 @@ class ProfilesRepository(
     suspend fun setActive(profileId: Int, isActive: Boolean) {
         // The DAO takes the flag as 1 or 0, not as a Boolean.
         val status = if (isActive) 1 else 0
-        val updated = dao.updateActive(profileId, status)
+        val updated = withContext(Dispatchers.IO) { dao.updateActive(profileId, status) }
         Logger.log(TAG, "setActive for profileId=$profileId and isActive=$isActive update $updated rows")
     }
 
@@ -92,7 +89,7 @@ class ProfilesRepository(
     }
 
     suspend fun deleteRuns(profileId: Int) {
-        dao.deleteRuns(profileId)
+        withContext(Dispatchers.IO) { dao.deleteRuns(profileId) }
     }
 
     fun setActiveFlag(profileId: Int, b: Boolean) {
@@ -104,11 +101,11 @@ class ProfilesRepository(
     }
 
     suspend fun delete(profileId: Int) {
-        dao.deleteById(profileId)
+        withContext(Dispatchers.IO) { dao.deleteById(profileId) }
     }
 
     suspend fun removeStatus(statusId: Int) {
-        dao.deleteByStatusId(statusId)
+        withContext(Dispatchers.IO) { dao.deleteByStatusId(statusId) }
     }
 
     fun countActive(): Int =
@@ -126,8 +123,22 @@ class ProfilesRepository(
     fun getProfilesByRunId(id: Long) =
         dao.getProfilesByRunId(id)
 
+    /**
+     * Matches deviceName as a substring through LIKE wildcards: "Car" becomes "%Car%". A result of
+     * zero or less is reported as -1.
+     */
+    fun getActiveProfileIdByBluetoothDeviceName(deviceName: String): Int {
+        val query = "%$deviceName%"
+        val cursor = dao.getActiveProfileIdByDeviceName(query)
+        Logger.d("ProfilesRepository", "getActiveProfileIdByBluetoothDeviceName $deviceName activeProfileId is $cursor")
+        if (cursor > 0) {
+            return cursor
+        }
+        return -1
+    }
+
     suspend fun deleteAll(ids: List<Int>) {
-        dao.deleteByIds(ids)
+        withContext(Dispatchers.IO) { dao.deleteByIds(ids) }
     }
 
     companion object {

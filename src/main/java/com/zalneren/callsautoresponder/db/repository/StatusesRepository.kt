@@ -1,10 +1,12 @@
 package com.zalneren.callsautoresponder.db.repository
 
 import android.content.Context
-import dao.StatusesDao
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.flow.Flow
-import model.Status
-import model.StatusInfo
+import kotlinx.coroutines.withContext
+import unnamed.ItemGroup as StatusInfo
+import unnamed.StatusEntity as Status
+import unnamed.StatusesDao
 
 /**
  * statuses and statusInfos follow the profileId given at construction. createNewStatus takes its
@@ -21,14 +23,14 @@ class StatusesRepository(
         // The status is built with a null id, and type is set after construction. The insert's row
         // id, converted to Int, is returned.
         val status = Status(null, profileId, name).apply { this.type = type }
-        return dao.insert(status).toInt()
+        return withContext(Dispatchers.IO) { dao.insert(status).toInt() }
     }
 
     suspend fun deleteById(statusId: Int) =
-        dao.deleteById(statusId)
+        withContext(Dispatchers.IO) { dao.deleteById(statusId) }
 
     suspend fun update(status: Status?) {
-        dao.update(status)
+        withContext(Dispatchers.IO) { dao.update(status) }
     }
 
     fun getStatus(statusId: Int): Status? =
