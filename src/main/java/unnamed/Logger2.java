@@ -104,4 +104,11 @@ public final class Logger2 {
     public static void logValue(int value, String msg, String tag) {
         i(tag, msg + value);
     }
+
+    /** Guard some callers put around their log lines; logging is always on (debug lines still follow DEBUG). */
+    public static boolean enabled = true;
+
+    public static void print(String tag, String msg) {
+        d(tag, msg);
+    }
 }

@@ -85,4 +85,13 @@ public final class SettingsHandler {
             editor.apply();
         }
     }
+
+    public final void saveString(String key, String value, boolean applyNow) {
+        Logger2.info("SettingsHandler", "saveInSettings string key=" + key + " val=" + value);
+        SharedPreferences.Editor editor = this.editor;
+        editor.putString(key, value);
+        if (applyNow) {
+            editor.apply();
+        }
+    }
 }

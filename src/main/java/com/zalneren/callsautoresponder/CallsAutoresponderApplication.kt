@@ -10,6 +10,7 @@ import com.zalneren.smsautoreplytextmessagepro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import logstore.LogWriter
 import unnamed.AppConfig
 import unnamed.Logger2
 import java.util.Properties
@@ -85,4 +86,7 @@ class CallsAutoresponderApplication : Application() {
             "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT}), " +
                 "app ${getVersionName(context)}, language ${currentLanguage ?: java.util.Locale.getDefault().language}"
     }
+
+    /** The log store that ServerRequestService sends from (action all_logs). */
+    val logWriter: LogWriter by lazy { LogWriter(this) }
 }

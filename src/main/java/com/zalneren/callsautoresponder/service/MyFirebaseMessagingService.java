@@ -3,7 +3,7 @@ package com.zalneren.callsautoresponder.service;
 import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
-import m7.Logger;
+import unnamed.Logger2;
 
 /**
  * Only logs incoming FCM messages, including sender, data payload and notification body. No
@@ -19,18 +19,18 @@ public final class MyFirebaseMessagingService extends FirebaseMessagingService {
     @Override
     public void onMessageReceived(RemoteMessage remoteMessage) {
         // Handle FCM messages here.
-        Logger.print("MyFirebaseMessagingService", "Firebase Message From: " + remoteMessage.getFrom());
+        Logger2.print("MyFirebaseMessagingService", "Firebase Message From: " + remoteMessage.getFrom());
 
         // Check if message contains a data payload.
         if (!remoteMessage.getData().isEmpty()) {
             // The data payload is logged only when it has at least one entry.
-            Logger.print("MyFirebaseMessagingService", "Message data payload: " +remoteMessage.getData());
+            Logger2.print("MyFirebaseMessagingService", "Message data payload: " +remoteMessage.getData());
         }
 
         // Check if message contains a notification payload.
         RemoteMessage.Notification notification = remoteMessage.getNotification();
         if (notification != null) {
-            Logger.print("MyFirebaseMessagingService", "Message Notification Body: " + notification.getBody());
+            Logger2.print("MyFirebaseMessagingService", "Message Notification Body: " + notification.getBody());
         }
     }
 

@@ -8,15 +8,15 @@ import android.database.Cursor;
 import android.telephony.TelephonyManager;
 
 import androidx.core.app.JobIntentService;
-import androidx.core.content.a_2;
+import androidx.core.content.ContextCompat;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 
 import java.util.HashMap;
 import java.util.Map;
 
-import broadcast.LocalBroadcaster;
-import logging.Logger;
+import unnamed.Logger2;
 import logstore.LogWriter;
 import network.ServerClient;
 import notification.Notificator;
@@ -62,7 +62,7 @@ public class ServerRequestService extends JobIntentService {
 
     private void sendFinishBroadcast() {
         Intent finishIntent = new Intent("com.zalneren.callsautoresponder.SERVER_REQUEST_FINISH");
-        LocalBroadcaster.getInstance(this).sendBroadcast(finishIntent);
+        LocalBroadcastManager.getInstance(this).sendBroadcast(finishIntent);
     }
 
     private void postLog(String deviceId, String log) {
@@ -95,8 +95,8 @@ public class ServerRequestService extends JobIntentService {
             String type = intent.getStringExtra("type");
             String text = intent.getStringExtra("text");
 
-            if (Logger.enabled) {
-                Logger.debug("ServerRequestService", "server REQ ACTION_MESSAGE : type=" + type + " " + "text=" + text);
+            if (Logger2.enabled) {
+                Logger2.debug("ServerRequestService", "server REQ ACTION_MESSAGE : type=" + type + " " + "text=" + text);
             }
 
             Map<String, String> params = new HashMap<>(3);
@@ -125,8 +125,8 @@ public class ServerRequestService extends JobIntentService {
             String fbAccountId = intent.getStringExtra("idfb");
             String phoneNumber = intent.getStringExtra("clientid");
 
-            if (Logger.enabled) {
-                Logger.debug("ServerRequestService", "server REQ ACTION_LOGIN_INFO : fbAccountId=" + fbAccountId + " phoneNumber=" + phoneNumber);
+            if (Logger2.enabled) {
+                Logger2.debug("ServerRequestService", "server REQ ACTION_LOGIN_INFO : fbAccountId=" + fbAccountId + " phoneNumber=" + phoneNumber);
             }
 
             Map<String, String> params = new HashMap<>(3);
@@ -145,8 +145,8 @@ public class ServerRequestService extends JobIntentService {
             String signature = intent.getStringExtra("signature");
             Long purchaseTime = intent.getLongExtra("purchase_time", 0);
 
-            if (Logger.enabled) {
-                Logger.debug("ServerRequestService", "server REQ ACTION_PURCHASE_INFO : affilateId=" + affilate_id + " sku=" + sku);
+            if (Logger2.enabled) {
+                Logger2.debug("ServerRequestService", "server REQ ACTION_PURCHASE_INFO : affilateId=" + affilate_id + " sku=" + sku);
             }
 
             Map<String, String> params = new HashMap<>(3);
@@ -164,14 +164,14 @@ public class ServerRequestService extends JobIntentService {
             TelephonyManager tm = (TelephonyManager) getBaseContext().getSystemService(Context.TELEPHONY_SERVICE);
             String deviceId = "";
             // the install referrer is only reported with phone state permission
-            if (a_2.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
+            if (ContextCompat.checkSelfPermission(this, Manifest.permission.READ_PHONE_STATE)
                     != PackageManager.PERMISSION_GRANTED) {
                 return;
             }
             String invitationId = intent.getStringExtra("invitation_id");
 
-            if (Logger.enabled) {
-                Logger.debug("ServerRequestService", "server REQ ACTION_INSTALL_REF : deviceId=" + deviceId + " invitationId=" + invitationId);
+            if (Logger2.enabled) {
+                Logger2.debug("ServerRequestService", "server REQ ACTION_INSTALL_REF : deviceId=" + deviceId + " invitationId=" + invitationId);
             }
 
             Map<String, String> params = new HashMap<>(3);

@@ -8,9 +8,9 @@ import androidx.core.app.JobIntentService;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import logging.Logger;
 import network.ServerClient;
-import settings.Settings;
+import unnamed.Logger2;
+import unnamed.SettingsHandler;
 
 public class UpdateService extends JobIntentService {
 
@@ -21,8 +21,8 @@ public class UpdateService extends JobIntentService {
     protected Context appContext;
 
     public static void checkUpdate(Context context) {
-        if (Logger.enabled) {
-            Logger.debug("UpdateService", "checkUpdate");
+        if (Logger2.enabled) {
+            Logger2.debug("UpdateService", "checkUpdate");
         }
         Intent intent = new Intent();
 
@@ -65,13 +65,13 @@ public class UpdateService extends JobIntentService {
                 }
             }
         } catch (Exception e) {
-            if (Logger.enabled) {
-                Logger.error("UpdateService", "Error check new version " + ": for current version : "
+            if (Logger2.enabled) {
+                Logger2.error("UpdateService", "Error check new version " + ": for current version : "
                         + currentVersions + " market version " + marketVersions);
             }
         }
-        if (Logger.enabled) {
-            Logger.debug("UpdateService", "hasNew currentVersion " + currentVersions + " marketVersion " + marketVersions + " return " + hasNew);
+        if (Logger2.enabled) {
+            Logger2.debug("UpdateService", "hasNew currentVersion " + currentVersions + " marketVersion " + marketVersions + " return " + hasNew);
         }
         return hasNew;
     }
@@ -80,19 +80,19 @@ public class UpdateService extends JobIntentService {
         appContext = getApplicationContext();
         updateUrl = appContext.getResources().getString(R.string.update_url);
 
-        if (Logger.enabled) {
-            Logger.debug("UpdateService", "Application check version url : " + updateUrl);
+        if (Logger2.enabled) {
+            Logger2.debug("UpdateService", "Application check version url : " + updateUrl);
         }
     }
 
     @Override
     protected void onHandleWork(Intent intent) {
-        if (Logger.enabled) {
-            Logger.debug("UpdateService", "onHandleIntent check update");
+        if (Logger2.enabled) {
+            Logger2.debug("UpdateService", "onHandleIntent check update");
         }
         String marketVersion = ServerClient.getInstance(appContext).getResponse(updateUrl, "check_update");
         if (isNewerVersion(CallsAutoresponderApplication.getVersionName(appContext), marketVersion)) {
-            Settings.getInstance(appContext).setBoolean("need_update", true, true);
+            SettingsHandler.getInstance(appContext).putBoolean("need_update", true, true);
         }
     }
 
