@@ -1,14 +1,14 @@
 package unnamed;
 
-import android.view.View;
-
+import androidx.activity.OnBackPressedCallback;
+import androidx.core.view.GravityCompat;
 import androidx.drawerlayout.widget.DrawerLayout;
 
 import com.zalneren.callsautoresponder.screen.EditResponderStatus;
 import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.callsautoresponder.screen.ReportsList;
 
-public final class BackPressHandler extends BackCallback {
+public final class BackPressHandler extends OnBackPressedCallback {
     public final int variant;
     public final Object target;
 
@@ -20,31 +20,30 @@ public final class BackPressHandler extends BackCallback {
     }
 
     @Override
-    public final void onBack() {
+    public final void handleOnBackPressed() {
         switch (this.variant) {
             case 0:
                 ((NoArgFunction) this.target).invoke();
                 return;
             case 1:
                 EditResponderStatus status = (EditResponderStatus) this.target;
-                int i = EditResponderStatus.statusCode;
+                int i = EditResponderStatus.DEFAULT_INDEX;
                 // Back on this screen saves the data with CLOSE_SCREEN.
                 status.saveData(SaveAction.CLOSE_SCREEN);
                 return;
             case 2:
                 MainActivity mainActivity = (MainActivity) this.target;
                 DrawerLayout drawerLayout = mainActivity.drawerLayout;
-                View drawerView = drawerLayout.e(8388611);
-                if (drawerView != null ? DrawerLayout.l(drawerView) : false) {
+                if (drawerLayout.isDrawerOpen(GravityCompat.START)) {
                     DrawerLayout drawerLayout2 = mainActivity.drawerLayout;
-                    drawerLayout2.c();
+                    drawerLayout2.closeDrawers();
                     return;
                 } else {
-                    // The callback is switched off only for the duration of a().b() and turned
-                    // back on afterwards.
-                    setActive(false);
-                    mainActivity.a().b();
-                    setActive(true);
+                    // The callback is switched off only for the duration of the dispatcher's back
+                    // press and turned back on afterwards.
+                    setEnabled(false);
+                    mainActivity.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                     return;
                 }
             default:
@@ -54,9 +53,9 @@ public final class BackPressHandler extends BackCallback {
                     ReportsList.turnDeleteMode(reportsList, false);
                     return;
                 } else {
-                    setActive(false);
-                    reportsList.a().b();
-                    setActive(true);
+                    setEnabled(false);
+                    reportsList.getOnBackPressedDispatcher().onBackPressed();
+                    setEnabled(true);
                     return;
                 }
         }

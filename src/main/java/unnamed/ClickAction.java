@@ -3,7 +3,7 @@ package unnamed;
 import android.content.DialogInterface;
 import android.content.Intent;
 
-import com.firebase.ui.auth.ui.email.EmailLinkCatcherActivity;
+import com.zalneren.callsautoresponder.screen.BaseActivity;
 import com.zalneren.callsautoresponder.screen.EditResponderStatus;
 
 /**
@@ -28,11 +28,6 @@ public final class ClickAction implements DialogInterface.OnClickListener {
         BaseActivity baseActivity = this.owner;
         switch (type) {
             default:
-                EmailLinkCatcherActivity emailLinkCatcherActivity = (EmailLinkCatcherActivity) baseActivity;
-                int requestCode = EmailLinkCatcherActivity.M;
-                emailLinkCatcherActivity.A(null, extra);
-                return;
-            case 0:
                 int defaultIndex = EditResponderStatus.DEFAULT_INDEX;
                 // Type 0 opens the notification listener settings through the activity's launcher,
                 // with `extraValue` under "ACTIVITY_DATA", and then dismisses the dialog.

@@ -7,7 +7,7 @@ import android.text.TextUtils;
 import java.util.regex.Matcher;
 
 public abstract class ContactNameResolver {
-   public static String[] values;
+   public static String[] tags;
    public static final String[] PLACEHOLDERS = new String[]{"%fn%", "%ln%"};
    public static final String PLACEHOLDER_PATTERN = "%fn%|%ln%";
 

@@ -3,11 +3,23 @@ package unnamed;
 import android.content.Intent;
 import android.view.LayoutInflater;
 import android.view.View;
+import android.widget.PopupWindow;
+import android.widget.TextView;
+
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
 
 import com.zalneren.callsautoresponder.screen.BlockList;
 import com.zalneren.callsautoresponder.screen.EditResponderStatus;
 import com.zalneren.callsautoresponder.screen.PersonalizedContactList;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
 import com.zalneren.smsautoreplytextmessagepro.R;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
 
 /**
  * One click listener shared by the status edit screen's controls, with action picking the
@@ -40,10 +52,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 // The binding must be set before any click can arrive. A null binding ends the
                 // click by throwing, and nothing is saved or toggled.
                 if (editResponderStatusBinding == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked = editResponderStatusBinding.signalSwitch.isChecked();
+                boolean isChecked = editResponderStatusBinding.signalResp.isChecked();
                 // Permission is checked only when the switch turns on, and turning a type off
                 // never asks. Because of the short-circuit, the dialog is built only on the
                 // turn-on path. When the check fails, the method returns before setTypeActivated,
@@ -56,10 +68,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 1:
                 EditResponderStatusBinding editResponderStatusBinding2 = editResponderStatus.binding;
                 if (editResponderStatusBinding2 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked2 = editResponderStatusBinding2.discordSwitch.isChecked();
+                boolean isChecked2 = editResponderStatusBinding2.discordResp.isChecked();
                 if (isChecked2 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(16, R.string.need_discord_notification_settings_desc, R.string.missing_discord_permission_description))) {
                     return;
                 }
@@ -68,10 +80,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 2:
                 EditResponderStatusBinding editResponderStatusBinding3 = editResponderStatus.binding;
                 if (editResponderStatusBinding3 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked3 = editResponderStatusBinding3.msTeamsSwitch.isChecked();
+                boolean isChecked3 = editResponderStatusBinding3.msTeamsResp.isChecked();
                 if (isChecked3 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(17, R.string.need_ms_teams_notification_settings_desc, R.string.missing_ms_teams_permission_description))) {
                     return;
                 }
@@ -80,17 +92,17 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 3:
                 EditResponderStatusBinding editResponderStatusBinding4 = editResponderStatus.binding;
                 if (editResponderStatusBinding4 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked4 = editResponderStatusBinding4.whatsappSwitch.isChecked();
+                boolean isChecked4 = editResponderStatusBinding4.whatsappResp.isChecked();
                 // WhatsApp is the only toggle that also writes the selected status header, stored
                 // as 1 or 0. This write happens before the permission check, so the header follows
                 // the switch even when the check fails and setTypeActivated is skipped. With no
                 // selected item, only the activation path runs.
                 ItemGroup itemGroup = editResponderStatus.selectedItem;
                 if (itemGroup != null) {
-                    itemGroup.header.whatsappEnabled = isChecked4 ? 1 : 0;
+                    itemGroup.header.respondToWhatsapp = isChecked4 ? 1 : 0;
                 }
                 if (isChecked4 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(3, R.string.need_whatsapp_notification_settings_desc, R.string.missing_whatsapp_permission_description))) {
                     return;
@@ -100,10 +112,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 4:
                 EditResponderStatusBinding editResponderStatusBinding5 = editResponderStatus.binding;
                 if (editResponderStatusBinding5 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked5 = editResponderStatusBinding5.whatsappBusinessSwitch.isChecked();
+                boolean isChecked5 = editResponderStatusBinding5.whatsappBusinessResp.isChecked();
                 if (isChecked5 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(4, R.string.need_whatsapp_business_notification_settings_desc, R.string.missing_whatsapp_business_permission_description))) {
                     return;
                 }
@@ -112,10 +124,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 5:
                 EditResponderStatusBinding editResponderStatusBinding6 = editResponderStatus.binding;
                 if (editResponderStatusBinding6 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked6 = editResponderStatusBinding6.facebookSwitch.isChecked();
+                boolean isChecked6 = editResponderStatusBinding6.facebookResp.isChecked();
                 if (isChecked6 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(5, R.string.need_facebook_notification_settings_desc, R.string.missing_facebook_permission_description))) {
                     return;
                 }
@@ -124,10 +136,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 6:
                 EditResponderStatusBinding editResponderStatusBinding7 = editResponderStatus.binding;
                 if (editResponderStatusBinding7 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked7 = editResponderStatusBinding7.googleVoiceSwitch.isChecked();
+                boolean isChecked7 = editResponderStatusBinding7.googleVoiceResp.isChecked();
                 if (isChecked7 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(6, R.string.need_google_voice_notification_settings_desc, R.string.missing_google_voice_permission_description))) {
                     return;
                 }
@@ -136,10 +148,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 7:
                 EditResponderStatusBinding editResponderStatusBinding8 = editResponderStatus.binding;
                 if (editResponderStatusBinding8 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked8 = editResponderStatusBinding8.hangoutsSwitch.isChecked();
+                boolean isChecked8 = editResponderStatusBinding8.hangoutsResp.isChecked();
                 if (isChecked8 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(7, R.string.need_hangouts_notification_settings_desc, R.string.missing_hangouts_permission_description))) {
                     return;
                 }
@@ -148,10 +160,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 8:
                 EditResponderStatusBinding editResponderStatusBinding9 = editResponderStatus.binding;
                 if (editResponderStatusBinding9 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked9 = editResponderStatusBinding9.instagramSwitch.isChecked();
+                boolean isChecked9 = editResponderStatusBinding9.instagramResp.isChecked();
                 if (isChecked9 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(8, R.string.need_instagram_notification_settings_desc, R.string.missing_instagram_permission_description))) {
                     return;
                 }
@@ -160,10 +172,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 9:
                 EditResponderStatusBinding editResponderStatusBinding10 = editResponderStatus.binding;
                 if (editResponderStatusBinding10 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked10 = editResponderStatusBinding10.telegramSwitch.isChecked();
+                boolean isChecked10 = editResponderStatusBinding10.telegramResp.isChecked();
                 if (isChecked10 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(9, R.string.need_telegram_notification_settings_desc, R.string.missing_telegram_permission_description))) {
                     return;
                 }
@@ -172,10 +184,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 10:
                 EditResponderStatusBinding editResponderStatusBinding11 = editResponderStatus.binding;
                 if (editResponderStatusBinding11 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked11 = editResponderStatusBinding11.linkedinSwitch.isChecked();
+                boolean isChecked11 = editResponderStatusBinding11.linkedinResp.isChecked();
                 if (isChecked11 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(10, R.string.need_linkedin_notification_settings_desc, R.string.missing_linkedin_permission_description))) {
                     return;
                 }
@@ -184,10 +196,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 11:
                 EditResponderStatusBinding editResponderStatusBinding12 = editResponderStatus.binding;
                 if (editResponderStatusBinding12 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked12 = editResponderStatusBinding12.viberSwitch.isChecked();
+                boolean isChecked12 = editResponderStatusBinding12.viberResp.isChecked();
                 if (isChecked12 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(11, R.string.need_viber_notification_settings_desc, R.string.missing_viber_permission_description))) {
                     return;
                 }
@@ -196,8 +208,8 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 12:
                 // Request code 8 is how the permission result callback recognises this
                 // READ_CONTACTS request. The tags dialog is opened only on the other branch.
-                if (PermissionBase.checkPermission(editResponderStatus, "android.permission.READ_CONTACTS") == 0) {
-                    PermissionHelper.requestPermissions(editResponderStatus, new String[]{"android.permission.READ_CONTACTS"}, 8);
+                if (ContextCompat.checkSelfPermission(editResponderStatus, "android.permission.READ_CONTACTS") != 0) {
+                    ActivityCompat.requestPermissions(editResponderStatus, new String[]{"android.permission.READ_CONTACTS"}, 8);
                 } else {
                     editResponderStatus.showChooseTagsDialog();
                 }
@@ -219,8 +231,8 @@ public final class PermissionToggleListener implements View.OnClickListener {
                     if (num != null && num.intValue() == -1) {
                         return;
                     }
-                    ResponderStatusViewModel statusViewModel = editResponderStatus.getStatusViewModel();
-                    CoroutineLauncher.launch(ViewModelScope.of(statusViewModel), null, null, new ProfileActivateCoroutine(statusViewModel, num.intValue(), null), 3);
+                    StatusDetailsViewModel statusViewModel = editResponderStatus.getStatusViewModel();
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(statusViewModel), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, new ProfileActivateCoroutine(statusViewModel, num.intValue()));
                 }
                 return;
             case 15:
@@ -249,12 +261,12 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 LayoutInflater layoutInflater = editResponderStatus.getLayoutInflater();
                 EditResponderStatusBinding editResponderStatusBinding16 = editResponderStatus.binding;
                 if (editResponderStatusBinding16 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // The help popup is anchored at the help icon and shown inside the root view found
                 // by R.id.rlc. This view must exist in the current layout.
-                Logger2.showInfoPopup(layoutInflater, editResponderStatusBinding16.personalizedHelp, R.string.personalized_desc, editResponderStatus.findViewById(R.id.rlc));
+                showInfoPopup(layoutInflater, editResponderStatusBinding16.personalizedTooltip, R.string.personalized_desc, editResponderStatus.findViewById(R.id.rlc));
                 return;
             case 19:
                 LayoutInflater layoutInflater2 = editResponderStatus.getLayoutInflater();
@@ -262,10 +274,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 if (editResponderStatusBinding17 != null) {
                     // Same popup as action 18, but anchored at the block list help icon with its
                     // own text.
-                    Logger2.showInfoPopup(layoutInflater2, editResponderStatusBinding17.blocklistHelp, R.string.blocklist_desc, editResponderStatus.findViewById(R.id.rlc));
+                    showInfoPopup(layoutInflater2, editResponderStatusBinding17.blockTooltip, R.string.blocklist_desc, editResponderStatus.findViewById(R.id.rlc));
                     return;
                 } else {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             case 20:
@@ -277,12 +289,12 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 21:
                 EditResponderStatusBinding editResponderStatusBinding18 = editResponderStatus.binding;
                 if (editResponderStatusBinding18 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // SMS uses type 1 with the same turn-on-only permission check as the other
                 // switches.
-                boolean isChecked16 = editResponderStatusBinding18.smsSwitch.isChecked();
+                boolean isChecked16 = editResponderStatusBinding18.smsResp.isChecked();
                 if (isChecked16 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(1, R.string.need_sms_notification_settings_desc, R.string.missing_sms_permission_description))) {
                     return;
                 }
@@ -291,10 +303,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 22:
                 EditResponderStatusBinding editResponderStatusBinding13 = editResponderStatus.binding;
                 if (editResponderStatusBinding13 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked13 = editResponderStatusBinding13.skypeSwitch.isChecked();
+                boolean isChecked13 = editResponderStatusBinding13.skypeResp.isChecked();
                 if (isChecked13 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(12, R.string.need_skype_notification_settings_desc, R.string.missing_skype_permission_description))) {
                     return;
                 }
@@ -303,10 +315,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
             case 23:
                 EditResponderStatusBinding editResponderStatusBinding14 = editResponderStatus.binding;
                 if (editResponderStatusBinding14 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked14 = editResponderStatusBinding14.lineSwitch.isChecked();
+                boolean isChecked14 = editResponderStatusBinding14.lineResp.isChecked();
                 if (isChecked14 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(13, R.string.need_line_notification_settings_desc, R.string.missing_line_permission_description))) {
                     return;
                 }
@@ -315,15 +327,27 @@ public final class PermissionToggleListener implements View.OnClickListener {
             default:
                 EditResponderStatusBinding editResponderStatusBinding15 = editResponderStatus.binding;
                 if (editResponderStatusBinding15 == null) {
-                    NullChecks.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                boolean isChecked15 = editResponderStatusBinding15.kakaoTalkSwitch.isChecked();
+                boolean isChecked15 = editResponderStatusBinding15.kakaoTalkResp.isChecked();
                 if (isChecked15 && !editResponderStatus.checkNotificationPermission(editResponderStatus, editResponderStatus.getPackageName(), editResponderStatus.createPermissionDialog(14, R.string.need_kakao_talk_notification_settings_desc, R.string.missing_kakao_talk_permission_description))) {
                     return;
                 }
                 editResponderStatus.setTypeActivated(14, isChecked15);
                 return;
         }
+    }
+
+    /** A short help text in a popup at the anchor view; a tap outside closes it. */
+    private static void showInfoPopup(LayoutInflater inflater, View anchor, int textId, View root) {
+        TextView text = new TextView(inflater.getContext());
+        text.setText(textId);
+        int padding = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
+        text.setPadding(padding, padding, padding, padding);
+        text.setBackgroundResource(android.R.drawable.dialog_holo_light_frame);
+        PopupWindow popup = new PopupWindow(text, root.getWidth() * 3 / 4, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
+        popup.setOutsideTouchable(true);
+        popup.showAsDropDown(anchor);
     }
 }

@@ -1,5 +1,10 @@
 package unnamed
 
+import androidx.lifecycle.ViewModel as BaseViewModel
+import com.zalneren.callsautoresponder.viewmodel.ProfileListViewModel as ProfileListViewModelHolder
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsItemState as StatusEventKind
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsUiState as StatusEvent
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel as ResponderStatusViewModel
 import kotlinx.coroutines.CoroutineScope
 
 // Mode 0 activates a profile, mode 1 reports whether a status has an active or default profile
@@ -35,13 +40,13 @@ class ProfileActivateCoroutine : suspend (CoroutineScope) -> Unit {
 
                 // Activation without preActive posts no event.
                 if (preActive) {
-                    viewModel.events.post(ProfileListEvent(ProfileListEventKind.ITEM_ACTIVATE, id))
+                    viewModel.events.postValue(ProfileListEvent(ProfileListEventKind.ITEM_ACTIVATE, id))
                 }
             }
             else -> {
                 val viewModel = owner as ResponderStatusViewModel
-                val events = viewModel.events
-                val repository = viewModel.repository
+                val events = viewModel.uiState
+                val repository = viewModel.profilesRepository
                 // Both queries run before branching, so the log shows both values.
                 val hasActive: Boolean = repository.hasActiveProfile(id)
                 val hasDefault: Boolean = repository.hasDefaultProfile(id)
@@ -49,11 +54,11 @@ class ProfileActivateCoroutine : suspend (CoroutineScope) -> Unit {
                 // Active wins over default: when both are true, only HAS_ACTIVE is posted. Exactly
                 // one event is posted on every call.
                 if (hasActive) {
-                    events.post(StatusEvent(StatusEventKind.HAS_ACTIVE, id, null))
+                    events.postValue(StatusEvent(StatusEventKind.HAS_ACTIVE, id, null))
                 } else if (hasDefault) {
-                    events.post(StatusEvent(StatusEventKind.HAS_DEFAULT, id, null))
+                    events.postValue(StatusEvent(StatusEventKind.HAS_DEFAULT, id, null))
                 } else {
-                    events.post(StatusEvent(StatusEventKind.NOT_HAS_ACTIVE, id, null))
+                    events.postValue(StatusEvent(StatusEventKind.NOT_HAS_ACTIVE, id, null))
                 }
             }
         }

@@ -93,4 +93,10 @@ public interface ProfilesDao {
 
     @Query("DELETE FROM profilers WHERE _id in (:ids)")
     void deleteByIds(List<Integer> ids);
+
+    @Query("SELECT count(*)!=0 FROM profilers WHERE status_id = :statusId AND active = 1")
+    boolean hasActiveProfile(int statusId);
+
+    @Query("SELECT count(*)!=0 FROM profilers WHERE status_id = :statusId AND is_default = 1")
+    boolean hasDefaultProfile(int statusId);
 }

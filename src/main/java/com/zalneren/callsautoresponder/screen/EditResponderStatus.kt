@@ -19,48 +19,50 @@ import androidx.core.app.NotificationManagerCompat
 import androidx.lifecycle.Observer
 import androidx.lifecycle.ViewModelLazy
 import androidx.lifecycle.viewModelScope
-import unnamed.Snackbar
+import com.google.android.material.snackbar.Snackbar
 import com.google.firebase.analytics.FirebaseAnalytics
 import com.zalneren.callsautoresponder.service.NotificationReceiver
 import com.zalneren.smsautoreplytextmessagepro.R
 import unnamed.EditResponderStatusBinding
+import android.content.Intent
+import androidx.activity.result.contract.ActivityResultContracts
+import androidx.lifecycle.asLiveData
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel as ResponderStatusViewModel
+import kotlinx.coroutines.CoroutineScope as CoroutineScopeOwner
+import unnamed.ClickAction as PermissionAcceptListener
+import unnamed.DialogClickListener as AlertDialogListener
+import unnamed.Logger2 as AppLogger
+import unnamed.MessageEntity
+import unnamed.ResponderWarningClickListener as PermissionCancelListener
+import unnamed.StatusDialogClickListener as DialogClickListener
+import unnamed.StatusEntity
 import kotlin.coroutines.CoroutineContext
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
-import unnamed.AlertDialogListener
-import unnamed.AppLogger
 import unnamed.BackInvokeCallback
 import unnamed.BackPressHandler
 import unnamed.ConfirmDialogFragment
 import unnamed.ContactNameResolver
-import unnamed.CoroutineScopeOwner
-import unnamed.DialogClickListener
 import unnamed.DialogClickListener2
 import unnamed.DismissListener
 import unnamed.ItemGroup
-import unnamed.LiveDataConversions
 import unnamed.LiveDataObserver2
-import unnamed.PermissionAcceptListener
-import unnamed.PermissionCancelListener
-import unnamed.PermissionRequestContract
 import unnamed.PermissionToggleListener
-import unnamed.ReportsActivity
-import unnamed.ResponderStatusViewModel
 import unnamed.ResultCallbackHandler
 import unnamed.SaveAction
 import unnamed.SettingsHandler
 import unnamed.TouchListener
-import unnamed.ViewModelFactoryProducer
 import unnamed.ViewOnClickListener
 
-class EditResponderStatus : ReportsActivity(),
+class EditResponderStatus : BaseActivity(),
     AdapterView.OnItemSelectedListener,
     AlertDialogListener,
     CoroutineScopeOwner {
 
     lateinit var binding: EditResponderStatusBinding
+    @JvmField
     var selectedItem: ItemGroup? = null
 
     /**
@@ -87,20 +89,22 @@ class EditResponderStatus : ReportsActivity(),
     val viewModel: Lazy<ResponderStatusViewModel> = ViewModelLazy(
         ResponderStatusViewModel::class,
         { viewModelStore },
-        ViewModelFactoryProducer(6),
+        { ResponderStatusViewModel.Factory },
         { defaultViewModelCreationExtras })
     /**
      * -1 means no profile or status id was passed in the intent.
      */
     var profileId: Int = -1
+    @JvmField
     var statusId: Int = -1
 
     /**
      * Registered as a field initializer because activity result launchers must be registered
      * before the activity reaches STARTED.
      */
-    val permissionLauncher: ActivityResultLauncher<*> =
-        registerForActivityResult(PermissionRequestContract(), ResultCallbackHandler(this, 19))
+    @JvmField
+    val permissionLauncher: ActivityResultLauncher<Intent> =
+        registerForActivityResult(ActivityResultContracts.StartActivityForResult(), ResultCallbackHandler(this, 19))
 
     override fun onCreate(savedInstanceState: Bundle?) {
         super.onCreate(savedInstanceState)
@@ -219,7 +223,7 @@ class EditResponderStatus : ReportsActivity(),
             showAddStatusDialog()
         }
         statusViewModel.state.observe(this, Observer(LiveDataObserver2(this, 0)))
-        LiveDataConversions.toLiveData(statusViewModel.repository.statuses)
+        statusViewModel.statuses
             .observe(this, Observer(LiveDataObserver2(this, 1)))
         AppLogger.debug("EditResponderStatus", "initBackPressedCallback")
         // API 33+ takes the platform back-invoked dispatcher, and older versions use the AndroidX
@@ -241,7 +245,7 @@ class EditResponderStatus : ReportsActivity(),
         if (!isStatusNameUsed(statusName)) {
             val statusModel = statusViewModel
             statusModel.viewModelScope.launch {
-                statusModel.addStatus(statusName)
+                statusModel.createNewStatus(statusName, responderType)
             }
             openAddDialog = false
         }
@@ -250,7 +254,7 @@ class EditResponderStatus : ReportsActivity(),
     suspend fun isStatusNameUsed(statusName: String?): Boolean {
         // The lookup runs on IO, and the dialog is shown back on Main.
         val isUsed = withContext(Dispatchers.IO) {
-            statusViewModel.isStatusNameUsed(statusName)
+            statusViewModel.isStatusNameTaken(statusName)
         }
         if (isUsed) {
             withContext(Dispatchers.Main) {
@@ -261,7 +265,7 @@ class EditResponderStatus : ReportsActivity(),
         return isUsed
     }
 
-    fun hasNotificationPermission(context: Context, packageName: String?, dialog: AlertDialog): Boolean {
+    fun checkNotificationPermission(context: Context, packageName: String?, dialog: AlertDialog): Boolean {
         // Data is saved with OPEN_LIST before the check and whatever its outcome. The save result
         // is not consulted.
         saveData(SaveAction.OPEN_LIST)
@@ -294,8 +298,8 @@ class EditResponderStatus : ReportsActivity(),
 
     fun saveData(action: SaveAction?): Boolean {
         AppLogger.log("EditResponderStatus", "saveData")
-        // With no selected status there is nothing to validate, so callers are told to proceed.
-        val item = selectedItem ?: return true
+        // With no selected status there is nothing to validate or save; closing just closes.
+        val item = selectedItem ?: return true.also { if (action == SaveAction.CLOSE_SCREEN) finish() }
         val group = item.message
 
         val responseModel = item.responseModel
@@ -339,7 +343,7 @@ class EditResponderStatus : ReportsActivity(),
         // An empty message blocks the save. The warning uses dialog id 64, and the user must fill
         // in the text.
         if (TextUtils.isEmpty(message)) {
-            val dialog = ConfirmDialogFragment.newInstance(
+            val dialog = ConfirmDialogFragment.FACTORY.withOneButton(
                 64, R.string.warning,
                 R.string.set_status_empty_message,
                 R.string.btn_close)
@@ -351,7 +355,7 @@ class EditResponderStatus : ReportsActivity(),
         // true is returned before it finishes.
         val statusModel = statusViewModel
         statusModel.viewModelScope.launch {
-            statusModel.saveSelectedItem(item, action)
+            statusModel.updateStatus(item, action)
         }
         return true
     }
@@ -394,8 +398,8 @@ class EditResponderStatus : ReportsActivity(),
         builder.create().show()
     }
 
-    fun showErrorDialog(buttonId: Int, dialogId: Int, errorMessageResId: Int) {
-        val dialog = ConfirmDialogFragment.newInstance(dialogId, 0,
+    override fun showErrorDialog(buttonId: Int, dialogId: Int, errorMessageResId: Int) {
+        val dialog = ConfirmDialogFragment.FACTORY.withOneButton(dialogId, 0,
             errorMessageResId, buttonId)
         dialog.listener = this
         dialog.show(this.supportFragmentManager, "alertdialog")
@@ -603,7 +607,7 @@ class EditResponderStatus : ReportsActivity(),
         }
         // The description snackbar appears only when a channel is switched on.
         if (visible) {
-            Snackbar.make(findViewById(android.R.id.content), resId).show()
+            Snackbar.make(findViewById(android.R.id.content), resId, Snackbar.LENGTH_LONG).show()
         }
         // The response model and the message group are persisted as two separate launches. The
         // group takes the current text of the message field.
@@ -652,3 +656,26 @@ class EditResponderStatus : ReportsActivity(),
         const val DEFAULT_INDEX = 0
     }
 }
+
+// The screen's names for the rows of a status (ItemGroup) and for the statuses columns.
+private val ItemGroup.responseModel: StatusEntity get() = header
+private val ItemGroup.message: MessageEntity? get() = footer
+private val ItemGroup.personalizedItems: List<*> get() = completedItems
+private val ItemGroup.blockedItems: List<*> get() = archived
+private var MessageEntity.text: String? get() = message; set(value) { message = value }
+private var StatusEntity.sms: Int get() = respondToSms; set(value) { respondToSms = value }
+private var StatusEntity.whatsapp: Int get() = respondToWhatsapp; set(value) { respondToWhatsapp = value }
+private var StatusEntity.whatsappBusiness: Int get() = respondToWhatsappBusiness; set(value) { respondToWhatsappBusiness = value }
+private var StatusEntity.facebook: Int get() = respondToFacebook; set(value) { respondToFacebook = value }
+private var StatusEntity.googleVoice: Int get() = respondToGoogleVoice; set(value) { respondToGoogleVoice = value }
+private var StatusEntity.hangouts: Int get() = respondToHangouts; set(value) { respondToHangouts = value }
+private var StatusEntity.instagram: Int get() = respondToInstagram; set(value) { respondToInstagram = value }
+private var StatusEntity.telegram: Int get() = respondToTelegram; set(value) { respondToTelegram = value }
+private var StatusEntity.linkedin: Int get() = respondToLinkedin; set(value) { respondToLinkedin = value }
+private var StatusEntity.viber: Int get() = respondToViber; set(value) { respondToViber = value }
+private var StatusEntity.skype: Int get() = respondToSkype; set(value) { respondToSkype = value }
+private var StatusEntity.line: Int get() = respondToLine; set(value) { respondToLine = value }
+private var StatusEntity.kakaoTalk: Int get() = respondToKakaoTalk; set(value) { respondToKakaoTalk = value }
+private var StatusEntity.signal: Int get() = respondToSignal; set(value) { respondToSignal = value }
+private var StatusEntity.discord: Int get() = respondToDiscord; set(value) { respondToDiscord = value }
+private var StatusEntity.msTeams: Int get() = respondToMsTeams; set(value) { respondToMsTeams = value }

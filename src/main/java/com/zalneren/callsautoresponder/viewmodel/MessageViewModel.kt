@@ -9,7 +9,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.repository.MessageRepository
 
-import entity.MessageItem
+import unnamed.MessageEntity as MessageItem
 
 class MessageViewModel(private val messageRepository: MessageRepository) : ViewModel() {
 
@@ -17,7 +17,7 @@ class MessageViewModel(private val messageRepository: MessageRepository) : ViewM
      * Runs synchronously on the caller's thread and returns one snapshot; unlike the profile list,
      * no Flow or LiveData is involved.
      */
-    fun observeMessage(id: Int): MessageItem {
+    fun observeMessage(id: Int): MessageItem? {
         return messageRepository.getMessage(id)
     }
 
@@ -26,6 +26,7 @@ class MessageViewModel(private val messageRepository: MessageRepository) : ViewM
          * The application must be a CallsAutoresponderApplication, or the cast throws when the
          * ViewModel is created.
          */
+        @JvmField
         val Factory: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 (this[APPLICATION_KEY] as CallsAutoresponderApplication).run {

@@ -15,30 +15,31 @@ import com.zalneren.callsautoresponder.db.repository.StatusesRepository
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import log.Logger
-import model.Message
-import model.StatusWithMessage
-import uistate.StatusDetailsUiState
+import unnamed.Logger2 as Logger
+import unnamed.MessageEntity as Message
+import unnamed.ItemGroup as StatusWithMessage
+import unnamed.StatusEntity
 
 class StatusDetailsViewModel(
-    private val profilesRepository: ProfilesRepository,
-    private val statusesRepository: StatusesRepository,
-    private val messageRepository: MessageRepository,
+    val profilesRepository: ProfilesRepository,
+    val statusesRepository: StatusesRepository,
+    val messageRepository: MessageRepository,
 ) : ViewModel() {
     /**
      * One LiveData carries the result of every operation here, each tagged with an
      * StatusDetailsItemState and the affected status id.
      */
-    private val uiState = MutableLiveData<StatusDetailsUiState>()
+    val uiState = MutableLiveData<StatusDetailsUiState>()
     val state: LiveData<StatusDetailsUiState> get() = uiState
 
     /**
      * A getter, so each read builds a new LiveData from the flow; observe one instance rather than
      * reading this repeatedly.
      */
-    val statuses get() = statusesRepository.getStatusesWithMessagesFlow().asLiveData()
+    val statuses get() = statusesRepository.statusInfos.asLiveData()
 
     companion object {
+        @JvmField
         val Factory = viewModelFactory {
             initializer {
                 // Throws ClassCastException unless the application class is
@@ -53,7 +54,8 @@ class StatusDetailsViewModel(
 
 
     /**
-     * The placeholder message only supplies a message id for the new status row, then is deleted.
+     * The empty message row is inserted first so the status row can point at it; the message is
+     * then updated with the new status id, so the two rows point at each other.
      */
     fun createNewStatus(statusName: String, sortIndex: Int): Job {
         return viewModelScope.launch {
@@ -61,7 +63,8 @@ class StatusDetailsViewModel(
             val message = Message(null, 1, "", -1)
             val messageID = messageRepository.insertMessage(message)
             val statusID = statusesRepository.insertStatus(statusName, sortIndex, messageID)
-            message.id = statusID
+            message.id = messageID
+            message.statusId = statusID
             messageRepository.deleteMessage(message)
             // ADD_ITEM is posted only after the inserts and the delete have finished.
             delay(100)
@@ -76,17 +79,17 @@ class StatusDetailsViewModel(
     fun deleteProfilesAndStatusByStatusId(statusId: Int): Job {
         return viewModelScope.launch {
             // delete all profiles with the same statusID
-            profilesRepository.deleteProfilesByStatusId(statusId)
+            profilesRepository.removeStatus(statusId)
             // delete status
-            statusesRepository.deleteStatus(statusId)
+            statusesRepository.deleteById(statusId)
         }
     }
 
     /**
      * Runs on the calling thread, not in viewModelScope.
      */
-    fun isStatusNameTaken(statusName: String): Boolean {
-        return statusesRepository.isStatusNameTaken(statusName)
+    fun isStatusNameTaken(statusName: String?): Boolean {
+        return statusesRepository.existsByName(statusName ?: "")
     }
 
     /**
@@ -94,7 +97,7 @@ class StatusDetailsViewModel(
      */
     fun hasActiveOrDefaultProfilersByStatusId(statusId: Int): Job {
         return viewModelScope.launch {
-            val hasActiveOrDefaultProfile = profilesRepository.hasActiveOrDefaultProfile(statusId)
+            val hasActiveOrDefaultProfile = profilesRepository.hasActiveOrDefaultProfilersByStatus(statusId)
             Logger.d("StatusDetailsViewModel",
                 "hasActiveOrDefaultProfilersByStatusId statusId:$statusId hasActiveOrDefaultProfile:$hasActiveOrDefaultProfile")
             if (hasActiveOrDefaultProfile) {
@@ -111,9 +114,19 @@ class StatusDetailsViewModel(
      */
     fun updateStatus(status: StatusWithMessage, tag: Any?): Job {
         return viewModelScope.launch {
-            statusesRepository.updateStatus(status.status)
-            messageRepository.deleteMessage(status.message)
-            uiState.value = StatusDetailsUiState(StatusDetailsItemState.ITEM_SAVED, status.status.id, tag)
+            statusesRepository.update(status.header)
+            // MessageDao.deleteMessage is the messages UPDATE
+            status.footer?.let { messageRepository.deleteMessage(it) }
+            uiState.value = StatusDetailsUiState(StatusDetailsItemState.ITEM_SAVED, status.header.id, tag)
         }
+    }
+
+    suspend fun updateResponseModel(status: StatusEntity) = statusesRepository.update(status)
+
+    suspend fun updateGroup(message: Message) = messageRepository.deleteMessage(message)
+
+    /** The status chosen in the status picker (ChooseStatusDialog). */
+    fun selectStatus(statusId: Int) {
+        uiState.value = StatusDetailsUiState(StatusDetailsItemState.ITEM_SELECTED, statusId)
     }
 }

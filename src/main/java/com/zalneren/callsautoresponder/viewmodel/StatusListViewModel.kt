@@ -10,6 +10,7 @@ import com.zalneren.callsautoresponder.db.repository.StatusesRepository
 
 class StatusListViewModel(private val statusesRepository: StatusesRepository) : ViewModel() {
     companion object {
+        @JvmField
         val Factory = viewModelFactory {
             initializer {
                 // Throws ClassCastException unless the application class is
@@ -20,10 +21,10 @@ class StatusListViewModel(private val statusesRepository: StatusesRepository) : 
         }
     }
 
-    fun getDefaultStatus() = statusesRepository.getDefaultStatus()
-    fun getStatusById(statusId: Int) = statusesRepository.getStatusById(statusId)
+    fun getDefaultStatus() = statusesRepository.getDefault()
+    fun getStatusById(statusId: Int) = statusesRepository.getStatus(statusId)
     /**
      * Each call builds a new LiveData from the flow, so callers should keep one instance.
      */
-    fun getStatuses() = statusesRepository.getStatusesFlow().asLiveData()
+    fun getStatuses() = statusesRepository.statuses.asLiveData()
 }

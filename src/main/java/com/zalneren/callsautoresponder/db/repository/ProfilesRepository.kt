@@ -141,6 +141,12 @@ class ProfilesRepository(
         withContext(Dispatchers.IO) { dao.deleteByIds(ids) }
     }
 
+    suspend fun hasActiveProfile(statusId: Int): Boolean =
+        withContext(Dispatchers.IO) { dao.hasActiveProfile(statusId) }
+
+    suspend fun hasDefaultProfile(statusId: Int): Boolean =
+        withContext(Dispatchers.IO) { dao.hasDefaultProfile(statusId) }
+
     companion object {
         private const val TAG = "ProfilesRepository"
     }

@@ -43,4 +43,10 @@ class StatusesRepository(
         dao.existsByName(statusName)
 
     val statusInfos: Flow<List<StatusInfo>> = dao.observeStatusInfos(profileId)
+
+    /** A new visible status of the given type whose reply text is the message row messageId. */
+    suspend fun insertStatus(name: String, type: Int, messageId: Int): Int {
+        val status = Status(null, type, name).apply { this.messageId = messageId }
+        return withContext(Dispatchers.IO) { dao.insert(status).toInt() }
+    }
 }
