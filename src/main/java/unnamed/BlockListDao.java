@@ -26,6 +26,7 @@ public interface BlockListDao {
             + " OR (start_range IS NOT NULL AND end_range IS NOT NULL AND :number BETWEEN start_range AND end_range)))")
     boolean isBlockedNumber(int statusId, String number);
 
-    @Query("SELECT EXISTS(SELECT 1 FROM block_lists WHERE status_id = :statusId AND (phone = :number OR phone = :name))")
+    /** A range entry with these two ends (number = start, name = end). */
+    @Query("SELECT EXISTS(SELECT 1 FROM block_lists WHERE status_id = :statusId AND start_range = :number AND end_range = :name)")
     boolean isBlockedEntry(int statusId, String number, String name);
 }

@@ -5,33 +5,12 @@ import android.app.Application;
 import android.content.ContentProviderOperation;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.Intent;
-import android.content.pm.ResolveInfo;
 import android.database.Cursor;
 import android.graphics.Bitmap;
 import android.graphics.BitmapFactory;
-import android.graphics.Rect;
 import android.net.Uri;
-import android.os.Bundle;
-import android.os.IBinder;
-import android.os.Messenger;
-import android.os.RemoteException;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
-import android.util.Base64;
-import android.util.SparseIntArray;
-import android.widget.LinearLayout;
-
-import androidx.appcompat.widget.Toolbar;
-import androidx.cardview.widget.CardView;
-
-import com.google.android.gms.cloudmessaging.zzd;
-import com.google.android.gms.internal.firebase_auth_api.zzaer;
-import com.google.android.gms.tasks.Continuation;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.android.gms.tasks.Tasks;
-import com.google.firebase.auth.internal.GenericIdpActivity;
 
 import java.io.ByteArrayInputStream;
 import java.util.ArrayList;
@@ -39,39 +18,14 @@ import java.util.List;
 import java.util.Objects;
 
 /**
- * One class serves several roles picked by kind. Each method casts primary and secondary to the
- * types its role needs, so calling it on a handler built for another kind throws
- * ClassCastException.
+ * The app's contact look-ups over the contacts provider (primary is the Context). The library roles
+ * merged into this class (messaging, wake locks, Play services, list callbacks) are served by the
+ * real libraries.
  */
-public final class ContactsHandler implements UploadListener, OnCompleteListener {
+public final class ContactsHandler {
     public final int kind;
     public Object primary;
     public Object secondary;
-
-    /**
-     * Exactly one of primary and secondary is set, depending on the binder's descriptor. Any other
-     * descriptor throws RemoteException.
-     */
-    public ContactsHandler(IBinder iBinder) throws RemoteException {
-        this.kind = 12;
-        String interfaceDescriptor = iBinder.getInterfaceDescriptor();
-        if (Objects.equals(interfaceDescriptor, "android.os.IMessenger")) {
-            this.primary = new Messenger(iBinder);
-            this.secondary = null;
-        } else if (Objects.equals(interfaceDescriptor, "com.google.android.gms.iid.IMessengerCompat")) {
-            this.secondary = new zzd(iBinder);
-            this.primary = null;
-        } else {
-            String str = "Invalid interface descriptor: ";
-            interfaceDescriptor = String.valueOf(interfaceDescriptor);
-            if (interfaceDescriptor.length() == 0) {
-                interfaceDescriptor = new String(str);
-            } else {
-                interfaceDescriptor = str.concat(interfaceDescriptor);
-            }
-            throw new RemoteException();
-        }
-    }
 
     public static final String[] ID_PROJECTION = new String[]{"_id"};
     public static final String[] LOOKUP_PROJECTION = new String[]{"lookup"};
@@ -80,8 +34,6 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
     public static final String[] GROUP_PROJECTION = new String[]{"_id", "title", "summ_count", "account_name", "account_type"};
     public static final LockObject lookupCache = new LockObject(4);
     public static ContactsHandler instance;
-    public static WakefulIntentSender helper;
-    public static final Object lock = new Object();
 
     /**
      * j is written as the group id in data1 and l as the raw contact id. A negative raw id is
@@ -100,60 +52,6 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
         }
     }
 
-    public static Task startWakefulIntent(Context context, Intent intent, boolean z) {
-        WakefulIntentSender wakefulIntentSender;
-        // The sender is created once under lock from the first caller's context and shared by all
-        // later calls.
-        synchronized (lock) {
-            if (helper == null) {
-                helper = new WakefulIntentSender(context);
-            }
-            wakefulIntentSender = helper;
-        }
-        // In this branch the returned task completes with -1 at once and does not wait for the
-        // send.
-        if (z) {
-            if (ActivityRequestBinding.getInstance().isAvailable(context)) {
-                synchronized (SharedState.lock) {
-                    if (SharedState.wakeLock == null) {
-                        TimedWakeLock wakeLock = new TimedWakeLock(context, "wake:com.google.firebase.iid.WakeLockHolder");
-                        SharedState.wakeLock = wakeLock;
-                        synchronized (wakeLock.lock) {
-                            wakeLock.referenceCounted = true;
-                        }
-                    }
-                    // The extra is read before it is set and marked before send, so the receiving
-                    // side sees it. A re-sent intent carrying it does not add another hold on the
-                    // reference-counted lock.
-                    boolean booleanExtra = intent.getBooleanExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", false);
-                    intent.putExtra("com.google.firebase.iid.WakeLockHolder.wakefulintent", true);
-                    // only take the wake lock once per intent
-                    if (!booleanExtra) {
-                        // The lock is held for at most 60000 ms, that is 60 s, even if it is never
-                        // released.
-                        SharedState.wakeLock.acquire(60000L);
-                    }
-                    wakefulIntentSender.send(intent).addOnCompleteListener(new MultiResultCallback(intent, 15));
-                }
-            } else {
-                wakefulIntentSender.send(intent);
-            }
-            return Tasks.forResult(Integer.valueOf(-1));
-        }
-        return wakefulIntentSender.send(intent).continueWith(new WorkExecutor(1), new FunctionHub(27));
-    }
-
-    public void setPostCallback(ItemHolder viewHolder, ContactCallback contactCallback) {
-        ByteBufferCache byteBufferCache = (ByteBufferCache) this.primary;
-        CallbackEntry callbackEntry = (CallbackEntry) byteBufferCache.get(viewHolder);
-        if (callbackEntry == null) {
-            callbackEntry = CallbackEntry.obtain();
-            byteBufferCache.put(viewHolder, callbackEntry);
-        }
-        callbackEntry.postCallback = contactCallback;
-        // Bit 8 marks POST. An existing entry is reused, so a PRE callback set earlier is kept.
-        callbackEntry.flags |= 8;
-    }
 
     public ContactData readContactData(Cursor cursor, int i, int i2, int i3) {
         int i4 = i;
@@ -279,12 +177,6 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
         return null;
     }
 
-    @Override
-    public Object get() {
-        Context context = (Context) ((ContextProvider) this.primary).value;
-        ScopeContext scopeContext = (ScopeContext) ((ExecutorProvider) this.secondary).get();
-        return Container.create(MetadataSupplier.INSTANCE, new HandlerBinding(new QueryDispatcher(10), 19), Scopes.create(scopeContext), new MetadataConsumer(context, 0));
-    }
 
     public String getPhoneNumberByLookup(String str) {
         StringBuilder stringBuilder = new StringBuilder();
@@ -301,7 +193,7 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
             return null;
         }
         Context context = (Context) this.primary;
-        return lookupCache.getPhoneNumber(context, contactIdByLookup);
+        return lookupCache.getPhoneNumberByContactId(context, contactIdByLookup);
     }
 
     public Bitmap getContactPhoto(String str) {
@@ -432,7 +324,7 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
                     return true;
                 }
                 // At most two queries: first the number as given, then its normalized form.
-                return !TextUtils.isEmpty(getContactLookupByPhone(PhoneNumbers.normalize(3, application, str)));
+                return !TextUtils.isEmpty(getContactLookupByPhone(PhoneNumberFormatter.formatPhoneNumber(str, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164)));
             }
         }
         return false;
@@ -490,113 +382,6 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
         return false;
     }
 
-    /**
-     * The flag must be 4 (PRE) or 8 (POST). Returns null when the holder has no entry or the bit
-     * is not set. The entry may be back in the pool on return, so callers must not keep it.
-     */
-    public ContactCallback takeCallback(ItemHolder viewHolder, int i) {
-        ByteBufferCache byteBufferCache = (ByteBufferCache) this.primary;
-        int indexOfKey = byteBufferCache.indexOfKey(viewHolder);
-        if (indexOfKey < 0) {
-            return null;
-        }
-        CallbackEntry callbackEntry = (CallbackEntry) byteBufferCache.valueAt(indexOfKey);
-        if (callbackEntry == null) {
-            return null;
-        }
-        int i2 = callbackEntry.flags;
-        if ((i2 & i) == 0) {
-            return null;
-        }
-        // Only the requested bit is cleared, so each PRE or POST callback is handed out at most
-        // once. A second call for the same bit returns null.
-        int i3 = i2 & (~i);
-        callbackEntry.flags = i3;
-        ContactCallback contactCallback;
-        if (i == 4) {
-            contactCallback = callbackEntry.preCallback;
-        } else if (i == 8) {
-            contactCallback = callbackEntry.postCallback;
-        } else {
-            CoroutineErrors.report("Must provide flag PRE or POST");
-            return null;
-        }
-        // recycle the entry once neither PRE nor POST is left
-        if ((i3 & 12) == 0) {
-            byteBufferCache.removeAt(indexOfKey);
-            callbackEntry.flags = 0;
-            callbackEntry.preCallback = null;
-            callbackEntry.postCallback = null;
-            CallbackEntry.POOL.release(callbackEntry);
-        }
-        return contactCallback;
-    }
-
-    public Task handleIntent(Intent intent) {
-        // The Base64 payload is replaced by its decoded bytes under rawData, so later steps see
-        // only raw bytes. Base64.decode throws IllegalArgumentException on malformed input.
-        String stringExtra = intent.getStringExtra("gcm.rawData64");
-        if (stringExtra != null) {
-            intent.putExtra("rawData", Base64.decode(stringExtra, 0));
-            intent.removeExtra("gcm.rawData64");
-        }
-        Context context = (Context) this.primary;
-        WorkExecutor executor = (WorkExecutor) this.secondary;
-        // Both the device and the app's target SDK must be 26 or higher to take the shared-sender
-        // path.
-        boolean targetsO = PlatformChecks.isAtLeastO() && context.getApplicationInfo().targetSdkVersion >= 26;
-        // Tests bit 0x10000000 of the intent flags.
-        boolean z = (intent.getFlags() & 268435456) != 0;
-        // non-foreground intents on O+ go through the shared sender
-        if (targetsO && !z) {
-            return ContactsHandler.startWakefulIntent(context, intent, z);
-        }
-        // Otherwise the intent is processed on this handler's executor, so this path needs the
-        // kind 1 constructor.
-        Task call = Tasks.call(executor, new IntentCallable(0, context, intent));
-        Continuation intentContinuation = new IntentContinuation(context, intent, z);
-        return call.continueWithTask(executor, intentContinuation);
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        GenericIdpActivity genericIdpActivity = (GenericIdpActivity) this.primary;
-        String str = (String) this.secondary;
-        ActionInfo actionInfo = GenericIdpActivity.I;
-        Intent intent = new Intent("android.intent.action.VIEW");
-        // The check uses a VIEW intent without data, so it only asks whether any VIEW handler
-        // exists at all.
-        if (genericIdpActivity.getPackageManager().resolveActivity(intent, 0) == null) {
-            zzaer.zzb(genericIdpActivity, str);
-            return;
-        }
-        List<ResolveInfo> queryIntentServices = genericIdpActivity.getPackageManager().queryIntentServices(new Intent("android.support.customtabs.action.CustomTabsService"), 0);
-        boolean z = (queryIntentServices == null || queryIntentServices.isEmpty()) ? false : true;
-        // prefer a Custom Tab when a provider is installed, else a plain browser intent
-        if (z) {
-            Intent intent2 = new Intent("android.intent.action.VIEW");
-            if (!intent2.hasExtra("android.support.customtabs.extra.SESSION")) {
-                Bundle bundle = new Bundle();
-                // A null session binder is still put in, so the intent carries the session extra
-                // even without a bound session.
-                bundle.putBinder("android.support.customtabs.extra.SESSION", null);
-                intent2.putExtras(bundle);
-            }
-            intent2.putExtra("android.support.customtabs.extra.EXTRA_ENABLE_INSTANT_APPS", true);
-            intent2.putExtras(new Bundle());
-            intent2.putExtra("androidx.browser.customtabs.extra.SHARE_STATE", 0);
-            // getResult throws if the task failed, so this path assumes a successful task with a
-            // Uri result.
-            intent2.setData((Uri) task.getResult());
-            genericIdpActivity.startActivity(intent2, null);
-            return;
-        }
-        Intent intent3 = new Intent("android.intent.action.VIEW", (Uri) task.getResult());
-        intent3.putExtra("com.android.browser.application_id", str);
-        intent3.addFlags(1073741824);
-        intent3.addFlags(268435456);
-        genericIdpActivity.startActivity(intent3);
-    }
 
     /**
      * Never returns null for a non-empty input. Query errors are logged and the input key is
@@ -628,182 +413,8 @@ public final class ContactsHandler implements UploadListener, OnCompleteListener
         return str;
     }
 
-    public void clearPreFlag(ItemHolder viewHolder) {
-        CallbackEntry callbackEntry = (CallbackEntry) ((ByteBufferCache) this.primary).get(viewHolder);
-        if (callbackEntry != null) {
-            // Only bit 1 is cleared (-2 is ~1), and bits 4 and 8 are kept. The entry stays in the
-            // cache even when no bits remain.
-            callbackEntry.flags &= -2;
-        }
-    }
-
-    /**
-     * Returns 0 at once when Play services are not required. Results are cached per minimum APK
-     * version, with -1 as the miss marker, so a checker result of -1 would never be served from
-     * the cache.
-     */
-    public int checkPlayServices(Context context, PlayServicesRequirement playServicesRequirement) {
-        Checks.checkNotNull(context);
-        Checks.checkNotNull(playServicesRequirement);
-        if (!playServicesRequirement.requiresGooglePlayServices()) {
-            return 0;
-        }
-        int i;
-        int minApkVersion = playServicesRequirement.getMinApkVersion();
-        SparseIntArray sparseIntArray = (SparseIntArray) this.primary;
-        synchronized (sparseIntArray) {
-            i = sparseIntArray.get(minApkVersion, -1);
-        }
-        if (i != -1) {
-            return i;
-        }
-        sparseIntArray = (SparseIntArray) this.primary;
-        synchronized (sparseIntArray) {
-            // a higher required version that already succeeded also covers this one
-            i = -1;
-            int i2 = 0;
-            while (i2 < sparseIntArray.size()) {
-                int keyAt = sparseIntArray.keyAt(i2);
-                if (keyAt <= minApkVersion || sparseIntArray.get(keyAt) != 0) {
-                    i2++;
-                } else {
-                    i = 0;
-                    break;
-                }
-            }
-            if (i == -1) {
-                i = ((PlayServicesChecker) this.secondary).resolveErrorCode(context, minApkVersion);
-            }
-            // Every result is cached, failures included, so a version is checked at most once
-            // unless two threads race between the two locked blocks. In that case both compute it
-            // and the last put wins.
-            sparseIntArray.put(minApkVersion, i);
-        }
-        return i;
-    }
-
-    public void removeEntry(ItemHolder viewHolder) {
-        HolderArray holderArray = (HolderArray) this.secondary;
-        for (int size = holderArray.size() - 1; size >= 0; size--) {
-            // Only the highest-index slot holding this holder is marked. The slot becomes DELETED
-            // and garbage is set, so compaction happens later instead of shifting the arrays now.
-            if (viewHolder == holderArray.valueAt(size)) {
-                Object[] objArr = holderArray.values;
-                Object obj = objArr[size];
-                Object obj2 = SharedState.DELETED;
-                if (obj != obj2) {
-                    objArr[size] = obj2;
-                    holderArray.garbage = true;
-                }
-                break;
-            }
-        }
-        // The callback entry is cleared before release so a pooled entry never carries old
-        // callbacks.
-        CallbackEntry callbackEntry = (CallbackEntry) ((ByteBufferCache) this.primary).remove(viewHolder);
-        if (callbackEntry != null) {
-            callbackEntry.flags = 0;
-            callbackEntry.preCallback = null;
-            callbackEntry.postCallback = null;
-            CallbackEntry.POOL.release(callbackEntry);
-        }
-    }
-
-    public void setContentPadding(int i, int i2, int i3, int i4) {
-        CardView cardView = (CardView) this.secondary;
-        cardView.d.set(i, i2, i3, i4);
-        Rect rect = cardView.c;
-        CardView.a(cardView, i + rect.left, i2 + rect.top, i3 + rect.right, i4 + rect.bottom);
-    }
-
-    @Override
-    public String toString() {
-        // Only kind 7 has its own format. It prints the first 9 entries, so entries must hold at
-        // least 9 elements when primary is set.
-        int i = this.kind;
-        if (i != 7) {
-            return super.toString();
-        }
-        StringBuilder stringBuilder = new StringBuilder();
-        stringBuilder.append("[ ");
-        if (((SummaryBox) this.primary) != null) {
-            int i2 = 0;
-            while (i2 < 9) {
-                stringBuilder.append(((SummaryBox) this.primary).entries[i2]);
-                stringBuilder.append(" ");
-                i2++;
-            }
-        }
-        stringBuilder.append("] ");
-        stringBuilder.append((SummaryBox) this.primary);
-        return stringBuilder.toString();
-    }
-
-    /**
-     * primary stays null, so methods that cast primary cannot be used with this constructor.
-     */
-    public ContactsHandler(Object obj, int i) {
-        this.kind = i;
-        this.secondary = obj;
-    }
-
-    public ContactsHandler(int i, Object obj, Object obj2) {
-        this.kind = i;
-        this.primary = obj;
-        this.secondary = obj2;
-    }
-
-    public ContactsHandler(LinearLayout linearLayout, StatusDao statusDao, Toolbar toolbar) {
-        this.kind = 5;
-        this.primary = statusDao;
-        this.secondary = toolbar;
-    }
-
-    /**
-     * Kind 10 pairs a version cache with the default checker, and kind 11 leaves both fields null.
-     * Any other kind gets the callback cache and holder array used by the callback methods.
-     */
-    public ContactsHandler(int i) {
-        this.kind = i;
-        switch (i) {
-            case 10:
-                PlayServicesChecker checker = PlayServicesChecker.DEFAULT_INSTANCE;
-                this.primary = new SparseIntArray();
-                this.secondary = checker;
-                return;
-            case 11:
-                return;
-            default:
-                this.primary = new ByteBufferCache(0);
-                this.secondary = new HolderArray();
-                return;
-        }
-    }
-
-    /**
-     * Only kind 1 gets an executor, which handleIntent needs. Other kinds keep just the context.
-     */
     public ContactsHandler(Context context, int i) {
         this.kind = i;
-        switch (i) {
-            case 1:
-                this.primary = context;
-                this.secondary = new WorkExecutor(1);
-                return;
-            case 3:
-                this.primary = context;
-                this.secondary = null;
-                return;
-            default:
-                this.primary = context;
-                return;
-        }
-    }
-
-    public ContactsHandler(ProgressState2 progressState2, ConcurrentCache concurrentCache, MetadataParser metadataParser) {
-        this.kind = 6;
-        ActivityRequestBinding activityRequestBinding = new ActivityRequestBinding(concurrentCache, metadataParser, new FragmentCallbackDispatcher(2));
-        this.primary = progressState2;
-        this.secondary = activityRequestBinding;
+        this.primary = context;
     }
 }

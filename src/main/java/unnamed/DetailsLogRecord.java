@@ -2,6 +2,7 @@ package unnamed;
 
 import androidx.room.ColumnInfo;
 import androidx.room.Entity;
+import androidx.room.Ignore;
 import androidx.room.PrimaryKey;
 import java.util.Date;
 
@@ -45,6 +46,8 @@ public final class DetailsLogRecord {
     public int subscriptionId;
     @ColumnInfo(name = "multipart_sent")
     public String multipartSent;
+    @Ignore
+    public boolean markedAsDeleted;
 
     public DetailsLogRecord(Integer id, int profileId, String lookup, String phoneNumber, int sendType, int message, Date dueTime, int errorType, int status, int runId, Date sendingTime, String statusName, int statusType, String displayName, byte[] contactBitmap, int subscriptionId) {
         this.id = id;

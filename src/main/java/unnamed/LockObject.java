@@ -3,212 +3,22 @@ package unnamed;
 import android.app.Application;
 import android.content.ContentResolver;
 import android.content.Context;
-import android.content.SharedPreferences;
 import android.database.Cursor;
 import android.net.Uri;
 import android.provider.ContactsContract;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
-import android.util.Patterns;
-import android.view.View;
-import android.widget.TextView;
 
-import androidx.preference.ListPreference;
-import androidx.preference.Preference;
-
-import com.google.android.gms.internal.measurement.zzoz;
-import com.google.android.gms.internal.measurement.zzpc;
-import com.zalneren.smsautoreplytextmessagepro.R;
-
-import java.util.Arrays;
-import java.util.Collections;
-import java.util.HashMap;
-import java.util.HashSet;
-import java.util.Iterator;
-import java.util.List;
-import java.util.Set;
-import java.util.concurrent.Executors;
 import java.util.regex.Pattern;
 
 /**
- * Each instance is selected by type: get() and getFlagValue() switch on it, while the contact and
- * sensitive-field helpers ignore it. The synchronized methods lock on the instance itself, so
- * callers must share one instance to serialize.
+ * The shared contact look-ups and the holder of the single ContactsHandler (the library roles merged into this class are served by the real libraries). The synchronized
+ * methods lock on the instance itself, so callers must share one instance to serialize.
  */
-public final class LockObject implements InstanceFactory, PreferenceSummarySource, InstanceProvider, FlagValueSource, ModuleVersionSource {
+public final class LockObject {
    public final int type;
-   public static LockObject cachedInstance;
-   public static final LockObject INSTANCE;
-   public static final LockObject INSTANCE_1;
-   public static final LockObject INSTANCE_2;
-   public static final LockObject INSTANCE_11;
-   public static final LockObject INSTANCE_12;
-   public static final LockObject INSTANCE_13;
-   public static final LockObject INSTANCE_14;
-   public static final LockObject INSTANCE_15;
-   public static final LockObject INSTANCE_17;
-
-   static {
-      // Types missing here still work: getFlagValue() sends anything outside 11 to 15 to its
-      // default branch, and get() builds scheduler settings for every type except 5.
-      INSTANCE = new LockObject(0);
-      INSTANCE_1 = new LockObject(1);
-      INSTANCE_2 = new LockObject(2);
-      INSTANCE_11 = new LockObject(11);
-      INSTANCE_12 = new LockObject(12);
-      INSTANCE_13 = new LockObject(13);
-      INSTANCE_14 = new LockObject(14);
-      INSTANCE_15 = new LockObject(15);
-      INSTANCE_17 = new LockObject(17);
-   }
 
    public LockObject(int type) {
       this.type = type;
-   }
-
-   /**
-    * Order of checks: password, card number, then name, address and phone input types, then
-    * e-mail. Each check has its own CrashShield guard, so a throw inside one only makes that check
-    * count as false.
-    */
-   public static final boolean isSensitiveField(View view) {
-      LockObject instance = INSTANCE;
-      Set crashingObjects = CrashShield.crashingObjects;
-      // If the class itself is listed as crashing, every view is reported as not sensitive.
-      boolean contains = crashingObjects.contains(LockObject.class);
-      boolean result = false;
-      if (!contains) {
-         try {
-            if (view instanceof TextView) {
-               TextView textView = (TextView) view;
-               boolean isPassword;
-               if (!crashingObjects.contains(instance)) {
-                  try {
-                     // Input types are compared by exact equality, so a type carrying extra flag
-                     // bits does not match. An input type of 128 or a password transformation
-                     // makes it a password field.
-                     isPassword = textView.getInputType() == 128 ? true
-                           : textView.getTransformationMethod() instanceof PasswordTransformationMethod;
-                  } catch (Throwable e) {
-                     CrashShield.handle(e, instance);
-                     isPassword = false;
-                  }
-               } else {
-                  isPassword = false;
-               }
-               // person names (96), postal addresses (112), phone numbers (3) and e-mails (32) also count as sensitive
-               sensitive: {
-                  // Every break out of this block lands on result = true.
-                  if (!isPassword && !instance.isValidCardNumber(textView)) {
-                     if (!CrashShield.crashingObjects.contains(instance)) {
-                        try {
-                           if (textView.getInputType() == 96) {
-                              break sensitive;
-                           }
-                        } catch (Throwable e) {
-                           CrashShield.handle(e, instance);
-                        }
-                     }
-                     if (!CrashShield.crashingObjects.contains(instance)) {
-                        try {
-                           if (textView.getInputType() == 112) {
-                              break sensitive;
-                           }
-                        } catch (Throwable e) {
-                           CrashShield.handle(e, instance);
-                        }
-                     }
-                     if (!CrashShield.crashingObjects.contains(instance)) {
-                        try {
-                           if (textView.getInputType() == 3) {
-                              break sensitive;
-                           }
-                        } catch (Throwable e) {
-                           CrashShield.handle(e, instance);
-                        }
-                     }
-                     boolean isEmail;
-                     if (!CrashShield.crashingObjects.contains(instance)) {
-                        try {
-                           if (textView.getInputType() == 32) {
-                              isEmail = true;
-                           } else {
-                              // Null or empty text is never treated as an e-mail address.
-                              String text = ViewTextUtil.textOf(textView);
-                              if (text != null && text.length() != 0) {
-                                 isEmail = Patterns.EMAIL_ADDRESS.matcher(text).matches();
-                              } else {
-                                 isEmail = false;
-                              }
-                           }
-                        } catch (Throwable e) {
-                           CrashShield.handle(e, instance);
-                           isEmail = false;
-                        }
-                     } else {
-                        isEmail = false;
-                     }
-                     if (!isEmail) {
-                        return result;
-                     }
-                  }
-               }
-               result = true;
-            }
-         } catch (Throwable e) {
-            CrashShield.handle(e, LockObject.class);
-            return false;
-         }
-      }
-      return result;
-   }
-
-   /**
-    * Example: key "abc" opens the file
-    * "com.google.firebase.auth.internal.browserSignInSessionStore.abc". Mode 0 is private to the
-    * app.
-    */
-   public static SharedPreferences getBrowserSignInPrefs(Context context, String key) {
-      StringBuilder name = new StringBuilder("com.google.firebase.auth.internal.browserSignInSessionStore.");
-      name.append(key);
-      return context.getSharedPreferences(name.toString(), 0);
-   }
-
-   /**
-    * Removes only the keys present when getAll() is read. apply() updates memory at once and
-    * writes to disk asynchronously.
-    */
-   public static void clearPrefs(SharedPreferences preferences) {
-      SharedPreferences.Editor editor = preferences.edit();
-      Iterator<String> keys = preferences.getAll().keySet().iterator();
-
-      while(keys.hasNext()) {
-         editor.remove(keys.next());
-      }
-
-      editor.apply();
-   }
-
-   @Override
-   public int readRemoteVersion(Context context, String moduleId, boolean flag) {
-      return DynamicModuleLoader.queryRemoteVersion(context, moduleId, flag);
-   }
-
-   @Override
-   public int readLocalVersion(Context context, String moduleId) {
-      return DynamicModuleLoader.queryLocalVersion(context, moduleId);
-   }
-
-   @Override
-   public CharSequence provideSummary(Preference preference) {
-      ListPreference listPreference = (ListPreference)preference;
-      // Falls back to the not_set string when A() gives null or an empty string.
-      if(TextUtils.isEmpty(listPreference.A())) {
-         String notSet = listPreference.a.getString(R.string.not_set);
-         return notSet;
-      } else {
-         return listPreference.A();
-      }
    }
 
    /**
@@ -229,7 +39,7 @@ public final class LockObject implements InstanceFactory, PreferenceSummarySourc
          // meaning in the lookup.
          Uri uri = Uri.withAppendedPath(ContactsContract.PhoneLookup.CONTENT_FILTER_URI, Uri.encode(phone));
          uri.getClass();
-         cursor = resolver.query(uri, ContactsHandler.displayNameProjection, null, null, null);
+         cursor = resolver.query(uri, ContactsHandler.DISPLAY_NAME_PROJECTION, null, null, null);
          if (cursor == null || !cursor.moveToFirst()) {
             return null;
          }
@@ -259,7 +69,7 @@ public final class LockObject implements InstanceFactory, PreferenceSummarySourc
       name.getClass();
       // Marks inside the name stay as spaces; only leading and trailing ones disappear with the
       // trim.
-      String trimmedName = Strings.trimText(name).toString();
+      String trimmedName = name.trim();
       ContentResolver resolver = application.getContentResolver();
       Cursor cursor = null;
       try {
@@ -305,79 +115,6 @@ public final class LockObject implements InstanceFactory, PreferenceSummarySourc
    }
 
    /**
-    * Double-checked creation: the second null check under the lock stops two racing threads from
-    * each building a handler. It only serializes when all callers use the same LockObject.
-    */
-   public NotificationHandler getNotificationHandler(Context context) {
-      context.getClass();
-      NotificationHandler handler = NotificationHandler.instance;
-      if(handler == null) {
-         NotificationHandler created;
-         synchronized(this) {
-            Logger2.debug("NotificationHandler", "getInstance");
-            created = NotificationHandler.instance;
-            if(created == null) {
-               created = new NotificationHandler(context);
-               NotificationHandler.instance = created;
-            }
-         }
-         return created;
-      } else {
-         return handler;
-      }
-   }
-
-   @Override
-   public Object get() {
-      // Type 5 returns a new single-thread executor on every call, so each caller owns and must
-      // shut down its own.
-      switch(this.type) {
-         case 5:
-            return new ExecutorWrapper(Executors.newSingleThreadExecutor(), 1);
-         default:
-            TimeSource clock = new TimeSource(10);
-            HashMap map = new HashMap<>();
-            Set flags = Collections.EMPTY_SET;
-            SchedulerSettings settings = null;
-            if(flags != null) {
-               // 86400000 equals 24 * 60 * 60 * 1000.
-               ScheduleValue defaultValue = new ScheduleValue(30000L, 86400000L, flags);
-               map.put(EventPriority.DEFAULT, defaultValue);
-               if(flags != null) {
-                  ScheduleValue highestValue = new ScheduleValue(1000L, 86400000L, flags);
-                  map.put(EventPriority.HIGHEST, highestValue);
-                  if(flags != null) {
-                     ScheduleFlag[] idleFlags = {ScheduleFlag.DEVICE_IDLE};
-                     Set veryLowFlags = Collections.unmodifiableSet(new HashSet<>(Arrays.asList(idleFlags)));
-                     if(veryLowFlags != null) {
-                        ScheduleValue veryLowValue = new ScheduleValue(86400000L, 86400000L, veryLowFlags);
-                        map.put(EventPriority.VERY_LOW, veryLowValue);
-                        // Every EventPriority value needs an entry. If the enum has more values
-                        // than the three set above, the error is reported and null is returned.
-                        if(map.keySet().size() >= EventPriority.values().length) {
-                           new HashMap<>();
-                           settings = new SchedulerSettings(clock, map);
-                        } else {
-                           StateErrors.report("Not all priorities have been configured");
-                        }
-                     } else {
-                        NullErrors.report("Null flags");
-                     }
-                  } else {
-                     NullErrors.report("Null flags");
-                  }
-               } else {
-                  NullErrors.report("Null flags");
-               }
-            } else {
-               NullErrors.report("Null flags");
-            }
-
-            return settings;
-      }
-   }
-
-   /**
     * Never returns null: a missing cursor gives null, and otherwise the result goes through
     * normalizePhoneNumber, which maps null to "". If a query fails partway, the number found so
     * far is kept.
@@ -417,61 +154,6 @@ public final class LockObject implements InstanceFactory, PreferenceSummarySourc
    }
 
    /**
-    * Whitespace is removed first, so "4242 4242 4242 4242" is checked as 16 digits. Any other
-    * non-digit character, such as a dash, fails the check.
-    */
-   public boolean isValidCardNumber(TextView view) {
-      if (CrashShield.crashingObjects.contains(this)) {
-         return false;
-      }
-      try {
-         String text = ViewTextUtil.textOf(view);
-         Pattern whitespace = Pattern.compile("\\s");
-         whitespace.getClass();
-         // A null text throws here and ends in the catch, which returns false.
-         text.getClass();
-         String digits = whitespace.matcher(text).replaceAll("");
-         digits.getClass();
-         int length = digits.length();
-         // Only 12 to 19 digits are considered. Shorter or longer input is never a card number.
-         if (length >= 12 && length <= 19) {
-            // Luhn checksum
-            int sum = 0;
-            int doubleNext = 0;
-            for (int index = length - 1; -1 < index; index--) {
-               char charAt = digits.charAt(index);
-               if (!Character.isDigit(charAt)) {
-                  return false;
-               }
-               int digit = Character.digit((int) charAt, 10);
-               if (digit < 0) {
-                  throw new IllegalArgumentException("Char " + charAt + " is not a decimal digit");
-               }
-               if (doubleNext != 0) {
-                  digit *= 2;
-                  if (digit > 9) {
-                     // A doubled digit above 9 is replaced by the sum of its digits. Example: 7 *
-                     // 2 = 14 becomes 4 + 1 = 5.
-                     digit = digit % 10 + 1;
-                  }
-               }
-               sum += digit;
-               doubleNext ^= 1;
-            }
-            // Example: in 4242424242424242 the eight undoubled 2s give 16 and the eight doubled 4s
-            // give 64. The total of 80 is divisible by 10, so the number is accepted.
-            if (sum % 10 == 0) {
-               return true;
-            }
-         }
-         return false;
-      } catch (Throwable e) {
-         CrashShield.handle(e, this);
-         return false;
-      }
-   }
-
-   /**
     * Keeps only digits and '+'. Example: "+1 (555) 010-2000" becomes "+15550102000". Null gives
     * "".
     */
@@ -489,36 +171,5 @@ public final class LockObject implements InstanceFactory, PreferenceSummarySourc
       }
 
       return result;
-   }
-
-   @Override
-   public Object getFlagValue() {
-      // Any type other than 11 to 15, including 0 and 17, reads the default value.
-      switch(this.type) {
-         case 11: {
-            List flags = Config.allFlags;
-            return zzoz.zza();
-         }
-         case 12: {
-            List flags = Config.allFlags;
-            return (int)zzpc.zzP();
-         }
-         case 13: {
-            List flags = Config.allFlags;
-            return zzpc.zzh();
-         }
-         case 14: {
-            List flags = Config.allFlags;
-            return (int)zzpc.zzu();
-         }
-         case 15: {
-            List flags = Config.allFlags;
-            return zzpc.zzZ();
-         }
-         default: {
-            List flags = Config.allFlags;
-            return zzpc.zza();
-         }
-      }
    }
 }

@@ -10,15 +10,42 @@ import androidx.lifecycle.ViewModelProvider
 import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.APPLICATION_KEY
 import androidx.lifecycle.viewmodel.initializer
 import androidx.lifecycle.viewmodel.viewModelFactory
-import androidx.room.util.performSuspending
+import androidx.lifecycle.asLiveData
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
-import com.zalneren.callsautoresponder.screen.ReportsDetailList
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository as AppContainer
 import com.zalneren.smsautoreplytextmessagepro.R
 import java.io.FileOutputStream
 import java.text.SimpleDateFormat
 import java.util.Date
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.flow.MutableStateFlow
+import unnamed.Logger2 as Logger
+import unnamed.ProgressState as ExportStatus
+import unnamed.ReportItem as GeneralLogRecord
+
+// The names the CSV rows read, over the run summary and the sent row.
+private val GeneralLogRecord.status get() = profileName
+private val GeneralLogRecord.startDate get() = startSendingTime
+private val GeneralLogRecord.endDate get() = endSendingTime
+private val GeneralLogRecord.smsSent get() = sentCount
+private val GeneralLogRecord.whatsappSent get() = whatsCount
+private val GeneralLogRecord.whatsappBusinessSent get() = whatsBusinessCount
+private val GeneralLogRecord.facebookSent get() = facebookCount
+private val GeneralLogRecord.googleVoiceSent get() = googleVoiceCount
+private val GeneralLogRecord.hangoutsSent get() = hangoutsCount
+private val GeneralLogRecord.instagramSent get() = instagramCount
+private val GeneralLogRecord.telegramSent get() = telegramCount
+private val GeneralLogRecord.linkedinSent get() = linkedinCount
+private val GeneralLogRecord.viberSent get() = viberCount
+private val GeneralLogRecord.skypeSent get() = skypeCount
+private val GeneralLogRecord.lineSent get() = lineCount
+private val GeneralLogRecord.kakaoTalkSent get() = kakaoTalkCount
+private val GeneralLogRecord.signalSent get() = signalCount
+private val GeneralLogRecord.discordSent get() = discordCount
+private val GeneralLogRecord.msTeamsSent get() = msTeamsCount
+private val DetailsLogRecord.date get() = sendingTime
+private val DetailsLogRecord.phone get() = phoneNumber
+private val DetailsLogRecord.contactName get() = displayName
 
 class LogExporter(
     @JvmField val application: CallsAutoresponderApplication,
@@ -30,6 +57,10 @@ class LogExporter(
      */
     val progressState = MutableStateFlow(ExportState(ExportStatus.NONE))
 
+    /** progressState for the screens' observers. */
+    @JvmField
+    val exportResult = progressState.asLiveData()
+
     /**
      * Exports the details log messages to the given file.
      *
@@ -37,8 +68,8 @@ class LogExporter(
      */
     suspend fun exportDetailsLog(
         filePath: String,
-        filterType: Int,
-        profileId: Int
+        profileId: Int,
+        runId: Int
     ) {
         var outputStream: FileOutputStream? = null
         var parcelFile: ParcelFileDescriptor? = null
@@ -60,9 +91,7 @@ class LogExporter(
             // StateFlow keeps only the latest value, so this 200 ms suspension gives collectors
             // time to see PROGRESS 1 before the query and the row updates replace it.
             delay(200)
-            val sendingMessagesArr = performSuspending(
-                repository.logDao.db, true, false, DetailsLogQuery(filterType, profileId)
-            )
+            val sendingMessagesArr = repository.loadItems(profileId, runId)
 
             Logger.debug(TAG, "exportDetailsLog to $filePath sendingMessagesArr ${sendingMessagesArr.size}")
 
@@ -113,9 +142,7 @@ class LogExporter(
             appendGeneralHeader(application, sb)
             progressState.value = ExportState(ExportStatus.PROGRESS, 1)
             delay(200)
-            val sendingMessagesArr = performSuspending(
-                repository.logDao.db, true, false, GeneralLogQuery()
-            )
+            val sendingMessagesArr = repository.getSendingMessages()
 
             Logger.debug(TAG, "exportGeneralLogs to $filePath sendingMessagesArr ${sendingMessagesArr.size}")
 
@@ -281,7 +308,7 @@ class LogExporter(
                 // Fails with ClassCastException unless the process Application is a
                 // CallsAutoresponderApplication.
                 val application = this[APPLICATION_KEY] as CallsAutoresponderApplication
-                LogExporter(application, application.appContainer)
+                LogExporter(application, application.sendingMessagesRepository)
             }
         }
 
@@ -298,7 +325,7 @@ class LogExporter(
                 // An empty stored name is looked up among contacts. A failed lookup keeps the
                 // empty value, which leaves the column blank.
                 name =
-                    ContactsHandler.lookupCache.getContactName(applicationContext, number) ?: name
+                    ContactsHandler.lookupCache.getContactDisplayName(applicationContext, number) ?: name
             }
             val sendType = x.sendType
 
@@ -313,7 +340,7 @@ class LogExporter(
             sb.append(number)
             sb.append(",")
             val messengerNameId =
-                ReportsDetailList.getMessengerNameId(sendType)
+                MiscUtils.getSendTypeText(sendType)
             sb.append(applicationContext.getString(messengerNameId))
             sb.append(",")
             val statusStringId =

@@ -5,6 +5,8 @@ import androidx.room.Room;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 import com.zalneren.callsautoresponder.db.repository.BlockListRepository;
+import com.zalneren.callsautoresponder.db.repository.ContactListsRepository;
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository;
 import com.zalneren.callsautoresponder.db.repository.MessageRepository;
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository;
 import com.zalneren.callsautoresponder.db.repository.StatusesRepository;
@@ -14,7 +16,7 @@ import kotlin.jvm.functions.Function0;
 /**
  * providerId selects what invoke returns. 0 is the shared database, 6 is a boxed int, and the
  * other ids build a new repository over one DAO. Unknown ids fall to the sent-cache case.
- * Ids 1, 4, 9 and 10 (sent reports, logs, contact lists and one more repository) are not built yet.
+ * Ids 4 and 10 (logs and one more repository) are not built yet.
  */
 public final class ServiceProvider implements Function0<Object> {
     public final CallsAutoresponderApplication application;
@@ -69,6 +71,11 @@ public final class ServiceProvider implements Function0<Object> {
             case 8:
                 CallsAutoresponderApplication callsAutoresponderApplication10 = CallsAutoresponderApplication.instance;
                 return new BlockListRepository(application.getDatabase().blockListDao());
+            case 1:
+                return new SendingMessagesRepository(application.getDatabase().sendingMessagesDao());
+            case 9:
+                return new ContactListsRepository(application.getDatabase().contactListDao(),
+                        ContactsHandler.lookupCache.getContactsHandler(application));
             // Covers id 11 and any other unhandled id.
             default:
                 CallsAutoresponderApplication callsAutoresponderApplication14 = CallsAutoresponderApplication.instance;

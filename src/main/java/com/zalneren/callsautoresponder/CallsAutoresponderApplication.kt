@@ -8,6 +8,8 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.preference.PreferenceManager
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
 import com.zalneren.callsautoresponder.db.repository.BlockListRepository
+import com.zalneren.callsautoresponder.db.repository.ContactListsRepository
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
 import com.zalneren.callsautoresponder.db.repository.MessageRepository
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository
 import com.zalneren.callsautoresponder.db.repository.StatusesRepository
@@ -136,4 +138,15 @@ class CallsAutoresponderApplication : Application() {
 
     /** The log store that ServerRequestService sends from (action all_logs). */
     val logWriter: LogWriter by lazy { LogWriter(this) }
+
+    private val sendingMessagesRepositoryHolder: Lazy<SendingMessagesRepository> = provide(1)
+    private val contactListsRepositoryHolder: Lazy<ContactListsRepository> = provide(9)
+
+    /** The sent-reply reports (sending_mms_v2). */
+    val sendingMessagesRepository: SendingMessagesRepository
+        get() = sendingMessagesRepositoryHolder.value
+
+    /** The contact lists of the statuses (contact_lists_2). */
+    val contactListsRepository: ContactListsRepository
+        get() = contactListsRepositoryHolder.value
 }

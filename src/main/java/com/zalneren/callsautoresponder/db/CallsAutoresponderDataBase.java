@@ -7,6 +7,7 @@ import unnamed.ActiveProfilesNextTimeData;
 import unnamed.BlockListDao;
 import unnamed.BlockListData;
 import unnamed.ContactItem;
+import unnamed.ContactListDao;
 import unnamed.CurrentWorkingProfile;
 import unnamed.DetailsLogRecord;
 import unnamed.MessageDao;
@@ -14,6 +15,7 @@ import unnamed.MessageEntity;
 import unnamed.ProfilerEntity;
 import unnamed.ProfilesDao;
 import unnamed.SentCacheData;
+import unnamed.SendingMessagesDao;
 import unnamed.SentCacheDataSource;
 import unnamed.StatusEntity;
 import unnamed.StatusesDao;
@@ -42,4 +44,8 @@ public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public abstract SentCacheDataSource sentCacheDataSource();
 
     public abstract TaskHost taskDao();
+
+    public abstract ContactListDao contactListDao();
+
+    public abstract SendingMessagesDao sendingMessagesDao();
 }

@@ -14,13 +14,24 @@ import androidx.savedstate.SavedStateRegistryOwner
 import com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.repository.BlockListRepository
-import j6.ContactHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import l6.BlockListItem
-import s6.formatPhoneNumber
-import t6.BlockListUpdate
-import w6.Logger
+import unnamed.BlockListData as BlockListItem
+import unnamed.BlockListEvent as BlockListUpdate
+import unnamed.ContactsHandler
+import unnamed.ItemUpdateType as ItemState
+import unnamed.formatPhoneNumber
+import unnamed.Logger2 as Logger
+
+private var BlockListItem.id: Int?
+    get() = recordId
+    set(value) { recordId = value }
+
+private val BlockListItem.formattedNumber: String? get() = phone
+
+private var BlockListItem.name: String?
+    get() = contactName
+    set(value) { contactName = value }
 
 /**
  * Holds the block list of one status in memory and announces each change through state, one item
@@ -59,7 +70,7 @@ class BlockListViewModel(
             private val bundle: Bundle?,
             private val application: CallsAutoresponderApplication
         ) : AbstractSavedStateViewModelFactory(owner, bundle) {
-            override fun <T : ViewModel?> create(
+            override fun <T : ViewModel> create(
                 key: String,
                 modelClass: Class<T>,
                 handle: SavedStateHandle
@@ -141,7 +152,7 @@ class BlockListViewModel(
     }
 
     private fun fillContactName(numberFromDb: String?, item: BlockListItem) {
-        val contactName = ContactHelper.getContactName(getApplication(), numberFromDb)
+        val contactName = ContactsHandler.lookupCache.getContactDisplayName(getApplication(), numberFromDb)
         contactName?.let { item.name = it }
 
     }
@@ -194,11 +205,11 @@ class BlockListViewModel(
         }
 
         viewModelScope.launch {
-            val lookup = ContactHelper.getInstance(getApplication())
+            val lookup = ContactsHandler.lookupCache
 
             for (number in trimmedPhoneList) {
 
-                val formattedNumber = lookup.normalizeNumber(number)
+                val formattedNumber = lookup.normalizePhoneNumber(number)
 
                 saveBlockNumber(formattedNumber, statusId)
                 delay(150)
@@ -297,6 +308,33 @@ class BlockListViewModel(
                     // the last one.
                     delay(150)
                 }
+            }
+        }
+    }
+
+    /**
+     * Copies the block list of another status into this one, skipping entries it already holds; an
+     * empty source list is announced as FAILED_ADD_FROM_STATUS.
+     */
+    fun copyBlockList(fromStatusId: Int, toStatusId: Int) {
+        Logger.log(TAG, "copyBlockList fromStatusId $fromStatusId toStatusId $toStatusId")
+        viewModelScope.launch {
+            val list = repository.getBlockList(fromStatusId)
+            if (list.isEmpty()) {
+                stateLiveData.postValue(BlockListUpdate(null, 0, ItemState.FAILED_ADD_FROM_STATUS))
+                return@launch
+            }
+            for (item in list) {
+                val exists = if (item.formattedNumber.isNullOrEmpty())
+                    repository.isBlockedEntry(toStatusId, item.startRange, item.endRange)
+                else repository.isBlockedNumber(toStatusId, item.phone)
+                if (exists) continue
+                val model = BlockListItem(null, toStatusId, item.phone, item.startRange, item.endRange)
+                model.id = repository.insertDataToBlockList(model)
+                if (!model.formattedNumber.isNullOrEmpty()) fillContactName(model.formattedNumber, model)
+                blockList.add(model)
+                stateLiveData.postValue(BlockListUpdate(model, model.recordId, ItemState.ADD_ITEM))
+                delay(150)
             }
         }
     }

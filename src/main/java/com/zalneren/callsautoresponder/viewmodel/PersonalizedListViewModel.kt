@@ -12,14 +12,15 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.repository.ContactListsRepository
 import com.zalneren.callsautoresponder.db.repository.MessageRepository
-import database.DatabaseHelper
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import entities.ContactListRecord
-import entities.ContactWithMessage
-import entities.MessageRecord
-import items.ItemUpdate
-import logging.Logger
+import unnamed.ContactItem as ContactListRecord
+import unnamed.ContactData as ContactWithMessage
+import unnamed.ContactsHandler
+import unnamed.ItemChangeEvent as ItemUpdate
+import unnamed.ItemUpdateType as ItemState
+import unnamed.MessageEntity as MessageRecord
+import unnamed.Logger2 as Logger
 
 /**
  * Holds the personalized contact list for one status and sends each add, update or removal to the
@@ -95,13 +96,13 @@ class PersonalizedListViewModel(
     ) {
         Logger.log("PersonalizedListViewModel", "addPersonalizedMessage statusId $newStatusId groupId $groupId personalizedMessage $personalizedMessage")
         viewModelScope.launch {
-            val contacts = DatabaseHelper.getInstance(context).getContactsOfCroup(groupId, null)
+            val contacts = ContactsHandler.lookupCache.getContactsHandler(context).getContactsOfGroup(groupId)
             for (contactItem in contacts) {
-                // Each group row is read as lookup at index 0 and display name at index 1.
+                // Each group contact gives its lookup key and display name.
                 insertContactDataToList(
-                    nextLookup = contactItem[0],
+                    nextLookup = (contactItem as ContactWithMessage).lookup,
                     statusId = newStatusId,
-                    displName = contactItem[1],
+                    displName = contactItem.name,
                     personalizedMessage = personalizedMessage
                 )
                 delay(150)
@@ -112,12 +113,7 @@ class PersonalizedListViewModel(
     fun editPersonalizedMessage(data: ContactWithMessage, message: String) {
         Logger.log("PersonalizedListViewModel", "editPersonalizedMessage data $data message $message")
         viewModelScope.launch {
-            val updatedMessage = MessageRecord(
-                messageId = data.contact.messageId,
-                modelTypeId = 2,
-                messageText = message,
-                alarmId = data.contact.statusId
-            )
+            val updatedMessage = MessageRecord(data.contact.messageId, 2, message, data.contact.statusId)
             messageRepository.deleteMessage(updatedMessage)
             data.message = updatedMessage
             data.contact.id?.let { id ->
@@ -164,18 +160,10 @@ class PersonalizedListViewModel(
         if (contactListsRepository.isContactExist(nextLookup, statusId, 2)) {
             return
         }
-        val message = MessageRecord(messageId = null, modelTypeId = 1, messageText = personalizedMessage, alarmId = statusId)
+        val message = MessageRecord(null, 1, personalizedMessage, statusId)
         val messageId = messageRepository.insertMessage(message)
         Logger.log("PersonalizedListViewModel", "insertContactDataToList messageId $messageId")
-        val itemData = ContactListRecord(
-            id = null,
-            statusId = statusId,
-            listType = 2,
-            contactUid = nextLookup,
-            messageId = messageId,
-            numberId = -1,
-            displayName = displName,
-        )
+        val itemData = ContactListRecord(null, statusId, 2, nextLookup, -1, displName, messageId)
         val newId = contactListsRepository.insertContactToList(itemData)
         Logger.log("PersonalizedListViewModel", "insertContactDataToList next_id $newId")
         // The id returned by the insert becomes the item's position in the emitted update.
@@ -201,4 +189,29 @@ class PersonalizedListViewModel(
     }
 
     fun getItems(): LiveData<ItemUpdate> = items
+
+    /**
+     * Copies the personalized list of another status into this one, each contact with a copy of its
+     * message, skipping contacts it already holds; an empty source list is announced as
+     * FAILED_ADD_FROM_STATUS.
+     */
+    fun copyPersonalizedList(fromStatusId: Int, toStatusId: Int) {
+        Logger.log("PersonalizedListViewModel", "copyPersonalizedList fromStatusId $fromStatusId toStatusId $toStatusId")
+        viewModelScope.launch {
+            val list = contactListsRepository.getContactsByList(fromStatusId, 2)
+            if (list.isEmpty()) {
+                items.value = ItemUpdate(data = null, position = 0, itemState = ItemState.FAILED_ADD_FROM_STATUS)
+                return@launch
+            }
+            for (contactData in list) {
+                insertContactDataToList(
+                    nextLookup = contactData.contact.lookup,
+                    statusId = toStatusId,
+                    displName = contactData.contact.displayName,
+                    personalizedMessage = contactData.message?.message ?: ""
+                )
+                delay(150)
+            }
+        }
+    }
 }

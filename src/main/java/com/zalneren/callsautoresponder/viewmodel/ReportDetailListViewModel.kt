@@ -12,9 +12,10 @@ import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import kotlinx.coroutines.async
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import repositories.SendingMessagesRepository
-import states.ReportDetailState
-import logging.AppLogger
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
+import unnamed.ItemUpdateType as ItemState
+import unnamed.Logger2 as AppLogger
+import unnamed.ReportDetailState
 
 class ReportDetailListViewModel(
     private val sendingMessagesRepository: SendingMessagesRepository

@@ -10,11 +10,12 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import kotlinx.coroutines.delay
 import kotlinx.coroutines.launch
-import entity.SendingMessage
-import repository.SendingMessagesRepository
-import model.MessageKey
-import model.ReportItem
-import logging.AppLogger
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
+import unnamed.ItemKey as MessageKey
+import unnamed.ItemUpdateType as ItemState
+import unnamed.Logger2 as AppLogger
+import unnamed.ReportItem as SendingMessage
+import unnamed.ReportListEvent as ReportItem
 
 class ReportListViewModel(
     private val sendingMessagesRepository: SendingMessagesRepository
@@ -84,7 +85,7 @@ class ReportListViewModel(
                 "initialization sendingMessagesArr ${sendingMessagesArr.size}"
             )
             for (sendingMessage: SendingMessage in sendingMessagesArr) {
-                val id = sendingMessage.id()
+                val id = sendingMessage.id
                 items.value = ReportItem(
                     sendingMessage,
                     id, ItemState.ADD_ITEM

@@ -26,9 +26,9 @@ class BlockListRepository(private val blockListDao: BlockListDao) {
     suspend fun isBlockedNumber (statusId: Int, number: String) = withContext(Dispatchers.IO) { blockListDao.isBlockedNumber(statusId, number) }
 
     /**
-     * Matches on number and name together, unlike isBlockedNumber.
+     * A range entry with these two ends (number is the start, name the end), unlike isBlockedNumber.
      */
-    suspend fun isBlockedEntry(statusId: Int, number: String, name: String): Boolean = withContext(Dispatchers.IO) { blockListDao.isBlockedEntry(statusId, number, name) }
+    suspend fun isBlockedEntry(statusId: Int, number: String?, name: String?): Boolean = withContext(Dispatchers.IO) { blockListDao.isBlockedEntry(statusId, number, name) }
 
     companion object {
         private const val TAG = "BlockListRepository"
