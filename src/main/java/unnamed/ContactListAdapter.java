@@ -10,6 +10,11 @@ import android.widget.ImageView;
 import android.widget.TextView;
 
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.SortedList;
+
+import com.zalneren.callsautoresponder.screen.BaseActivity;
 
 import com.zalneren.callsautoresponder.screen.BlockList;
 import com.zalneren.callsautoresponder.screen.PersonalizedContactList;
@@ -22,7 +27,7 @@ import java.util.ArrayList;
  * PersonalizedContactList), and every method branches on it to pick the item type, layout and
  * holder. selectedItems holds the entries currently marked.
  */
-public final class ContactListAdapter extends BaseEntry {
+public final class ContactListAdapter extends RecyclerView.Adapter {
     public final BaseActivity list;
     public final BaseActivity screen;
     /**
@@ -30,7 +35,7 @@ public final class ContactListAdapter extends BaseEntry {
      * when absent, so none appears twice.
      */
     public final ArrayList selectedItems;
-    public final ListDiffer differ;
+    public final SortedList differ;
 
     public final int viewType;
 
@@ -43,7 +48,7 @@ public final class ContactListAdapter extends BaseEntry {
         this.viewType = 0;
         this.list = list;
         this.screen = screen;
-        this.differ = new ListDiffer(BlockListData.class, new ItemCallback(this, 0));
+        this.differ = new SortedList(BlockListData.class, new ItemCallback(this, 0));
         this.selectedItems = new ArrayList();
     }
 
@@ -56,7 +61,7 @@ public final class ContactListAdapter extends BaseEntry {
         this.viewType = 1;
         this.list = list;
         this.screen = screen;
-        this.differ = new ListDiffer(ContactData.class, new ItemCallback(this, 1));
+        this.differ = new SortedList(ContactData.class, new ItemCallback(this, 1));
         this.selectedItems = new ArrayList();
     }
 

@@ -16,6 +16,10 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
+import com.zalneren.callsautoresponder.screen.BaseActivity;
 import com.zalneren.callsautoresponder.screen.ReportsDetailList;
 import com.zalneren.callsautoresponder.screen.ReportsList;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -29,7 +33,7 @@ import java.util.HashSet;
  * ReportsDetailList. listScreen and payload hold different types in each mode, so every cast below
  * is valid only in its own mode.
  */
-public final class ReportsAdapter extends RecyclerAdapterBase {
+public final class ReportsAdapter extends RecyclerView.Adapter {
 
     /**
      * Fixed at construction. Every switch branches on this value, never on the itemType argument
@@ -44,7 +48,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
      */
     public final Date now;
     public final boolean is24Hour;
-    public final ReportsActivity activity;
+    public final BaseActivity activity;
     /**
      * Holds ItemKey triples in list mode and Integer ids in detail mode.
      */
@@ -75,7 +79,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
         this.activity = activity;
         this.items = new ArrayList();
         // In detail mode listScreen is the contacts helper, used to resolve names and photos.
-        this.listScreen = ReportsDetailHelper.lookupCache.getInstance(activity);
+        this.listScreen = ContactsHandler.lookupCache.getContactsHandler(activity);
         this.selectedKeys = new HashSet();
         this.now = new Date(System.currentTimeMillis());
         this.is24Hour = DateFormat.is24HourFormat(activity);
@@ -85,7 +89,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
     public final long getItemId(int index) {
         switch (this.viewType) {
             case 0:
-                Integer detailId = ((DetailItem) this.items.get(index)).id;
+                Integer detailId = ((DetailsLogRecord) this.items.get(index)).id;
                 return detailId != null ? (long) detailId : 0L;
             default:
                 if (index >= 0 && index < this.items.size()) {
@@ -311,7 +315,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
      * Detail mode only, because payload and activity are cast to ReportsDetailList. A null id
      * makes the whole call a no-op: the set, the flag and the animation are all left alone.
      */
-    public void markDetailAsDeleted(DetailItem item, View userpicView, View markView, boolean marked) {
+    public void markDetailAsDeleted(DetailsLogRecord item, View userpicView, View markView, boolean marked) {
         Integer id = item.id;
         if (id != null) {
             HashSet hashSet = this.selectedKeys;
@@ -342,16 +346,16 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
         switch (this.viewType) {
             case 0: {
                 DetailViewHolder holder = (DetailViewHolder) viewHolder;
-                ReportsDetailHelper contactsHelper = (ReportsDetailHelper) this.listScreen;
+                ContactsHandler contactsHelper = (ContactsHandler) this.listScreen;
                 ReportsDetailList detailList = (ReportsDetailList) this.payload;
                 View itemRoot = holder.itemRoot;
                 View markView = holder.userMarked;
                 View userpicView = holder.userpic;
-                DetailItem item = (DetailItem) this.items.get(position);
+                DetailsLogRecord item = (DetailsLogRecord) this.items.get(position);
                 item.getClass();
-                String phone = item.phone;
-                String lookupKey = item.lookupKey;
-                String contactName = item.contactName;
+                String phone = item.phoneNumber;
+                String lookupKey = item.lookup;
+                String contactName = item.displayName;
                 Logger2.log("ReportsDetailList", "onBindViewHolder " + contactName + " position markedAsDeleted " + item + ".markedAsDeleted " + position + " " + item);
                 // The displayed name falls back in order: the stored name, then a contacts lookup
                 // by lookupKey, then the phone number.
@@ -369,7 +373,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
                             try {
                                 // A failed query is logged and treated as "no name". The cursor is
                                 // closed in finally on both paths.
-                                cursor = ((Context) contactsHelper.primary).getContentResolver().query(lookupUri, ReportsDetailHelper.displayNameProjection, null, null, null);
+                                cursor = ((Context) contactsHelper.primary).getContentResolver().query(lookupUri, ContactsHandler.DISPLAY_NAME_PROJECTION, null, null, null);
                                 if (cursor != null && cursor.moveToFirst()) {
                                     lookupContactName = cursor.getString(0);
                                 }
@@ -413,7 +417,7 @@ public final class ReportsAdapter extends RecyclerAdapterBase {
                 int reportMode = ReportsDetailList.REPORT_MODE;
                 sendTypeView.setText(MiscUtils.getSendTypeText(item.sendType));
                 // startSendingTime must be non-null for a detail item.
-                holder.startSendingTime.setText(DateFormatter.formatDateTime(item.startSendingTime.getTime(), this.now, this.is24Hour));
+                holder.startSendingTime.setText(DateFormatter.formatDateTime(item.sendingTime.getTime(), this.now, this.is24Hour));
                 // Listeners are replaced on every bind so that a recycled row acts on its current
                 // item.
                 itemRoot.setOnLongClickListener(new LongClickHandler(detailList, this, item, holder, 3));
