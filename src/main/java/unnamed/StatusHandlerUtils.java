@@ -106,13 +106,7 @@ public final class StatusHandlerUtils {
 
         ComponentName componentName = new ComponentName(context, StatusHandlerJob.class);
 
-        // obtain and enqueue happen together under TaskHolder.lock.
-        synchronized (TaskHolder.lock) {
-            TaskRequest taskRequest = TaskHolder.obtain(context, componentName, true, 1004);
-
-            taskRequest.setId(1004);
-            taskRequest.enqueue(intent);
-        }
+        TaskHolder.enqueueWork(context, componentName, 1004, intent);
     }
 
     /**

@@ -136,4 +136,9 @@ class CallsAutoresponderApplication : Application() {
 
     /** The log store that ServerRequestService sends from (action all_logs). */
     val logWriter: LogWriter by lazy { LogWriter(this) }
+
+    /** The working-profile id (table currentWorkingProfile) that the engine reads and writes. */
+    val workingProfileRepository: unnamed.WorkingProfileRepository by lazy {
+        unnamed.WorkingProfileRepository(getDatabase().workingProfileDao())
+    }
 }

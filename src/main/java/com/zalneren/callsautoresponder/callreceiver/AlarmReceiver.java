@@ -7,6 +7,7 @@ import android.os.BaseBundle;
 
 import unnamed.Logger2;
 import unnamed.ProfileState;
+import unnamed.StatusHandlerUtils;
 
 public final class AlarmReceiver extends BroadcastReceiver {
     public static final int DEFAULT_CODE = 0;
@@ -31,7 +32,7 @@ public final class AlarmReceiver extends BroadcastReceiver {
                 finishIntent.setAction("com.zalneren.callsautoresponder.ACTION_FINISHED");
                 finishIntent.putExtra("profile_id", profileId);
                 finishIntent.putExtra("status_type", 1);
-                ProfileState.statusActions.enqueueStatusIntent(context, finishIntent, true);
+                StatusHandlerUtils.runJob(context, finishIntent, true);
             }
         }
     }

@@ -14,7 +14,7 @@ import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import java.util.concurrent.CountDownLatch
 import kotlin.jvm.internal.Ref
-import unnamed.AppLog
+import unnamed.Logger2 as AppLog
 
 class BluetoothBroadcastReceiver : BroadcastReceiver() {
     companion object {
@@ -102,16 +102,16 @@ class BluetoothBroadcastReceiver : BroadcastReceiver() {
     }
 
     /**
-     * SupervisorJob keeps one failed launch from cancelling the scope for later broadcasts.
+     * SupervisorJob keeps one failed launch from cancelling the scope for later broadcasts. IO, as the lookups read the database.
      */
-    val scope = CoroutineScope(Dispatchers.Main + SupervisorJob())
+    val scope = CoroutineScope(Dispatchers.IO + SupervisorJob())
 
     fun onAclConnected(context: Context, deviceName: String) {
         scope.launch {
 
             var profileNumber: Int? = null
-            (CallsAutoresponderApplication.getInstance()?.getBluetoothProfileStorage())?.let {
-                profileNumber = it.getProfileIdForDevice(deviceName)
+            (CallsAutoresponderApplication.instance?.getProfilesRepository())?.let {
+                profileNumber = it.getActiveProfileIdByBluetoothDeviceName(deviceName).takeIf { id -> id > 0 }
             }
 
             AppLog.debug("BluetoothBroadcastReceiver", "startByBluetoothActivation deviceName:" + deviceName +
@@ -130,10 +130,10 @@ class BluetoothBroadcastReceiver : BroadcastReceiver() {
 
             var profileNumber: Int? = null
 
-            CallsAutoresponderApplication.getInstance()?.getActiveProfileStorage()?.let {
+            CallsAutoresponderApplication.instance?.workingProfileRepository?.let {
                 // Stops whichever profile is running, whichever device disconnected; the device
                 // name is only passed along.
-                profileNumber = it.getRunningProfileId()
+                profileNumber = it.currentProfileId.takeIf { id -> id >= 0 }
             }
 
             profileNumber?.let { profileId ->

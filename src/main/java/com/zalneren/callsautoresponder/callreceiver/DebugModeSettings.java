@@ -1,9 +1,11 @@
 package com.zalneren.callsautoresponder.callreceiver;
 
 import android.content.Context;
+import android.content.Intent;
 
 import unnamed.Logger2;
 import unnamed.SettingsHandler;
+import unnamed.StatusHandlerUtils;
 
 /**
  * Debug mode (setting "db_server_log"): while it is on, the app logs its debug lines.
@@ -18,5 +20,24 @@ public final class DebugModeSettings {
         SettingsHandler.getInstance(context).putBoolean("db_server_log", on, true);
         Logger2.dbServerLog = on;
         Logger2.DEBUG = on;
+    }
+
+    /** A profile's Bluetooth device connected: the engine starts that profile (ACTION_START_WORKING). */
+    public static void startByBluetoothActivation(Context context, int profileId) {
+        Logger2.info("DebugModeSettings", "startByBluetoothActivation profileId=" + profileId);
+        Intent intent = new Intent(context, StatusHandlerJob.class);
+        intent.setAction("com.zalneren.callsautoresponder.ACTION_START_WORKING");
+        intent.putExtra("profile_id", profileId);
+        StatusHandlerUtils.runJob(context, intent, true);
+    }
+
+    /** A Bluetooth device disconnected: the engine stops the working profile if it runs by that device. */
+    public static void stopByBluetoothDisconnection(Context context, int profileId, String deviceName) {
+        Logger2.info("DebugModeSettings", "stopByBluetoothDisconnection profileId=" + profileId + " device=" + deviceName);
+        Intent intent = new Intent(context, StatusHandlerJob.class);
+        intent.setAction("com.zalneren.callsautoresponder.ACTION_STOP_WORKING");
+        intent.putExtra("profile_id", profileId);
+        intent.putExtra("device_name", deviceName);
+        StatusHandlerUtils.runJob(context, intent, true);
     }
 }

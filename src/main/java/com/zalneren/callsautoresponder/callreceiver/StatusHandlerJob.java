@@ -5,12 +5,12 @@ import android.content.Context;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 
-import unnamed.ActiveProfilesRepository;
 import unnamed.Logger2;
 import unnamed.NotificationHandler;
 import unnamed.ProfileState;
 import unnamed.ReportsDetailHelper;
 import unnamed.SentCacheRepository;
+import unnamed.TaskScheduler;
 import unnamed.TaskHolder;
 
 /**
@@ -31,17 +31,18 @@ public final class StatusHandlerJob extends TaskHolder {
         // Assumes the application is CallsAutoresponderApplication; any other type throws
         // ClassCastException here.
         CallsAutoresponderApplication app = (CallsAutoresponderApplication) application;
-        profileState.activeProfilesRepository = (ActiveProfilesRepository) app.activeProfilesRepository.getValue();
+        profileState.activeProfilesNextTimeRepository = (TaskScheduler) app.taskScheduler.getValue();
+        profileState.currentWorkingProfileRepository = app.getWorkingProfileRepository();
         profileState.profilesRepository = app.getProfilesRepository();
         profileState.statusRepository = app.getStatusRepository();
-        profileState.sentCacheRepository = (SentCacheRepository) app.sentCacheRepository.getValue();
+        profileState.sentCacheDataRepository = (SentCacheRepository) app.sentCacheRepository.getValue();
         Logger2.debug("StatusHandlerUtils", "initialization");
         Context appContext = app.getApplicationContext();
         profileState.context = appContext;
-        ReportsDetailHelper.holder.getInstance(appContext);
+        ReportsDetailHelper.lookupCache.getInstance(appContext);
         // The handler is looked up with the application context assigned just above, so that
         // assignment must come first.
-        profileState.notificationHandler = NotificationHandler.sharedLock.getInstance(profileState.context);
+        profileState.notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(profileState.context);
         this.statusHandler = profileState;
     }
 

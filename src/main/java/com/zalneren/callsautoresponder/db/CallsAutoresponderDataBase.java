@@ -42,4 +42,6 @@ public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public abstract SentCacheDataSource sentCacheDataSource();
 
     public abstract TaskHost taskDao();
+
+    public abstract unnamed.WorkingProfileDao workingProfileDao();
 }
