@@ -21,6 +21,10 @@ import android.provider.Settings;
 import androidx.annotation.NonNull;
 import androidx.annotation.Nullable;
 import androidx.annotation.StringRes;
+import androidx.core.app.NavUtils;
+import androidx.core.app.NotificationCompat;
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
 
 import com.zalneren.callsautoresponder.callreceiver.MediaStopBroadcastReceiver;
 import com.zalneren.callsautoresponder.callreceiver.NotificationDeleteBroadcastReceiver;
@@ -41,8 +45,8 @@ public final class NotificationHandler {
     private static final String TAG = "NotificationHandler";
 
     public final Context context;
-    public final NotificationListenerHelper notificationHelper;
-    public ChannelRegistry channelManager;
+    public final NotificationManagerCompat notificationHelper;
+    public Object channelManager;
 
     public final String notificationGroupKey;
     public final String appLabel;
@@ -56,7 +60,7 @@ public final class NotificationHandler {
 
     public NotificationHandler(Context context) {
         this.context = context;
-        this.notificationHelper = new NotificationListenerHelper(context);
+        this.notificationHelper = NotificationManagerCompat.from(context);
 
         notificationGroupKey = "com.zalneren.notification.responder";
 
@@ -96,7 +100,7 @@ public final class NotificationHandler {
         ch.setSound(null, null);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-            NotificationChannels.create(notificationHelper.notificationManager, ch);
+            notificationHelper.createNotificationChannel(ch);
         }
     }
 
@@ -153,7 +157,7 @@ public final class NotificationHandler {
     public void showResponderNotification(@NonNull String statusName) {
         Logger2.info(TAG, "showResponderNotification statusName=" + statusName);
 
-        String message = StringUtils.format(notificationTitleFormat, "%s", statusName);
+        String message = notificationTitleFormat.replace("%s", statusName);
 
         Intent resultIntent = new Intent(context, SetProfile.class);
 
@@ -170,14 +174,13 @@ public final class NotificationHandler {
             // [grandparent, parent], then SetProfile is appended last.
             int insertAt = intents.size();
             try {
-                for (Intent parentIntent = NavigationUtils.getParentActivityIntent(context, component); parentIntent != null;
-                     parentIntent = NavigationUtils.getParentActivityIntent(context, parentIntent.getComponent())) {
+                for (Intent parentIntent = NavUtils.getParentActivityIntent(context, component); parentIntent != null;
+                     parentIntent = NavUtils.getParentActivityIntent(context, parentIntent.getComponent())) {
                     intents.add(insertAt, parentIntent);
                 }
             } catch (PackageManager.NameNotFoundException e) {
                 // A parent that cannot be resolved ends the method before anything is posted.
-                ExceptionHelper.rethrow(e);
-                return;
+                throw new IllegalArgumentException(e);
             }
         }
         intents.add(resultIntent);
@@ -195,18 +198,17 @@ public final class NotificationHandler {
             PendingIntent resultPendingIntent = PendingIntent.getActivities(context, SHOW_NOTIFICATION_ID,
                     intentArray, PendingIntent.FLAG_UPDATE_CURRENT|PendingIntent.FLAG_IMMUTABLE, null);
 
-            NotificationBuilder mBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_RESPONDER);
-            Notification template = mBuilder.notification;
-            template.icon = R.drawable.notification_icon;
-            mBuilder.contentTitle = NotificationBuilder.styleText(appLabel);
-            mBuilder.contentText = NotificationBuilder.styleText(message);
-            mBuilder.priority = Notification.PRIORITY_HIGH;
-            mBuilder.category = Notification.CATEGORY_SERVICE;
-            mBuilder.contentIntent = resultPendingIntent;
+            NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_RESPONDER);
+            mBuilder.setSmallIcon(R.drawable.notification_icon);
+            mBuilder.setContentTitle(appLabel);
+            mBuilder.setContentText(message);
+            mBuilder.setPriority(Notification.PRIORITY_HIGH);
+            mBuilder.setCategory(Notification.CATEGORY_SERVICE);
+            mBuilder.setContentIntent(resultPendingIntent);
             // Ongoing and not auto-cancelled, so it stays until the app cancels it or, from
             // Android 14, the user swipes it away.
-            mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
-            mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
+            mBuilder.setAutoCancel(false);
+            mBuilder.setOngoing(true);
 
             // From Android 14 users can dismiss ongoing notifications, and the delete intent tells
             // NotificationDeleteBroadcastReceiver, carrying statusName. Its action differs from
@@ -216,18 +218,18 @@ public final class NotificationHandler {
                 swipeIntent.setAction("com.zalneren.callsautoresponder.notification.delete.working");
                 swipeIntent.putExtra("statusName", statusName);
                 PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 25, swipeIntent, PendingIntent.FLAG_IMMUTABLE);
-                template.deleteIntent = deleteIntent;
+                mBuilder.setDeleteIntent(deleteIntent);
             }
 
             // The builder is filled in even without the permission; only posting is skipped.
-            if (PermissionBase.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
-                new NotificationListenerHelper(context).notify(SHOW_NOTIFICATION_ID, mBuilder.build());
+            if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) == PackageManager.PERMISSION_GRANTED) {
+                NotificationManagerCompat.from(context).notify(SHOW_NOTIFICATION_ID, mBuilder.build());
                 return;
             }
             Logger2.info(TAG, "No Post Notification permissions.");
             return;
         }
-        StateErrors.fail("No intents added to TaskStackBuilder; cannot getPendingIntent");
+        throw new IllegalStateException("No intents added to TaskStackBuilder; cannot getPendingIntent");
     }
 
     /**
@@ -237,7 +239,7 @@ public final class NotificationHandler {
         Logger2.info(TAG, "showMissingNotificationPermissionsNotification");
 
         // Checked up front here, so no bitmap is decoded when nothing can be posted.
-        if (PermissionBase.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Logger2.info(TAG, "No Post Notification permissions.");
             return;
         }
@@ -248,19 +250,19 @@ public final class NotificationHandler {
         // Tapping opens the system screen for notification listener access.
         PendingIntent pendingIntent = PendingIntent.getActivity(context, 21, new Intent(Settings.ACTION_NOTIFICATION_LISTENER_SETTINGS), PendingIntent.FLAG_IMMUTABLE);
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.drawable.notification_icon);
-        NotificationBuilder mBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_RESPONDER);
-        mBuilder.color = context.getResources().getColor(R.color.apptheme_color_dark);
-        mBuilder.notification.icon = R.drawable.notification_icon;
-        mBuilder.contentTitle = NotificationBuilder.styleText(title);
-        mBuilder.contentText = NotificationBuilder.styleText(message);
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_RESPONDER);
+        mBuilder.setColor(context.getResources().getColor(R.color.apptheme_color_dark));
+        mBuilder.setSmallIcon(R.drawable.notification_icon);
+        mBuilder.setContentTitle(title);
+        mBuilder.setContentText(message);
         mBuilder.setLargeIcon(largeIcon);
-        mBuilder.priority = Notification.PRIORITY_MAX;
-        mBuilder.contentIntent = pendingIntent;
+        mBuilder.setPriority(Notification.PRIORITY_MAX);
+        mBuilder.setContentIntent(pendingIntent);
         // Auto-cancel removes it once it is tapped.
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        mBuilder.setAutoCancel(true);
 
         Notification notification = mBuilder.build();
-        new NotificationListenerHelper(context).notify(MISSING_PERMISSIONS_NOTIFICATION_ID, notification);
+        NotificationManagerCompat.from(context).notify(MISSING_PERMISSIONS_NOTIFICATION_ID, notification);
     }
 
     /**
@@ -285,15 +287,15 @@ public final class NotificationHandler {
         String title = context.getResources().getString(R.string.notification_summery_title);
         String text = context.getResources().getString(R.string.notification_summery_text);
 
-        NotificationBuilder mBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_RESPONDER);
-        mBuilder.notification.icon = R.drawable.notification_icon;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_RESPONDER);
+        mBuilder.setSmallIcon(R.drawable.notification_icon);
         // contactName may be null and is passed on unchanged as the title.
-        mBuilder.contentTitle = NotificationBuilder.styleText(contactName);
-        mBuilder.contentText = NotificationBuilder.styleText(message);
-        mBuilder.priority = Notification.PRIORITY_LOW;
-        mBuilder.groupKey = notificationGroupKey;
-        mBuilder.contentIntent = resultPendingIntent;
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        mBuilder.setContentTitle(contactName);
+        mBuilder.setContentText(message);
+        mBuilder.setPriority(Notification.PRIORITY_LOW);
+        mBuilder.setGroup(notificationGroupKey);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setAutoCancel(true);
 
         int iconResourceId = 0;
         // Type 2, and any type outside 1..17, maps to no icon.
@@ -324,30 +326,28 @@ public final class NotificationHandler {
 
         // The summary shares notificationGroupKey with every child, so the system bundles them
         // under it.
-        NotificationBuilder mSummaryBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_RESPONDER);
-        mSummaryBuilder.contentTitle = NotificationBuilder.styleText(title);
-        mSummaryBuilder.contentText = NotificationBuilder.styleText(text);
-        mSummaryBuilder.notification.icon = R.drawable.notification_icon;
+        NotificationCompat.Builder mSummaryBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_RESPONDER);
+        mSummaryBuilder.setContentTitle(title);
+        mSummaryBuilder.setContentText(text);
+        mSummaryBuilder.setSmallIcon(R.drawable.notification_icon);
 
-        NotificationStyle summaryStyle = new NotificationStyle(1);
-        summaryStyle.lines = new ArrayList<>();
-        summaryStyle.summaryText = NotificationBuilder.styleText(text);
-        summaryStyle.summaryTextSet = true;
+        NotificationCompat.InboxStyle summaryStyle = new NotificationCompat.InboxStyle();
+        summaryStyle.setSummaryText(text);
 
         mSummaryBuilder.setStyle(summaryStyle);
-        mSummaryBuilder.groupKey = notificationGroupKey;
-        mSummaryBuilder.groupSummary = true;
-        mSummaryBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, true);
+        mSummaryBuilder.setGroup(notificationGroupKey);
+        mSummaryBuilder.setGroupSummary(true);
+        mSummaryBuilder.setAutoCancel(true);
         Notification summaryNotification = mSummaryBuilder.build();
 
         // Both notifications are already built at this point, so a missing permission only skips
         // posting.
-        if (PermissionBase.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Logger2.info(TAG, "No Post Notification permissions.");
             return;
         }
 
-        NotificationListenerHelper notificationHelper = new NotificationListenerHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         // Each message gets its own id from getUniqueId, so earlier messages stay visible unless
         // two calls land in the same millisecond.
         int mNotifyId = getUniqueId(contactName);
@@ -368,18 +368,17 @@ public final class NotificationHandler {
         PendingIntent resultPendingIntent = PendingIntent.getActivity(context, APPLICATION_ACTIVE_NOTIFICATION_ID, resultIntent,
                 PendingIntent.FLAG_IMMUTABLE);
 
-        NotificationBuilder mBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_RESPONDER);
-        Notification template = mBuilder.notification;
-        template.icon = R.drawable.app_active_icon;
-        mBuilder.contentTitle = NotificationBuilder.styleText(appLabel);
-        mBuilder.contentText = NotificationBuilder.styleText(activeNotificationText);
-        mBuilder.priority = Notification.PRIORITY_HIGH;
-        mBuilder.category = Notification.CATEGORY_ALARM;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_RESPONDER);
+        mBuilder.setSmallIcon(R.drawable.app_active_icon);
+        mBuilder.setContentTitle(appLabel);
+        mBuilder.setContentText(activeNotificationText);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setCategory(Notification.CATEGORY_ALARM);
         // Ongoing with auto-cancel off, so it stays until deleteApplicationActiveNotification
         // cancels it or, from Android 14, the user swipes it.
-        mBuilder.setFlag(Notification.FLAG_ONGOING_EVENT, true);
-        mBuilder.contentIntent = resultPendingIntent;
-        mBuilder.setFlag(Notification.FLAG_AUTO_CANCEL, false);
+        mBuilder.setOngoing(true);
+        mBuilder.setContentIntent(resultPendingIntent);
+        mBuilder.setAutoCancel(false);
 
         if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.UPSIDE_DOWN_CAKE){
             Intent swipeIntent = new Intent(context, NotificationDeleteBroadcastReceiver.class);
@@ -388,12 +387,12 @@ public final class NotificationHandler {
             swipeIntent.setAction("com.zalneren.callsautoresponder.notification.delete.active");
             PendingIntent deleteIntent =
                     PendingIntent.getBroadcast(context, 26, swipeIntent, PendingIntent.FLAG_IMMUTABLE);
-            template.deleteIntent = deleteIntent;
+            mBuilder.setDeleteIntent(deleteIntent);
         }
 
-        NotificationListenerHelper notificationHelper = new NotificationListenerHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
 
-        if (PermissionBase.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Logger2.info(TAG, "No Post Notification permissions.");
             return;
         }
@@ -405,9 +404,9 @@ public final class NotificationHandler {
     public void deleteApplicationActiveNotification(){
         Logger2.info(TAG, "deleteApplicationActiveNotification");
 
-        NotificationListenerHelper notificationHelper = new NotificationListenerHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         // Cancels with no tag and the same id 18 used by showApplicationActiveNotification.
-        notificationHelper.notificationManager.cancel(null, APPLICATION_ACTIVE_NOTIFICATION_ID);
+        notificationHelper.cancel(APPLICATION_ACTIVE_NOTIFICATION_ID);
     }
 
     public void showAlarmNotification(@NonNull String text){
@@ -440,7 +439,7 @@ public final class NotificationHandler {
             notificationChannel.setSound(ringtone, audioAttributes);
 
             if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O) {
-                NotificationChannels.create(notificationHelper.notificationManager, notificationChannel);
+                notificationHelper.createNotificationChannel(notificationChannel);
             }
         }
 
@@ -456,34 +455,28 @@ public final class NotificationHandler {
         Uri ringtone = RingtoneManager.getActualDefaultRingtoneUri(context, RingtoneManager.TYPE_ALARM);
 
         Bitmap largeIcon = BitmapFactory.decodeResource(context.getResources(), R.mipmap.ic_launcher);
-        NotificationBuilder mBuilder = new NotificationBuilder(context, NotificationHandler.CHANNEL_ALARM);
-        Notification template = mBuilder.notification;
-        template.icon = R.drawable.alarm_white_active;
+        NotificationCompat.Builder mBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_ALARM);
+        mBuilder.setSmallIcon(R.drawable.alarm_white_active);
         mBuilder.setLargeIcon(largeIcon);
-        mBuilder.contentTitle = NotificationBuilder.styleText(text);
-        mBuilder.priority = Notification.PRIORITY_HIGH;
-        mBuilder.category = Notification.CATEGORY_CALL;
-        template.sound = ringtone;
+        mBuilder.setContentTitle(text);
+        mBuilder.setPriority(Notification.PRIORITY_HIGH);
+        mBuilder.setCategory(Notification.CATEGORY_CALL);
+        mBuilder.setSound(ringtone);
         // -1 is Notification.STREAM_DEFAULT, which leaves the stream choice to audioAttributes.
-        template.audioStreamType = -1;
-        template.audioAttributes = AudioAttributesHelper.build(AudioAttributesHelper.setUsage(
-                AudioAttributesHelper.setContentType(AudioAttributesHelper.createBuilder(), AudioAttributes.CONTENT_TYPE_SONIFICATION),
-                AudioAttributes.USAGE_NOTIFICATION));
-        mBuilder.fullScreenIntent = resultPendingIntent;
-        mBuilder.setFlag(Notification.FLAG_HIGH_PRIORITY, true);
+        mBuilder.setFullScreenIntent(resultPendingIntent, true);
         mBuilder.addAction(R.drawable.notification_icon, "Close", actionPendingIntent);
 
         Notification notification = mBuilder.build();
         // Auto-cancel is set on the built notification, so tapping it removes it.
         notification.flags |= Notification.FLAG_AUTO_CANCEL;
 
-        if (PermissionBase.checkPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
+        if (ContextCompat.checkSelfPermission(context, Manifest.permission.POST_NOTIFICATIONS) != PackageManager.PERMISSION_GRANTED) {
             Logger2.info(TAG, "No Post Notification permissions.");
             return;
         }
 
         // mId allows you to update the notification later on.
-        NotificationListenerHelper notificationHelper = new NotificationListenerHelper(context);
+        NotificationManagerCompat notificationHelper = NotificationManagerCompat.from(context);
         notificationHelper.notify(ALARM_NOTIFICATION_ID, notification);
     }
 

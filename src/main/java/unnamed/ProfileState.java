@@ -3,6 +3,8 @@ package unnamed;
 import android.content.Context;
 import android.content.Intent;
 
+import java.util.regex.Pattern;
+
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository;
 import com.zalneren.callsautoresponder.db.repository.StatusesRepository;
 
@@ -12,6 +14,8 @@ import com.zalneren.callsautoresponder.db.repository.StatusesRepository;
  */
 public final class ProfileState {
     public static final StatusHandlerUtils statusActions = new StatusHandlerUtils();
+    /** A display name with a message count after it, e.g. "Anna (2)": group 1 is the name. */
+    public static final Pattern contactNamePattern = Pattern.compile("^(.+?)\\s*\\(\\d+\\)\\s*$");
 
     public Context context;
     public ProfilesRepository profilesRepository;

@@ -89,4 +89,41 @@ public final class ProfilerEntity {
         this.bluetoothDevices = bluetoothDevices;
     }
 
+
+    /** The user's switch is on. */
+    public boolean isActive() {
+        return active == 1;
+    }
+
+    /** Runs while one of its Bluetooth devices is connected. */
+    public boolean isBluetooth() {
+        return bluetoothDevices != null && !bluetoothDevices.isEmpty();
+    }
+
+    /** Started and stopped by hand: no schedule and no Bluetooth device. */
+    public boolean isManual() {
+        return senderType == 0 && !isBluetooth();
+    }
+
+    public boolean hasRepeatDays() {
+        return repeat0 == 1 || repeat1 == 1 || repeat2 == 1 || repeat3 == 1 || repeat4 == 1 || repeat5 == 1 || repeat6 == 1;
+    }
+
+    public boolean hasRepeatDates() {
+        return repeatMonthly == 1 || repeatYearly == 1;
+    }
+
+    public long getStartMillis() {
+        return BundleFactory.toMillis(startDate, startTime);
+    }
+
+    public long getEndMillis() {
+        return BundleFactory.toMillis(endDate, endTime);
+    }
+
+    public String getDescription() {
+        return "id=" + id + " statusId=" + statusId + " type=" + statusType + " active=" + active + " working=" + working
+                + " sender=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime
+                + " bluetooth=" + bluetoothDevices;
+    }
 }

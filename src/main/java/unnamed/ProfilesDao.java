@@ -93,4 +93,16 @@ public interface ProfilesDao {
 
     @Query("DELETE FROM profilers WHERE _id in (:ids)")
     void deleteByIds(List<Integer> ids);
+
+    @Query("SELECT count(*) FROM profilers WHERE status_type = :statusType AND working = 1")
+    int countWorkingByStatusType(int statusType);
+
+    @Query("SELECT _id FROM profilers WHERE is_default = 1")
+    int getDefaultProfileId();
+
+    @Query("SELECT * FROM profilers WHERE status_type = :statusType AND active = 1")
+    List<ProfilerEntity> getActiveByStatusType(int statusType);
+
+    @Query("SELECT * FROM profilers WHERE _id != :profileId")
+    List<ProfilerEntity> getProfilesExcept(long profileId);
 }

@@ -29,4 +29,7 @@ public interface SentCacheDataSource {
 
     @Query("\n            SELECT EXISTS(\n                SELECT 1 FROM sent_cache_data \n                WHERE phone_number = :phoneNumber OR contact_name = :contactName\n                LIMIT 1\n            )\n            ")
     boolean doesContactExist(String phoneNumber, String contactName);
+
+    @Query("DELETE FROM sent_cache_data")
+    int deleteAll();
 }

@@ -7,15 +7,19 @@ import android.content.Intent;
 import android.os.AsyncTask;
 import android.os.Build;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.AlarmDialog;
-import com.zalneren.callsautoresponder.screen.ReportsList;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Iterator;
 import java.util.List;
 import java.util.Objects;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Runs the status job's queued work items one at a time on a background thread and applies each
@@ -59,11 +63,11 @@ public final class StatusHandlerTask extends AsyncTask {
                 // An item without an intent throws before any action runs.
                 Objects.requireNonNull(intent);
                 Logger2.log("StatusHandlerJob", "onHandleWork");
-                ContextHelper handler = job.statusHandler;
+                ProfileState handler = job.statusHandler;
                 // Without a handler the else branch throws, and the item is never finished.
                 if (handler != null) {
                     LockObject valueLock = NotificationHandler.sharedLock;
-                    StatusHandlerUtils statusHandlerUtils = ContextHelper.statusHandlerUtils;
+                    StatusHandlerUtils statusHandlerUtils = ProfileState.statusActions;
                     String action = intent.getAction();
                     Logger2.log("StatusHandlerUtils", "StatusHandlerService onStartCommand action=" + action);
                     // One timestamp is taken per item and passed to every call below, so all
@@ -74,12 +78,12 @@ public final class StatusHandlerTask extends AsyncTask {
                         // Either throwNotInitialized throws or the throw null after it does, so a
                         // missing repository always fails the item. The same holds for every such
                         // pair below.
-                        ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                        Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                         throw null;
                     }
                     // profileId is the profile currently working. A negative value means none is
                     // working; -1 is also the default for a missing profile_id extra.
-                    int profileId = workingProfileRepository.getWorkingProfileId();
+                    int profileId = workingProfileRepository.getCurrentProfileId();
                     // Default on: the default profile is looked up, marked active, started against
                     // the current working profile, and the activated message is shown.
                     // setActiveSync runs before startStatus.
@@ -88,18 +92,18 @@ public final class StatusHandlerTask extends AsyncTask {
                         if (profilesRepository != null) {
                             // The query result is unboxed to int, so a null result throws
                             // NullPointerException.
-                            int defaultProfileId = (Integer) DbUtils.performQuery((AppDatabase) profilesRepository.dao.database, true, false, new RoomQueryBlock(20));
+                            int defaultProfileId = profilesRepository.getDefaultProfileId();
                             ProfilesRepository profilesRepository2 = handler.profilesRepository;
                             if (profilesRepository2 != null) {
                                 profilesRepository2.setActiveSync(defaultProfileId, true);
                                 handler.startStatus(defaultProfileId, profileId, currentTimeMillis);
                                 handler.showStatusMessage(defaultProfileId, R.string.status_activated_and_run);
                             } else {
-                                ObjectUtils.throwNotInitialized("profilesRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_ON".equals(action)) {
@@ -112,7 +116,7 @@ public final class StatusHandlerTask extends AsyncTask {
                             // reflects the new status.
                             StatusHandlerUtils.refreshApplicationActiveNotification(context, profilesRepository3);
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_REFRESH_ALL".equals(action)) {
@@ -130,19 +134,19 @@ public final class StatusHandlerTask extends AsyncTask {
                                         // and false instead.
                                         statusHandlerUtils.refreshAllProfilesExcluding(context2, taskScheduler, workingProfileRepository2, profilesRepository4, sentCacheRepository, currentTimeMillis, -1L, true);
                                     } else {
-                                        ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                         throw null;
                                     }
                                 } else {
-                                    ObjectUtils.throwNotInitialized("profilesRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                     throw null;
                                 }
                             } else {
-                                ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_STOP_WORKING_NOT_RING_ACT".equals(action)) {
@@ -165,30 +169,30 @@ public final class StatusHandlerTask extends AsyncTask {
                                         if (sentCacheRepository2 != null) {
                                             StatusHandlerUtils.removeCurrentProfile(context3, workingProfileRepository3, profilesRepository5, sentCacheRepository2, profileId);
                                         } else {
-                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                             throw null;
                                         }
                                     } else {
-                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                         throw null;
                                     }
                                 } else {
-                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                     throw null;
                                 }
                             } else {
-                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                 throw null;
                             }
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_DEFAULT_OFF".equals(action)) {
                         ProfilesRepository profilesRepository6 = handler.profilesRepository;
                         if (profilesRepository6 != null) {
-                            int defaultProfileId2 = (Integer) DbUtils.performQuery((AppDatabase) profilesRepository6.dao.database, true, false, new RoomQueryBlock(20));
+                            int defaultProfileId2 = profilesRepository6.getDefaultProfileId();
                             handler.stopStatus(defaultProfileId2, profileId, currentTimeMillis);
                             handler.showStatusMessage(defaultProfileId2, R.string.status_deactivated);
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_OFF".equals(action)) {
@@ -198,7 +202,7 @@ public final class StatusHandlerTask extends AsyncTask {
                         int startProfileId = intent.getIntExtra("profile_id", -1);
                         ProfilesRepository profilesRepository7 = handler.profilesRepository;
                         if (profilesRepository7 != null) {
-                            ProfilerWithStatusBasic profileWithStatus = profilesRepository7.getProfileById(startProfileId);
+                            ProfileWithStatus profileWithStatus = profilesRepository7.getStatus(startProfileId);
                             Context context4 = handler.context;
                             TaskScheduler taskScheduler3 = handler.activeProfilesNextTimeRepository;
                             if (taskScheduler3 != null) {
@@ -223,7 +227,7 @@ public final class StatusHandlerTask extends AsyncTask {
                                                         Integer profileEntityId = profileEntity.id;
                                                         Objects.requireNonNull(profileEntityId);
                                                         int id = profileEntityId.intValue();
-                                                        LogFormatter.logWithValue(id, "startWorkActiveProfile id=", "StatusHandlerUtils");
+                                                        Logger2.logValue(id, "startWorkActiveProfile id=", "StatusHandlerUtils");
                                                         // Switch order: the run id is bumped first. Then any
                                                         // profile already working is rescheduled, removed as
                                                         // current and has its ringer restored. Only after
@@ -241,18 +245,18 @@ public final class StatusHandlerTask extends AsyncTask {
                                                         if (AppConfig.isResponder(context4)) {
                                                             StatusHandlerUtils.muteRingerAndVibration(context4, new ProfileSettings2(context4, id));
                                                         }
-                                                        workingProfileRepository4.setWorkingProfileId(id);
+                                                        workingProfileRepository4.setCurrentProfileId(id);
                                                         profilesRepository8.setActiveFlag(id, true);
                                                         // The app-active notification is removed before the
                                                         // responder notification appears, then rebuilt from
                                                         // the repository.
-                                                        valueLock.getInstance(context4).deleteApplicationActiveNotification();
-                                                        NotificationHandler notificationHandler = valueLock.getInstance(context4);
+                                                        valueLock.getNotificationHandler(context4).deleteApplicationActiveNotification();
+                                                        NotificationHandler notificationHandler = valueLock.getNotificationHandler(context4);
                                                         StatusEntity statusEntity = profileWithStatus.status;
                                                         // A profile without a status throws here, after the
                                                         // switch above has already been stored.
                                                         Objects.requireNonNull(statusEntity);
-                                                        notificationHandler.showResponderNotification(statusEntity.text);
+                                                        notificationHandler.showResponderNotification(statusEntity.name);
                                                         StatusHandlerUtils.refreshApplicationActiveNotification(context4, profilesRepository8);
                                                     }
                                                 } else {
@@ -260,23 +264,23 @@ public final class StatusHandlerTask extends AsyncTask {
                                                 }
                                             }
                                         } else {
-                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                             throw null;
                                         }
                                     } else {
-                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                         throw null;
                                     }
                                 } else {
-                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                     throw null;
                                 }
                             } else {
-                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_STOP_WORKING".equals(action)) {
@@ -323,39 +327,39 @@ public final class StatusHandlerTask extends AsyncTask {
                                                             int refreshAllProfilesExcluding = statusHandlerUtils.refreshAllProfilesExcluding(context6, taskScheduler5, workingProfileRepository6, profilesRepository11, sentCacheRepository5, currentTimeMillis, activeProfileIdByBluetoothDeviceName, false);
                                                             StatusHandlerUtils.handleRingerChangeOnProfileSwitch(handler.context, activeProfileIdByBluetoothDeviceName == -1 ? null : new ProfileSettings2(handler.context, activeProfileIdByBluetoothDeviceName), refreshAllProfilesExcluding == -1 ? null : new ProfileSettings2(handler.context, refreshAllProfilesExcluding));
                                                         } else {
-                                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                                     throw null;
                                                 }
                                             } else {
-                                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                                 throw null;
                                             }
                                         } else {
-                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                             throw null;
                                         }
                                     } else {
-                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                         throw null;
                                     }
                                 } else {
-                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                     throw null;
                                 }
                             } else {
-                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_ALL_OFF".equals(action)) {
@@ -363,10 +367,10 @@ public final class StatusHandlerTask extends AsyncTask {
                         // queries with -1.
                         int statusType = intent.getIntExtra("status_type", -1);
                         Context context7 = handler.context;
-                        LogFormatter.logWithValue(statusType, "actionAllOff type=", "StatusHandlerUtils");
+                        Logger2.logValue(statusType, "actionAllOff type=", "StatusHandlerUtils");
                         ProfilesRepository profilesRepository12 = handler.profilesRepository;
                         if (profilesRepository12 != null) {
-                            Iterator it = ((List<ProfilerEntity>) DbUtils.performQuery((AppDatabase) profilesRepository12.dao.database, true, false, new IntQueryBlock(statusType, 3))).iterator();
+                            Iterator it = profilesRepository12.getActiveByStatusType(statusType).iterator();
                             while (it.hasNext()) {
                                 ProfilerEntity profilesEntity = (ProfilerEntity) it.next();
                                 Number number = profilesEntity.id;
@@ -384,23 +388,23 @@ public final class StatusHandlerTask extends AsyncTask {
                                                     StatusHandlerUtils.deactivateProfile(context7, taskScheduler6, workingProfileRepository7, profilesRepository13, sentCacheRepository6, intValue);
                                                     // Only type 1 profiles get their ringer and
                                                     // vibration restored after deactivation.
-                                                    if (profilesEntity.type == 1) {
+                                                    if (profilesEntity.statusType == 1) {
                                                         StatusHandlerUtils.restoreRingerAndVibration(context7, new ProfileSettings2(context7, intValue));
                                                     }
                                                 } else {
-                                                    ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                                     throw null;
                                                 }
                                             } else {
-                                                ObjectUtils.throwNotInitialized("profilesRepository");
+                                                Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                 throw null;
                                             }
                                         } else {
-                                            ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                             throw null;
                                         }
                                     } else {
-                                        ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                         throw null;
                                     }
                                 } else {
@@ -413,11 +417,11 @@ public final class StatusHandlerTask extends AsyncTask {
                                 // were deactivated, even when the query returned none.
                                 StatusHandlerUtils.refreshApplicationActiveNotification(context7, profilesRepository14);
                             } else {
-                                ObjectUtils.throwNotInitialized("profilesRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("profilesRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                             throw null;
                         }
                     } else if ("com.zalneren.callsautoresponder.ACTION_FINISHED".equals(action)) {
@@ -452,19 +456,19 @@ public final class StatusHandlerTask extends AsyncTask {
                                                         if (sentCacheRepository8 != null) {
                                                             StatusHandlerUtils.deactivateProfile(context9, taskScheduler8, workingProfileRepository9, profilesRepository16, sentCacheRepository8, finishedProfileId);
                                                         } else {
-                                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                                     throw null;
                                                 }
                                             } else {
-                                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                                 throw null;
                                             }
                                         } else if (profileId == finishedProfileId) {
@@ -480,19 +484,19 @@ public final class StatusHandlerTask extends AsyncTask {
                                                         if (sentCacheRepository9 != null) {
                                                             StatusHandlerUtils.removeCurrentProfile(context10, workingProfileRepository10, profilesRepository17, sentCacheRepository9, profileId);
                                                         } else {
-                                                            ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        ObjectUtils.throwNotInitialized("profilesRepository");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                                     throw null;
                                                 }
                                             } else {
-                                                ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                                Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                                 throw null;
                                             }
                                         } else if (profileType == 2) {
@@ -500,7 +504,7 @@ public final class StatusHandlerTask extends AsyncTask {
                                             if (profilesRepository18 != null) {
                                                 profilesRepository18.setActiveFlag(finishedProfileId, false);
                                             } else {
-                                                ObjectUtils.throwNotInitialized("profilesRepository");
+                                                Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                 throw null;
                                             }
                                         }
@@ -509,10 +513,10 @@ public final class StatusHandlerTask extends AsyncTask {
                                         // returned.
                                         ProfilesRepository profilesRepository19 = handler.profilesRepository;
                                         if (profilesRepository19 != null) {
-                                            ProfilerWithStatusBasic profileById = profilesRepository19.getProfileById(finishedProfileId);
+                                            ProfileWithStatus profileById = profilesRepository19.getStatus(finishedProfileId);
                                             if (profileById != null) {
                                                 ProfilerEntity finishedProfile = profileById.profile;
-                                                if (finishedProfile.alarmMode == 1) {
+                                                if (finishedProfile.hasAlarm == 1) {
                                                     Logger2.log("StatusHandlerUtils", "need show Alarm");
                                                     StatusEntity statusEntity2 = profileById.status;
                                                     String statusText;
@@ -521,11 +525,11 @@ public final class StatusHandlerTask extends AsyncTask {
                                                     if (statusEntity2 == null) {
                                                         statusText = "";
                                                     } else {
-                                                        statusText = statusEntity2.text;
+                                                        statusText = statusEntity2.name;
                                                     }
                                                     String string = handler.context.getResources().getString(R.string.alarm_title);
                                                     Objects.requireNonNull(string);
-                                                    String alarmTitle = StringFormatter.format(string, "%s", statusText);
+                                                    String alarmTitle = string.replace("%s", statusText);
                                                     // Before API 29 the alarm opens as an activity. From
                                                     // API 29 Android restricts starting activities from
                                                     // the background, so a notification is shown
@@ -539,7 +543,7 @@ public final class StatusHandlerTask extends AsyncTask {
                                                         alarmIntent.addFlags(268435456);
                                                         handler.context.startActivity(alarmIntent);
                                                     } else {
-                                                        valueLock.getInstance(handler.context).showAlarmNotification(alarmTitle);
+                                                        valueLock.getNotificationHandler(handler.context).showAlarmNotification(alarmTitle);
                                                     }
                                                 }
                                             }
@@ -566,41 +570,40 @@ public final class StatusHandlerTask extends AsyncTask {
                                                                 Objects.requireNonNull(previousSettings);
                                                                 StatusHandlerUtils.handleRingerChangeOnProfileSwitch(context13, previousSettings, refreshAllProfilesExcluding2 == -1 ? null : new ProfileSettings2(handler.context, refreshAllProfilesExcluding2));
                                                             } else {
-                                                                ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                                                Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                                                 throw null;
                                                             }
                                                         } else {
-                                                            ObjectUtils.throwNotInitialized("profilesRepository");
+                                                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                                             throw null;
                                                         }
                                                     } else {
-                                                        ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                                        Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                                         throw null;
                                                     }
                                                 } else {
-                                                    ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                                                    Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                                                     throw null;
                                                 }
                                             }
-                                            int i = ReportsList.classInit;
                                         } else {
-                                            ObjectUtils.throwNotInitialized("profilesRepository");
+                                            Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                             throw null;
                                         }
                                     } else {
-                                        ObjectUtils.throwNotInitialized("sentCacheDataRepository");
+                                        Intrinsics.throwUninitializedPropertyAccessException("sentCacheDataRepository");
                                         throw null;
                                     }
                                 } else {
-                                    ObjectUtils.throwNotInitialized("profilesRepository");
+                                    Intrinsics.throwUninitializedPropertyAccessException("profilesRepository");
                                     throw null;
                                 }
                             } else {
-                                ObjectUtils.throwNotInitialized("currentWorkingProfileRepository");
+                                Intrinsics.throwUninitializedPropertyAccessException("currentWorkingProfileRepository");
                                 throw null;
                             }
                         } else {
-                            ObjectUtils.throwNotInitialized("activeProfilesNextTimeRepository");
+                            Intrinsics.throwUninitializedPropertyAccessException("activeProfilesNextTimeRepository");
                             throw null;
                         }
                     }
@@ -611,7 +614,7 @@ public final class StatusHandlerTask extends AsyncTask {
                         // Without a notification handler nothing is shown or cancelled, but the
                         // context is still logged.
                         if (notifications != null) {
-                            NotificationListenerHelper notificationHelper = notifications.notificationHelper;
+                            NotificationManagerCompat notificationHelper = notifications.notificationHelper;
                             int sdkInt = Build.VERSION.SDK_INT;
                             // Notification channels exist from API 26; below it this step does
                             // nothing.
@@ -632,7 +635,7 @@ public final class StatusHandlerTask extends AsyncTask {
                                     String bodyText = context14.getString(R.string.debug_turned_off);
                                     String title = notifications.appLabel;
                                     Logger2.log("NotificationHandler", "showNotificationForOandMoreByBuilder channelId=" + "debug_channel" + " id=" + 5 + " body=" + bodyText + " isAutoCancel=" + true);
-                                    Notification.Builder builder = NotificationBuilderHelper.create(context14);
+                                    Notification.Builder builder = new Notification.Builder(context14, "debug_channel");
                                     if (activity != null) {
                                         builder.setContentIntent(activity);
                                     }
@@ -649,14 +652,14 @@ public final class StatusHandlerTask extends AsyncTask {
                                     // 0 is PERMISSION_GRANTED. Without POST_NOTIFICATIONS the
                                     // notification is only logged, yet channelManager is still set
                                     // below.
-                                    if (PermissionBase.checkPermission(context14, "android.permission.POST_NOTIFICATIONS") == 0) {
-                                        notificationHelper.postNotification(5, notification);
+                                    if (ContextCompat.checkSelfPermission(context14, "android.permission.POST_NOTIFICATIONS") == 0) {
+                                        notificationHelper.notify(5, notification);
                                     } else {
                                         Logger2.log("NotificationHandler", "No Post Notification permissions.");
                                     }
-                                    notifications.channelManager = new ChannelRegistry(7);
+                                    notifications.channelManager = new Object();
                                 }
-                                notificationHelper.notificationManager.cancel(null, 5);
+                                notificationHelper.cancel(5);
                             }
                         }
                         Logger2.logContext(handler.context);
@@ -665,7 +668,7 @@ public final class StatusHandlerTask extends AsyncTask {
                     // through to here and are finished too.
                     workItem.finishHost();
                 } else {
-                    ObjectUtils.throwNotInitialized("statusHandlerUtils");
+                    Intrinsics.throwUninitializedPropertyAccessException("statusHandlerUtils");
                     throw null;
                 }
             } else {

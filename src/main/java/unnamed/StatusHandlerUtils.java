@@ -18,10 +18,15 @@ import android.util.Patterns;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.AlarmReceiver;
+import com.zalneren.callsautoresponder.callreceiver.BluetoothBroadcastReceiver;
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
 import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService;
+import com.zalneren.callsautoresponder.db.repository.MessageRepository;
+import com.zalneren.callsautoresponder.db.repository.ProfilesRepository;
 import com.zalneren.callsautoresponder.service.NotificationReceiver;
 import com.zalneren.smsautoreplytextmessagepro.R;
+
+import androidx.core.app.NotificationManagerCompat;
 
 import java.io.ByteArrayOutputStream;
 import java.text.SimpleDateFormat;
@@ -33,6 +38,8 @@ import java.util.List;
 import java.util.Objects;
 import java.util.regex.Matcher;
 import java.util.regex.Pattern;
+
+import kotlin.text.StringsKt;
 
 /**
  * Profile activation and reply helpers. The instance methods synchronize on this instance and call
@@ -56,7 +63,7 @@ public final class StatusHandlerUtils {
      */
     public static String extractDisplayName(String displayName) {
         try {
-            Matcher matcher = ContextHelper.contactNamePattern.matcher(displayName);
+            Matcher matcher = ProfileState.contactNamePattern.matcher(displayName);
 
             if (matcher.find()) {
                 String extractedName = matcher.group(1);
@@ -86,7 +93,7 @@ public final class StatusHandlerUtils {
             return;
         }
 
-        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.Companion.getRingerVolumeControl(context);
+        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.getInstance(context);
 
         // Mute and restore both hold this object's monitor while they touch the streams.
         synchronized (ringerVolumeControl) {
@@ -174,7 +181,7 @@ public final class StatusHandlerUtils {
             return;
         }
 
-        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.Companion.getRingerVolumeControl(applicationContext);
+        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.getInstance(applicationContext);
 
         synchronized (ringerVolumeControl) {
             int ringerMode = ringerVolumeControl.getRingerMode();
@@ -481,8 +488,8 @@ public final class StatusHandlerUtils {
             return null;
         }
 
-        for (ItemEntry next : item.getCompletedItems()) {
-            int type = next.type;
+        for (ContactItem next : item.getCompletedItems()) {
+            int type = next.listType;
 
             int message_id = next.messageId;
 
@@ -526,14 +533,14 @@ public final class StatusHandlerUtils {
 
         ItemGroup itemGroup = profileListItem.group;
 
-        ProfileEntity profile = profileListItem.profile;
+        ProfilerEntity profile = profileListItem.profile;
 
-        int profileId = profile.profileId;
+        int profileId = profile.id;
         int lastRunId = profile.lastRunId;
 
         StatusEntity status = itemGroup.header;
-        int statusType = status.statusType;
-        String statusName = status.statusName;
+        int statusType = status.type;
+        String statusName = status.name;
         int messageType = replyMessage.messageType;
         String receivedPhoneNumber = replyMessage.phoneNumber;
         int receivingMessageId = replyMessage.messageId;
@@ -588,7 +595,7 @@ public final class StatusHandlerUtils {
             String formattedPhoneNumber = phoneNumber.length() > 0 ? phoneNumber : null;
             if (formattedPhoneNumber != null) {
 
-                String numberWithoutPlus = StringUtils.stripPrefix(formattedPhoneNumber, "+");
+                String numberWithoutPlus = StringsKt.removePrefix(formattedPhoneNumber, "+");
 
                 Logger2.info("StatusHandlerUtils", "Checking if number is blocked: " + formattedPhoneNumber);
 
@@ -616,7 +623,7 @@ public final class StatusHandlerUtils {
                                 Boolean inRange = null;
 
                                 if (startRange != null && endRange != null) {
-                                    StatusHandlerUtils statusHandlerUtils = ContextHelper.instance;
+                                    StatusHandlerUtils statusHandlerUtils = ProfileState.statusActions;
 
                                     try {
                                         long phoneNum = Long.parseLong(numberWithoutPlus);
@@ -649,7 +656,7 @@ public final class StatusHandlerUtils {
                             if ((blockedNumber != null)){
                                 String formattedBlockedNumber = blockedNumber.length() > 0 ? blockedNumber : null;
 
-                                boolean isSingleBlocked = (formattedBlockedNumber != null) && (numberWithoutPlus.equals(StringUtils.stripPrefix(formattedBlockedNumber, "+")));
+                                boolean isSingleBlocked = (formattedBlockedNumber != null) && (numberWithoutPlus.equals(StringsKt.removePrefix(formattedBlockedNumber, "+")));
                                 if (isSingleBlocked) {
                                     String infoMessage = "Phone number " + formattedPhoneNumber + " is blocked (single).";
                                     Logger2.info("StatusHandlerUtils", infoMessage);
@@ -679,23 +686,23 @@ public final class StatusHandlerUtils {
         boolean isFacebookSms = NotificationReceiver.facebookPackages.contains(defaultSmsPackage);
         boolean isSignalSms = NotificationReceiver.signalPackages.contains(defaultSmsPackage);
 
-        Logger2.debug("StatusHandlerUtils", "isProfileHasMessageType " + messageType + " status=" + statusEntity.getName());
+        Logger2.debug("StatusHandlerUtils", "isProfileHasMessageType " + messageType + " status=" + statusEntity.name);
 
         switch (messageType) {
             case 1: {
-                if (statusEntity.respondSms == 1) {
+                if (statusEntity.respondToSms == 1) {
                     return true;
                 }
                 return false;
             }
             case 3: {
-                if (statusEntity.respondWhatsApp == 1) {
+                if (statusEntity.respondToWhatsapp == 1) {
                     return true;
                 }
                 return false;
             }
             case 4: {
-                if (statusEntity.respondWhatsAppBusiness == 1) {
+                if (statusEntity.respondToWhatsappBusiness == 1) {
                     return true;
                 }
                 return false;
@@ -704,85 +711,85 @@ public final class StatusHandlerUtils {
                 // When the default SMS app is one of facebookPackages, Facebook messages follow
                 // the SMS flag instead of the Facebook one. Signal uses signalPackages in the same
                 // way below.
-                if (isFacebookSms ? statusEntity.respondSms == 1 : statusEntity.respondFacebook == 1) {
+                if (isFacebookSms ? statusEntity.respondToSms == 1 : statusEntity.respondToFacebook == 1) {
                     return true;
                 }
                 return false;
             }
             case 6: {
-                if (statusEntity.respondGoogleVoice == 1) {
+                if (statusEntity.respondToGoogleVoice == 1) {
                     return true;
                 }
                 return false;
             }
             case 11: {
-                if (statusEntity.respondViber == 1) {
+                if (statusEntity.respondToViber == 1) {
                     return true;
                 }
                 return false;
             }
             case 7: {
-                if (statusEntity.respondHangouts == 1) {
+                if (statusEntity.respondToHangouts == 1) {
                     return true;
                 }
                 return false;
             }
             case 8: {
-                if (statusEntity.respondInstagram == 1) {
+                if (statusEntity.respondToInstagram == 1) {
                     return true;
                 }
                 return false;
             }
             case 9: {
-                if (statusEntity.respondTelegram == 1) {
+                if (statusEntity.respondToTelegram == 1) {
                     return true;
                 }
                 return false;
             }
             case 10: {
-                if (statusEntity.respondLinkedIn == 1) {
+                if (statusEntity.respondToLinkedin == 1) {
                     return true;
                 }
                 return false;
             }
             case 18: {
-                if (statusEntity.respondMissedCall == 1) {
+                if (statusEntity.respondToCalls == 1) {
                     return true;
                 }
                 return false;
             }
             case 12: {
-                if (statusEntity.respondSkype == 1) {
+                if (statusEntity.respondToSkype == 1) {
                     return true;
                 }
                 return false;
             }
             case 13: {
-                if (statusEntity.respondLine == 1) {
+                if (statusEntity.respondToLine == 1) {
                     return true;
                 }
                 return false;
             }
             case 14: {
-                if (statusEntity.respondKakaoTalk == 1) {
+                if (statusEntity.respondToKakaoTalk == 1) {
                     return true;
                 }
                 return false;
             }
             case 15: {
-                if (isSignalSms ? statusEntity.respondSms == 1 : statusEntity.respondSignal == 1) {
+                if (isSignalSms ? statusEntity.respondToSms == 1 : statusEntity.respondToSignal == 1) {
                     return true;
                 }
                 return false;
             }
             case 16: {
-                if (statusEntity.respondDiscord == 1) {
+                if (statusEntity.respondToDiscord == 1) {
                     return true;
                 }
                 return false;
             }
             case 17: {
-                if (statusEntity.respondMsTeams == 1) {
+                if (statusEntity.respondToMsTeams == 1) {
                     return true;
                 }
                 return false;
@@ -803,16 +810,16 @@ public final class StatusHandlerUtils {
         boolean z = false;
         Logger2.info("StatusHandlerUtils", "Checking if number is in a personalized list. phoneNumber=" + phoneNumber + ", formattedNumber=" + formattedNumber);
 
-        if ((phoneNumber == null || StringUtils.isBlank(phoneNumber)) && (formattedNumber == null || StringUtils.isBlank(formattedNumber))) {
+        if ((phoneNumber == null || StringsKt.isBlank(phoneNumber)) && (formattedNumber == null || StringsKt.isBlank(formattedNumber))) {
             Logger2.info("StatusHandlerUtils", "numberInPersonalizedList -> FALSE (both numbers are null or blank)");
             return false;
         }
 
-        String strippedFormattedNumber = formattedNumber != null ? StringUtils.stripPrefix(formattedNumber, "+") : null;
-        List<ItemEntry> completedItems = itemGroup.getCompletedItems();
+        String strippedFormattedNumber = formattedNumber != null ? StringsKt.removePrefix(formattedNumber, "+") : null;
+        List<ContactItem> completedItems = itemGroup.getCompletedItems();
 
         if (!completedItems.isEmpty()) {
-            Iterator<ItemEntry> it = completedItems.iterator();
+            Iterator<ContactItem> it = completedItems.iterator();
 
             while (it.hasNext()) {
                 int contactId = it.next().contactId;
@@ -838,8 +845,8 @@ public final class StatusHandlerUtils {
     }
 
     public static void refreshApplicationActiveNotification(Context context, ProfilesRepository profilesRepository) {
-        boolean hasWorkingNowProfile = ((Integer) AppDatabase.getByMe(profilesRepository.dataSource.database, true, false, new RepositoryQuery(19))).intValue() > 0;
-        boolean hasActiveNotWorkingProfile = (Boolean) AppDatabase.getByMe(profilesRepository.dataSource.database, true, false, new RepositoryQuery(21));
+        boolean hasWorkingNowProfile = profilesRepository.countWorkingByStatusType(1) > 0;
+        boolean hasActiveNotWorkingProfile = profilesRepository.hasProfiles();
 
         Logger2.info("StatusHandlerUtils", "refreshApplicationActiveNotification"
                 + " hasWorkingNowProfile=" + hasWorkingNowProfile
@@ -848,10 +855,10 @@ public final class StatusHandlerUtils {
         // The app-active notification is shown only while nothing is working now but some profile
         // is active and waiting. In every other case it is removed.
         if (!hasWorkingNowProfile && hasActiveNotWorkingProfile) {
-            NotificationHandler notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+            NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
             notificationHandler.showApplicationActiveNotification();
         } else {
-            NotificationHandler notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+            NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
             notificationHandler.deleteApplicationActiveNotification();
         }
     }
@@ -887,11 +894,11 @@ public final class StatusHandlerUtils {
         Logger2.debug("SentCacheDataRepository", "-- deleteAll");
         SentCacheDataSource sentCacheDataSource = sentCacheRepository.dataSource;
 
-        AppDatabase.getByMe(sentCacheDataSource.database, false, true, new DataSourceQuery(sentCacheDataSource, 13));
+        sentCacheDataSource.deleteAll();
 
-        NotificationHandler notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+        NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
         Logger2.info("NotificationHandler", "removeResponderNotification");
-        new NotificationManagerWrapper(notificationHandler.context).notificationManager.cancel(null, 1);
+        NotificationManagerCompat.from(notificationHandler.context).cancel(1);
 
         Logger2.info("StatusHandlerUtils", "removeCurrentStatus end.");
     }
@@ -913,15 +920,15 @@ public final class StatusHandlerUtils {
     public boolean runProfileRepeat(Context context, TaskScheduler scheduler, WorkingProfileRepository wProfileRepo, ProfilesRepository profilesRepository, SentCacheRepository sentCacheRepository, int profileId) {
         Logger2.info("StatusHandlerUtils", "runProfileRepeat profileId=" + profileId);
 
-        ProfileWithStatus profile = profilesRepository.getProfileById(profileId);
+        ProfileWithStatus profile = profilesRepository.getStatus(profileId);
 
         int currentProfileId = wProfileRepo.getCurrentProfileId();
 
         if (profile != null) {
-            ProfileEntity profileEntity = profile.profile;
+            ProfilerEntity profileEntity = profile.profile;
             if (profileEntity.hasRepeatDays() || profileEntity.hasRepeatDates()) {
                 long currentTime = System.currentTimeMillis();
-                Logger2.info("StatusHandlerUtils", "runProfileRepeat " + profile.getDescription());
+                Logger2.info("StatusHandlerUtils", "runProfileRepeat " + profile.profile.getDescription());
 
                 Logger2.info("StatusHandlerUtils", "NOW=" + new Date(currentTime));
 
@@ -938,16 +945,16 @@ public final class StatusHandlerUtils {
 
                 Logger2.info("Utils", "setStartEndDaysToProfile start=" + start + " end=" + end);
 
-                if (profileEntity.profileType == 2) {
+                if (profileEntity.statusType == 2) {
                     long startTimeInMillis = startEndTimes[0];
 
                     if (startTimeInMillis > 0) {
                         Time time = new Time();
                         time.set(startTimeInMillis);
                         String formatDate = BundleFactory.formatDate(time.monthDay, time.month, time.year);
-                        profileEntity.startDateText = formatDate;
+                        profileEntity.startDate = formatDate;
                     } else {
-                        profileEntity.endDateText = "";
+                        profileEntity.endDate = "";
                     }
                 } else {
                     long startTimeInMillis2 = startEndTimes[0];
@@ -956,9 +963,9 @@ public final class StatusHandlerUtils {
                         Time time2 = new Time();
                         time2.set(startTimeInMillis2);
                         String formatDate2 = BundleFactory.formatDate(time2.monthDay, time2.month, time2.year);
-                        profileEntity.startDateText = formatDate2;
+                        profileEntity.startDate = formatDate2;
                     } else {
-                        profileEntity.endDateText = "";
+                        profileEntity.endDate = "";
                     }
 
                     BundleFactory.setEndDay(profileEntity, startEndTimes[1]);
@@ -993,19 +1000,19 @@ public final class StatusHandlerUtils {
                                                int currentRespProfileId,
                                                boolean mute_silent) {
         Logger2.info("StatusHandlerUtils"
-                , "activateStatusNow profile " + profileWithStatus.getDescription()
+                , "activateStatusNow profile " + profileWithStatus.profile.getDescription()
                         + " currentRespProfileId=" + currentRespProfileId
                         + " setRingerAndVibration=" + mute_silent);
 
-        NotificationHandler notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+        NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
 
-        int profileId = profileWithStatus.profile.profileId;
+        int profileId = profileWithStatus.profile.id;
 
         boolean hasNotificationPermission = ParentActivityResolver.isNotificationPermissionGranted(context, context.getPackageName());
         Logger2.info("StatusHandlerUtils", "hasNotificationPermission=" + hasNotificationPermission);
 
         if (!hasNotificationPermission) {
-            NotificationHandler.Companion.getNotificationHandler(context).showMissingNotificationPermissionsNotification();
+            NotificationHandler.sharedLock.getNotificationHandler(context).showMissingNotificationPermissionsNotification();
         }
 
         if (currentRespProfileId == profileId) {
@@ -1031,7 +1038,7 @@ public final class StatusHandlerUtils {
                 }
                 String[] sp = Arrays.copyOf(split, size);
 
-                if (!JobFactory.checkBluetoothDevices(context, sp)) {
+                if (!BluetoothBroadcastReceiver.Companion.isConnectedToAnyDevice(context, sp)) {
                     // A profile waiting on Bluetooth with nothing else running still shows the
                     // app-active notification.
                     if (currentRespProfileId == -1) {
@@ -1075,7 +1082,7 @@ public final class StatusHandlerUtils {
         profilesRepository.setActiveFlag(profileId, true);
 
         notificationHandler.deleteApplicationActiveNotification();
-        notificationHandler.showResponderNotification(profileWithStatus.status.statusName);
+        notificationHandler.showResponderNotification(profileWithStatus.status.name);
     }
 
     /**
@@ -1094,9 +1101,9 @@ public final class StatusHandlerUtils {
                                      boolean isActive,
                                      boolean setRingerAndVibration) {
         StatusEntity status = profileWithStatus.status;
-        ProfileEntity profile = profileWithStatus.profile;
+        ProfilerEntity profile = profileWithStatus.profile;
 
-        String msg = "activateStatusProcess " + profileWithStatus.getDescription()
+        String msg = "activateStatusProcess " + profileWithStatus.profile.getDescription()
                 + " refreshTime=" + isActive
                 + " currentRespProfileId=" + currentRespProfileId;
         Logger2.info("StatusHandlerUtils", msg);
@@ -1107,19 +1114,19 @@ public final class StatusHandlerUtils {
         // when this profile is stopped below.
         ProfileSettings2 currentRespProfileSettings = new ProfileSettings2(context, currentRespProfileId);
 
-        long[] startEndTimes = new long[]{profile.getStartTime(), profile.getEndTime()};
+        long[] startEndTimes = new long[]{profile.getStartMillis(), profile.getEndMillis()};
 
         int result = 0;
 
         // With isActive, schedule mode 2 recomputes the window from now. Mode 1 and any other mode
         // keep the profile's stored start and end.
         if (isActive) {
-            int profileType = profile.scheduleMode;
+            int profileType = profile.senderType;
 
             if (profileType == 2) {
                 startEndTimes = BundleFactory.getStartEndTimes(profile, currentTime);
             } else if (profileType == 1) {
-                startEndTimes = new long[]{profile.getStartTime(), profile.getEndTime()};
+                startEndTimes = new long[]{profile.getStartMillis(), profile.getEndMillis()};
             }
         }
 
@@ -1134,8 +1141,8 @@ public final class StatusHandlerUtils {
             return -1;
         }
 
-        int statusType = status.statusType;
-        int profileId = profile.profileId;
+        int statusType = status.type;
+        int profileId = profile.id;
 
         long startTime = startEndTimes[0];
 
@@ -1157,7 +1164,7 @@ public final class StatusHandlerUtils {
                         // If this profile is the running one and its flag is 1, it is stopped and
                         // the ringer restored before it waits for its next start. In any other
                         // case a running profile keeps running.
-                        if (profile.restoreRingerFlag == 1 && currentRespProfileId == profileId) {
+                        if (profile.isRepeat == 1 && currentRespProfileId == profileId) {
                             taskScheduler.scheduleDelayed(currentRespProfileId);
 
                             removeCurrentProfile(context, workingProfileRepository, profilesRepository, sentCacheRepository, currentRespProfileId);
@@ -1315,7 +1322,7 @@ public final class StatusHandlerUtils {
         // Each next-time row is sorted against now. It is past when both start and end are before
         // now, present when start <= now < end, and future when both are after now. A row whose
         // start is after now but whose end is at or before now is counted nowhere.
-        List<ActiveProfilesNextTimeData> activeProfilesTimes = (List<ActiveProfilesNextTimeData>) AppDatabase.getByMe(scheduler.taskHost.database, true, false, new RepositoryQuery(2));
+        List<ActiveProfilesNextTimeData> activeProfilesTimes = scheduler.taskHost.getAll();
 
         boolean isRefreshNeeded;
 
@@ -1330,8 +1337,8 @@ public final class StatusHandlerUtils {
             workingProfilesData.presentProfileIds = new ArrayList<>();
 
             for (ActiveProfilesNextTimeData timesData : activeProfilesTimes) {
-                Date start = timesData.startDate;
-                Date end = timesData.endDate;
+                Date start = timesData.timeOn;
+                Date end = timesData.timeOff;
 
                 if (currentTime > start.getTime() && end.getTime() < currentTime) {
                     if (timesData.repeated == 1) {
@@ -1343,7 +1350,7 @@ public final class StatusHandlerUtils {
 
                 if (start.getTime() <= currentTime && end.getTime() > currentTime) {
                     workingProfilesData.presentCount++;
-                    workingProfilesData.presentProfileIds.add(Integer.valueOf(timesData.profileId));
+                    workingProfilesData.presentProfileIds.add(Integer.valueOf(timesData.currentProfileId));
                     continue;
                 }
 
@@ -1357,10 +1364,10 @@ public final class StatusHandlerUtils {
             // Any past row forces a refresh, so windows that have ended are stopped or moved to
             // their next repeat before a reply is built.
             if (workingProfilesData.pastCount <= 0) {
-                ArrayList<ProfileEntity> currentProfiles = new ArrayList<>();
+                ArrayList<ProfilerEntity> currentProfiles = new ArrayList<>();
 
                 if (currentProfileId > -1) {
-                    ProfileEntity currentProfile = (ProfileEntity) AppDatabase.getByMe(profilesRepository.dataSource.database, true, false, new IdQuery(currentProfileId, 5));
+                    ProfilerEntity currentProfile = profilesRepository.getProfile(currentProfileId);
 
                     if (currentProfile != null) {
                         currentProfiles.add(currentProfile);
@@ -1370,11 +1377,11 @@ public final class StatusHandlerUtils {
                 if (workingProfilesData.presentCount > 0) {
                     ArrayList<Integer> presentProfileIds = new ArrayList<>(workingProfilesData.presentProfileIds);
 
-                    for (ProfileEntity currentProfile : currentProfiles) {
-                        if (!presentProfileIds.contains(currentProfile.profileId)) {
+                    for (ProfilerEntity currentProfile : currentProfiles) {
+                        if (!presentProfileIds.contains(currentProfile.id)) {
                             break;
                         }
-                        presentProfileIds.remove(currentProfile.profileId);
+                        presentProfileIds.remove(currentProfile.id);
                     }
 
                     // Whether a refresh is needed depends only on whether the copy of present ids
@@ -1436,7 +1443,7 @@ public final class StatusHandlerUtils {
 
             SentCacheRepository sentCacheRepository = appInstance1.sentCacheRepository.getValue();
 
-            MessageRepository messageRepository = appInstance1.messageRepository.getValue();
+            MessageRepository messageRepository = appInstance1.getMessageRepository();
 
             ContactsHandler contactsHandler = ContactsHandler.Companion.getContactsHandler(context);
 
@@ -1525,7 +1532,7 @@ public final class StatusHandlerUtils {
 
                 String activityFilterName = getActionForMessageType(messageType);
 
-                SentCacheData sentCacheData = checkTimeDifference(settings, sentCacheRepository, newCurrentRespProfileId, nowTime, activityFilterName, respondTo, contactName, isGroup, groupName, messText, messageData.messageText);
+                SentCacheData sentCacheData = checkTimeDifference(settings, sentCacheRepository, newCurrentRespProfileId, nowTime, activityFilterName, respondTo, contactName, isGroup, groupName, messText, messageData.message);
 
                 // isTtsDone and isAnswered are the values read when the cache row was fetched. The
                 // updates below don't change these locals.
@@ -1564,10 +1571,10 @@ public final class StatusHandlerUtils {
                 if (mustMessageRespond(context, sentCacheRepository, sentCacheData, settings, messageType, formattedNumber, respondTo, contactName, messText, profileListItem, isGroup)) {
                     byte[] iconBtmArr = bitmapToBytes(iconBmp);
 
-                    ProfileEntity profile = profileListItem.profile;
-                    int profileId = profile.profileId;
+                    ProfilerEntity profile = profileListItem.profile;
+                    int profileId = profile.id;
                     int lastRunId = profile.lastRunId;
-                    int messageId = messageData.messageId;
+                    int messageId = messageData.id;
 
                     Logger2.info("StatusHandlerUtils", "addForSending"
                                     + " profileId=" + profileId +
@@ -1594,7 +1601,7 @@ public final class StatusHandlerUtils {
                         }
                     }
 
-                    String messageText = messageData.messageText;
+                    String messageText = messageData.message;
                     int rowId = sentCacheData.rowId;
                     ReplyMessage result = new ReplyMessage(messageId, messageType, messageText, profileListItem, formattedNumber, contactName, newCurrentRespProfileId, rowId, iconBtmArr, subscriptionId);
 
@@ -1616,8 +1623,8 @@ public final class StatusHandlerUtils {
      * looked up from the extracted name.
      */
     public synchronized String[] getPhoneNumberAndContactName(Application context, String phoneNumber, String contactNameOrPhoneNumber) {
-        boolean isPhoneNumberNullOrEmpty = ResultUtils.isNullOrEmpty(phoneNumber);
-        boolean isContactNameOrPhoneNumberNullOrEmpty = ResultUtils.isNullOrEmpty(contactNameOrPhoneNumber);
+        boolean isPhoneNumberNullOrEmpty = TextUtils.isEmpty(phoneNumber);
+        boolean isContactNameOrPhoneNumberNullOrEmpty = TextUtils.isEmpty(contactNameOrPhoneNumber);
 
         String contactName = contactNameOrPhoneNumber;
 
@@ -1669,9 +1676,9 @@ public final class StatusHandlerUtils {
             }
 
             if (messageData != null) {
-                String messageText = ContactNameResolver.replaceContactPlaceholders(context, messageData.messageText, respondTo);
+                String messageText = ContactNameResolver.replaceContactPlaceholders(context, messageData.message, respondTo);
 
-                return new MessageEntity(messageData.messageId, messageData.messageType, Objects.requireNonNull(messageText), messageData.statusId);
+                return new MessageEntity(messageData.id, messageData.type, Objects.requireNonNull(messageText), messageData.statusId);
             }
         }
 
@@ -1725,7 +1732,7 @@ public final class StatusHandlerUtils {
 
         ContactsHandler contactsHandler = ContactsHandler.Companion.getContactsHandler(context);
 
-        int profileId = listItem.profile.profileId;
+        int profileId = listItem.profile.id;
 
         String log3 = "mustMessageRespond originPhoneNumber=" + originPhoneNumber
                 + " formattedNumber=" + formattedNumber
@@ -1946,23 +1953,23 @@ public final class StatusHandlerUtils {
 
         int currentRespProfileIdBeforeRefresh = workingProfileRepository.getCurrentProfileId();
 
-        AppDatabase.getByMe(scheduler.taskHost.database, false, true, new RepositoryQuery(1));
+        scheduler.taskHost.deleteAll();
 
-        List<ProfileEntity> activeProfiles = (List<ProfileEntity>) AppDatabase.getByMe(profilesRepository.dataSource.database, true, false, new ExcludeQuery(2, excludeProfileId));
+        List<ProfilerEntity> activeProfiles = profilesRepository.getProfilesExcept(excludeProfileId);
 
         boolean started = false;
 
         int startedProfileId = -1;
 
-        for (ProfileEntity next : activeProfiles) {
+        for (ProfilerEntity next : activeProfiles) {
             String msg2 = "next active profile=" + next.getDescription();
             Logger2.info("StatusHandlerUtils", msg2);
 
             // Only entries whose isActive() is false are refreshed here.
-            if (!next.isActive()) {
-                Integer refreshedProfileId = next.profileId;
-                if (refreshProfile(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, refreshedProfileId, nowTime) && next.profileType == 1) {
-                    startedProfileId = next.profileId;
+            if (next.working != 1) {
+                Integer refreshedProfileId = next.id;
+                if (refreshProfile(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, refreshedProfileId, nowTime) && next.statusType == 1) {
+                    startedProfileId = next.id;
                     started = true;
                 }
             }
@@ -1984,18 +1991,18 @@ public final class StatusHandlerUtils {
         // of whichever profile is current after the loop. That profile may differ from
         // startedProfileId.
         if (started) {
-            ProfileWithStatus lastActiveProfile = profilesRepository.getProfileById(currentRespProfileIdAfterRefresh);
+            ProfileWithStatus lastActiveProfile = profilesRepository.getStatus(currentRespProfileIdAfterRefresh);
 
-            NotificationHandler notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+            NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
             Logger2.info("NotificationHandler", "removeResponderNotification");
-            new NotificationManagerWrapper(notificationHandler.context).notificationManager.cancel(null, 1);
+            NotificationManagerCompat.from(notificationHandler.context).cancel(1);
 
             if (lastActiveProfile != null) {
-                notificationHandler = NotificationHandler.Companion.getNotificationHandler(context);
+                notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(context);
 
                 StatusEntity statusEntity = lastActiveProfile.status;
 
-                notificationHandler.showResponderNotification(statusEntity.statusName);
+                notificationHandler.showResponderNotification(statusEntity.name);
             }
 
             if (isRingerEnabled) {
@@ -2023,17 +2030,17 @@ public final class StatusHandlerUtils {
     public synchronized boolean refreshProfile(Context context, TaskScheduler scheduler, WorkingProfileRepository workingProfileRepository, ProfilesRepository profilesRepository, SentCacheRepository sentCacheRepository, int profileId, long nowTime) {
         Logger2.info("StatusHandlerUtils", "refreshProfile profileId=" + profileId);
 
-        ProfileWithStatus profileDetailsDataForId = profilesRepository.getProfileById(profileId);
+        ProfileWithStatus profileDetailsDataForId = profilesRepository.getStatus(profileId);
 
-        if (profileDetailsDataForId != null && profileDetailsDataForId.profile.isEnabled() && profileDetailsDataForId.status != null) {
+        if (profileDetailsDataForId != null && profileDetailsDataForId.profile.isActive() && profileDetailsDataForId.status != null) {
             int currentRespProfileId = workingProfileRepository.getCurrentProfileId();
 
-            ProfileEntity profileEntity = profileDetailsDataForId.profile;
+            ProfilerEntity profileEntity = profileDetailsDataForId.profile;
 
             // Profiles that are neither absolute nor relative take the scheduled-window path. A
             // result of -1 deactivates the profile. A result of 2 first tries the next repeat and
             // deactivates only when none is found.
-            if (!profileEntity.isAbsolute() && !profileEntity.isRelative() || !profileEntity.isEnabled()) {
+            if (!profileEntity.isManual() && !profileEntity.isBluetooth() || !profileEntity.isActive()) {
                 int result = activateStatusProcess(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, profileDetailsDataForId, currentRespProfileId, true, false);
 
                 if (result != -1) {
@@ -2047,7 +2054,7 @@ public final class StatusHandlerUtils {
                 return result == 0;
             }
 
-            int refreshProfileId = profileEntity.profileId;
+            int refreshProfileId = profileEntity.id;
 
             // Absolute and relative profiles get an open-ended row ending at Long.MAX_VALUE, so
             // that row never counts as past in getMessageResponse.

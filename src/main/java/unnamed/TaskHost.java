@@ -14,4 +14,10 @@ public interface TaskHost {
 
     @Query("DELETE FROM activeProfilesNextTimes WHERE current_profile_id = :profileId")
     void deleteByProfileId(long profileId);
+
+    @Query("SELECT * FROM activeProfilesNextTimes")
+    java.util.List<ActiveProfilesNextTimeData> getAll();
+
+    @Query("DELETE FROM activeProfilesNextTimes")
+    void deleteAll();
 }

@@ -141,6 +141,18 @@ class ProfilesRepository(
         withContext(Dispatchers.IO) { dao.deleteByIds(ids) }
     }
 
+    fun countWorkingByStatusType(statusType: Int): Int =
+        dao.countWorkingByStatusType(statusType)
+
+    fun getDefaultProfileId(): Int =
+        dao.getDefaultProfileId()
+
+    fun getActiveByStatusType(statusType: Int): List<Profile> =
+        dao.getActiveByStatusType(statusType)
+
+    fun getProfilesExcept(profileId: Long): List<Profile> =
+        dao.getProfilesExcept(profileId)
+
     companion object {
         private const val TAG = "ProfilesRepository"
     }
