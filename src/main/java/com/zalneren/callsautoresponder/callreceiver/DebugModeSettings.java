@@ -1,11 +1,13 @@
 package com.zalneren.callsautoresponder.callreceiver;
 
+import android.content.ComponentName;
 import android.content.Context;
 import android.content.Intent;
 
+import androidx.core.app.JobIntentService;
+
 import unnamed.Logger2;
 import unnamed.SettingsHandler;
-import unnamed.StatusHandlerUtils;
 
 /**
  * Debug mode (setting "db_server_log"): while it is on, the app logs its debug lines.
@@ -25,19 +27,24 @@ public final class DebugModeSettings {
     /** A profile's Bluetooth device connected: the engine starts that profile (ACTION_START_WORKING). */
     public static void startByBluetoothActivation(Context context, int profileId) {
         Logger2.info("DebugModeSettings", "startByBluetoothActivation profileId=" + profileId);
-        Intent intent = new Intent(context, StatusHandlerJob.class);
-        intent.setAction("com.zalneren.callsautoresponder.ACTION_START_WORKING");
+        Intent intent = new Intent("com.zalneren.callsautoresponder.ACTION_START_WORKING");
         intent.putExtra("profile_id", profileId);
-        StatusHandlerUtils.runJob(context, intent, true);
+        runStatusJob(context, intent);
     }
 
     /** A Bluetooth device disconnected: the engine stops the working profile if it runs by that device. */
     public static void stopByBluetoothDisconnection(Context context, int profileId, String deviceName) {
         Logger2.info("DebugModeSettings", "stopByBluetoothDisconnection profileId=" + profileId + " device=" + deviceName);
-        Intent intent = new Intent(context, StatusHandlerJob.class);
-        intent.setAction("com.zalneren.callsautoresponder.ACTION_STOP_WORKING");
+        Intent intent = new Intent("com.zalneren.callsautoresponder.ACTION_STOP_WORKING");
         intent.putExtra("profile_id", profileId);
         intent.putExtra("device_name", deviceName);
-        StatusHandlerUtils.runJob(context, intent, true);
+        runStatusJob(context, intent);
+    }
+
+    /** As StatusHandlerUtils.runJob: StatusHandlerJob under job id 1004 (named, so this file builds alone). */
+    private static void runStatusJob(Context context, Intent intent) {
+        ComponentName job = new ComponentName(context, "com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob");
+        intent.setComponent(job);
+        JobIntentService.enqueueWork(context, job, 1004, intent);
     }
 }

@@ -1,0 +1,93 @@
+package unnamed;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertNotNull;
+import static org.junit.Assert.assertNull;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.app.NotificationManager;
+import android.app.PendingIntent;
+import android.content.Context;
+import android.content.Intent;
+
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.callreceiver.AlarmReceiver;
+import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+
+import java.util.Calendar;
+
+/** Job 5: the status job turns a profile on (working id, alarms, responder notification) and off. */
+@RunWith(RobolectricTestRunner.class)
+public class EngineTest {
+    private CallsAutoresponderApplication app;
+    private StatusHandlerJob job;
+
+    @Before
+    public void setUp() {
+        app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
+        shadowOf(app).grantPermissions("android.permission.POST_NOTIFICATIONS");
+        job = Robolectric.buildService(StatusHandlerJob.class).create().get();
+    }
+
+    /** An active by-date profile whose window runs from an hour ago to an hour ahead. */
+    private int insertProfile(long start, long end) {
+        app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting"));
+        Calendar s = Calendar.getInstance();
+        s.setTimeInMillis(start);
+        Calendar e = Calendar.getInstance();
+        e.setTimeInMillis(end);
+        ProfilerEntity profile = new ProfilerEntity(null, 1, 1, 1, 0,
+                BundleFactory.formatTime(s.get(Calendar.HOUR_OF_DAY), s.get(Calendar.MINUTE)),
+                BundleFactory.formatTime(e.get(Calendar.HOUR_OF_DAY), e.get(Calendar.MINUTE)),
+                BundleFactory.formatDate(s.get(Calendar.DAY_OF_MONTH), s.get(Calendar.MONTH), s.get(Calendar.YEAR)),
+                BundleFactory.formatDate(e.get(Calendar.DAY_OF_MONTH), e.get(Calendar.MONTH), e.get(Calendar.YEAR)),
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, null);
+        return (int) app.getDatabase().profilesDao().insert(profile);
+    }
+
+    private void run(String action, int profileId) {
+        Intent intent = new Intent(app, StatusHandlerJob.class).setAction("com.zalneren.callsautoresponder." + action);
+        intent.putExtra("profile_id", profileId);
+        job.onHandleWork(intent);
+    }
+
+    private PendingIntent alarm(int requestCode) {
+        return PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+    }
+
+    @Test
+    public void actionOnStartsTheProfileAndActionOffStopsIt() {
+        long now = System.currentTimeMillis();
+        int id = insertProfile(now - 3600_000L, now + 3600_000L);
+
+        run("ACTION_ON", id);
+        assertEquals(id, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertNotNull(alarm(2000 + id));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(1));
+
+        run("ACTION_OFF", id);
+        assertEquals(-1, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertNull(shadowOf(nm).getNotification(1));
+        assertEquals(0, app.getProfilesRepository().getProfile(id).active);
+    }
+
+    @Test
+    public void actionOnOfALaterDayArmsStartAndEndAlarms() {
+        long tomorrow = System.currentTimeMillis() + 24 * 3600_000L;
+        int id = insertProfile(tomorrow, tomorrow + 3600_000L);
+
+        run("ACTION_ON", id);
+        assertEquals(-1, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertNotNull(alarm(1000 + id));
+        assertNotNull(alarm(2000 + id));
+    }
+}
