@@ -149,4 +149,9 @@ class CallsAutoresponderApplication : Application() {
     /** The contact lists of the statuses (contact_lists_2). */
     val contactListsRepository: ContactListsRepository
         get() = contactListsRepositoryHolder.value
+
+    /** The working-profile id (table currentWorkingProfile) that the engine reads and writes. */
+    val workingProfileRepository: unnamed.WorkingProfileRepository by lazy {
+        unnamed.WorkingProfileRepository(getDatabase().workingProfileDao())
+    }
 }

@@ -48,4 +48,6 @@ public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public abstract ContactListDao contactListDao();
 
     public abstract SendingMessagesDao sendingMessagesDao();
+
+    public abstract unnamed.WorkingProfileDao workingProfileDao();
 }
