@@ -10,6 +10,9 @@ import android.widget.TextView;
 
 import androidx.appcompat.widget.SwitchCompat;
 import androidx.constraintlayout.widget.ConstraintLayout;
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.recyclerview.widget.SortedList;
 
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
 import com.zalneren.callsautoresponder.screen.SetStatus;
@@ -20,24 +23,29 @@ import java.util.Arrays;
 import java.util.LinkedHashSet;
 import java.util.List;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+
 /** @noinspection rawtypes, unchecked */
 @SuppressWarnings({"rawtypes", "unchecked"})
-public final class ProfileAdapter extends BaseEntry {
+public final class ProfileAdapter extends RecyclerView.Adapter<ViewHolder> {
     public final ProfileFragment fragment;
-    public final ItemList itemList;
+    public final SortedList<ProfileListItem> itemList;
     // Ids of profiles marked for deletion, in the order they were marked. The set ignores
     // duplicates, and a profile whose id is null is never added.
     public final LinkedHashSet<Integer> markedIds;
 
     public ProfileAdapter(ProfileFragment fragment) {
         this.fragment = fragment;
-        this.itemList = new ItemList(ProfileListItem.class, new ItemFactory(this, 2));
+        this.itemList = new SortedList<>(ProfileListItem.class, new ItemFactory(this, 2));
         this.markedIds = new LinkedHashSet<>();
     }
 
     @Override
     public final int getItemCount() {
-        return this.itemList.size;
+        return this.itemList.size();
     }
 
     @Override
@@ -170,8 +178,7 @@ public final class ProfileAdapter extends BaseEntry {
                                                                                         }
                                                                                         // Reached when a view from status_name through
                                                                                         // type_image is missing. i names that view.
-                                                                                        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
-                                                                                        return null;
+                                                                                        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
                                                                                     }
                                                                                 }
                                                                             }
@@ -184,8 +191,7 @@ public final class ProfileAdapter extends BaseEntry {
                                                     // Reached when a child of repeat_data_show is
                                                     // missing. The name comes from i2 and is resolved
                                                     // through that container's resources.
-                                                    ErrorUtils.fail("Missing required view with ID: ".concat(viewP3.getResources().getResourceName(i2)));
-                                                    return null;
+                                                    throw new NullPointerException("Missing required view with ID: ".concat(viewP3.getResources().getResourceName(i2)));
                                                 }
                                             }
                                         }
@@ -198,8 +204,7 @@ public final class ProfileAdapter extends BaseEntry {
             }
         }
         // Reached when a root-level view looked up before repeat_data_show is missing.
-        ErrorUtils.fail("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
-        return null;
+        throw new NullPointerException("Missing required view with ID: ".concat(rootView.getResources().getResourceName(i)));
     }
 
     @Override
@@ -214,9 +219,9 @@ public final class ProfileAdapter extends BaseEntry {
             return;
         }
         ProfileFragment profileFragment = this.fragment;
-        int i2 = profilerEntity.backgroundMode;
+        int i2 = profilerEntity.working;
         profileFragment.setProfileBackground(profileViewHolder.container, i2 == 1);
-        int i3 = profilerEntity.defaultFlag;
+        int i3 = profilerEntity.isDefault;
         // These four views are set back to full opacity on every bind, so their alpha never
         // depends on the holder's previous row.
         View[] viewArr = {profileViewHolder.statusName, profileViewHolder.typeImage, profileViewHolder.delim, profileViewHolder.switchButton};
@@ -233,25 +238,25 @@ public final class ProfileAdapter extends BaseEntry {
         int[] iArrT2 = BundleFactory.parseTime(profilerEntity.endTime);
         int[] iArrT3 = BundleFactory.parseTime(profilerEntity.startDate);
         int[] iArrT4 = BundleFactory.parseTime(profilerEntity.endDate);
-        int i5 = profilerEntity.sendType;
+        int i5 = profilerEntity.senderType;
         boolean zE = profilerEntity.hasDefaultName();
-        SetGroup setGroup = profileListItem.setGroup;
+        ItemGroup setGroup = profileListItem.group;
         // A missing group or status name becomes "". With a default name, the result is just the
         // prefix string.
-        String str = setGroup != null ? setGroup.status.name : null;
+        String str = setGroup != null ? setGroup.header.name : null;
         if (str == null) {
             str = "";
         }
         if (zE) {
-            str = Strings.concat(profileFragment.getString(R.string.default_name_prefix), str);
+            str = profileFragment.getString(R.string.default_name_prefix).concat(str);
         }
         profileViewHolder.statusName.setText(str);
         String strA = profilerEntity.describe();
         Logger2.info("ProfileFragment", "Profile=" + strA + " sendType=" + i5);
         StringBuilder sb2 = new StringBuilder();
         int i6 = SetStatus.DEFAULT_ID;
-        int iK = Logger2.getRepeatType(profilerEntity);
-        LogHelper.logValue(iK, "bindResponderView repeatType:", "ProfileFragment");
+        int iK = profilerEntity.getRepeatType();
+        Logger2.logValue(iK, "bindResponderView repeatType:", "ProfileFragment");
         // Repeat type 1 shows a time range. Type 2 shows from/to date-times, type 3 shows a time
         // range plus the weekday row, and types 4 and 5 show only the name. Any other value
         // changes no visibility here.
@@ -312,7 +317,7 @@ public final class ProfileAdapter extends BaseEntry {
         }
         // The alarm icon appears only for a profile with a nonzero alarm whose defaultFlag is not
         // 1.
-        if (profilerEntity.alarm != 0 && i3 != 1) {
+        if (profilerEntity.hasAlarm != 0 && i3 != 1) {
             DataConverter.show(profileViewHolder.hasAlarm);
         } else {
             DataConverter.hide(profileViewHolder.hasAlarm);
@@ -322,17 +327,17 @@ public final class ProfileAdapter extends BaseEntry {
         }
         // Weekday states are updated only for scheduled, non-default profiles, and only when
         // uiUtils is present. In every other case the day views keep their previous states.
-        if (i3 == 0 && !profilerEntity.isManual() && !profilerEntity.isDriving()) {
+        if (i3 == 0 && !profilerEntity.isManual() && !profilerEntity.isBluetooth()) {
             UiUtils uiUtils = profileFragment.uiUtils;
             if (uiUtils != null) {
                 TextView[] textViewArr = profileViewHolder.weekDays;
-                uiUtils.setDayState(textViewArr, 0, profilerEntity.sunday == 1);
-                uiUtils.setDayState(textViewArr, 1, profilerEntity.monday == 1);
-                uiUtils.setDayState(textViewArr, 2, profilerEntity.tuesday == 1);
-                uiUtils.setDayState(textViewArr, 3, profilerEntity.wednesday == 1);
-                uiUtils.setDayState(textViewArr, 4, profilerEntity.thursday == 1);
-                uiUtils.setDayState(textViewArr, 5, profilerEntity.friday == 1);
-                uiUtils.setDayState(textViewArr, 6, profilerEntity.saturday == 1);
+                uiUtils.setDayState(textViewArr, 0, profilerEntity.repeat0 == 1);
+                uiUtils.setDayState(textViewArr, 1, profilerEntity.repeat1 == 1);
+                uiUtils.setDayState(textViewArr, 2, profilerEntity.repeat2 == 1);
+                uiUtils.setDayState(textViewArr, 3, profilerEntity.repeat3 == 1);
+                uiUtils.setDayState(textViewArr, 4, profilerEntity.repeat4 == 1);
+                uiUtils.setDayState(textViewArr, 5, profilerEntity.repeat5 == 1);
+                uiUtils.setDayState(textViewArr, 6, profilerEntity.repeat6 == 1);
             }
         }
         // Every listener is replaced on each bind, so callbacks always refer to the item at this
@@ -351,17 +356,22 @@ public final class ProfileAdapter extends BaseEntry {
         }
         // Default or manual profiles get the touch icon, driving profiles get the car icon, and
         // all others get the timelapse icon.
-        profileViewHolder.typeImage.setBackgroundResource((i3 == 1 || profilerEntity.isManual()) ? R.drawable.ic_touch_app : profilerEntity.isDriving() ? R.drawable.ic_car : R.drawable.ic_timelapse);
+        profileViewHolder.typeImage.setBackgroundResource((i3 == 1 || profilerEntity.isManual()) ? R.drawable.ic_touch_app : profilerEntity.isBluetooth() ? R.drawable.ic_car : R.drawable.ic_timelapse);
         // The marker starts transparent. markItemAsDeleted makes it opaque again when it runs.
         profileViewHolder.profileMarked.setAlpha(0.0f);
         // The mark animation is replayed only when the item's flag disagrees with
         // SetUtils.contains on markedIds. The new state comes from the fragment's delete mode, not
         // from the set.
-        if (profileListItem.markedDeleted != SetUtils.contains(this.markedIds, profilerEntity.id)) {
+        if (profileListItem.markedDeleted != this.markedIds.contains(profilerEntity.id)) {
             markItemAsDeleted(profileListItem, profileViewHolder.typeImage, profileViewHolder.profileMarked, profileFragment.isDeleteMode);
         }
         profileViewHolder.container.setOnLongClickListener(new LongClickHandler(profileFragment, this, profileListItem, profileViewHolder, 2));
-        profileViewHolder.statusName.setOnClickListener(new ClickHandler(profileFragment, this, profileListItem, profileViewHolder, 2));
+        profileViewHolder.statusName.setOnClickListener(v -> {
+            // In delete mode a tap marks or unmarks the row like a long click.
+            if (profileFragment.isDeleteMode) {
+                markItemAsDeleted(profileListItem, profileViewHolder.typeImage, profileViewHolder.profileMarked, !profileListItem.markedDeleted);
+            }
+        });
     }
 
     // Marks (z true) or unmarks (z false) a row for deletion, updates markedIds and animates the
@@ -374,7 +384,7 @@ public final class ProfileAdapter extends BaseEntry {
         if (z) {
             // Default and active profiles are refused with a dialog. The method returns before the
             // flag, the set or the views change.
-            if (profilerEntity.defaultFlag == 1) {
+            if (profilerEntity.isDefault == 1) {
                 profileFragment.showCannotDeleteDefaultProfileDialog();
                 return;
             }
@@ -389,20 +399,18 @@ public final class ProfileAdapter extends BaseEntry {
             }
         } else {
             Integer num2 = profilerEntity.id;
-            CollectionUtils.ensureMutable(linkedHashSet);
-            linkedHashSet.remove(num2);
+                        linkedHashSet.remove(num2);
         }
         // Once the last mark is removed while delete mode is on, a coroutine for the fragment is
         // started on the main dispatcher.
         if (linkedHashSet.isEmpty() && profileFragment.isDeleteMode) {
             CoroutineScope uiScope = profileFragment.getUiScope();
-            CoroutineDispatcher2 coroutineDispatcher2 = CoroutineDispatchers.defaultDispatcher;
-            CoroutineBuilders.launch(uiScope, DispatcherHolder.mainDispatcher, null, new ProfileFragmentCoroutine(profileFragment, null, 0), 2);
+            BuildersKt.launch(uiScope, Dispatchers.getMain(), CoroutineStart.DEFAULT, new ProfileFragmentCoroutine(profileFragment, null, 0));
         }
         profileListItem.markedDeleted = z;
         // Rotation and alpha are reset first, so the animation always starts from an unrotated,
         // opaque marker.
-        if (!FloatCompare.isZero(view2 != null ? Float.valueOf(view2.getRotationY()) : null) && view2 != null) {
+        if (view2 != null && view2.getRotationY() != 0.0f) {
             view2.setRotationY(0.0f);
         }
         if (view2 != null) {
@@ -414,23 +422,16 @@ public final class ProfileAdapter extends BaseEntry {
     // Replaces all items. The old range is cleared and reported as removed, for example
     // onRemoved(0, 5) for five old items, and then the new list is added.
     public final synchronized void submitList(List list) {
-        ItemList itemList = this.itemList;
-        itemList.checkNotMutating();
-        int i = itemList.size;
-        if (i != 0) {
-            // Nulling the old slots drops references to the previous items.
-            Arrays.fill(itemList.items, 0, i, (Object) null);
-            itemList.size = 0;
-            itemList.callback.onRemoved(0, i);
-        }
-        ItemList itemList2 = this.itemList;
-        // The array is typed to itemList.itemClass, so any list element of another class makes
+        SortedList<ProfileListItem> itemList = this.itemList;
+        // clear() drops the old items and reports them as removed.
+        itemList.clear();
+        SortedList<ProfileListItem> itemList2 = this.itemList;
+        // The array is typed to ProfileListItem, so any list element of another class makes
         // toArray throw ArrayStoreException.
-        Object[] objArrJ = list.toArray((Object[]) Array.newInstance(itemList2.itemClass, list.size()));
-        itemList2.checkNotMutating();
+        Object[] objArrJ = list.toArray((Object[]) Array.newInstance(ProfileListItem.class, list.size()));
         // An empty list leaves the adapter empty after the clear.
         if (!(objArrJ.length == 0)) {
-            itemList2.addAll(objArrJ);
+            itemList2.addAll((ProfileListItem[]) objArrJ);
         }
     }
 }

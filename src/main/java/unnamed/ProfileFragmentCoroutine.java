@@ -4,17 +4,26 @@ import android.app.Dialog;
 import android.content.Context;
 import android.os.Build;
 
+import androidx.core.app.NotificationManagerCompat;
+import androidx.core.content.ContextCompat;
+
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
 
 import java.util.HashSet;
 import java.util.NoSuchElementException;
 import java.util.Set;
 
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.coroutines.jvm.internal.SuspendLambda;
+import kotlin.jvm.functions.Function2;
+
 /**
  * One class carries eight coroutine bodies. The state value picks the body, and any state other
  * than 0 to 6 runs body 7.
  */
-public final class ProfileFragmentCoroutine extends SuspendLambda implements BinaryOperation {
+public final class ProfileFragmentCoroutine extends SuspendLambda implements Function2<Object, Object, Object> {
     public final int state;
 
     public final ProfileFragment fragment;
@@ -100,11 +109,11 @@ public final class ProfileFragmentCoroutine extends SuspendLambda implements Bin
             case 0:
 
                 // A failed result is rethrown before any body runs.
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
                 fragment.turnDeleteMode(false);
                 return Unit.INSTANCE;
             case 1:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
                 // The auto-reset check runs unless an exact-alarm permission is needed and
                 // askAlarmManagerPermission returns true.
                 if (!fragment.needExactAlarmPermission()
@@ -113,19 +122,11 @@ public final class ProfileFragmentCoroutine extends SuspendLambda implements Bin
                 }
                 return Unit.INSTANCE;
             case 2:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
 
                 var hostFragment = fragment;
                 var context = hostFragment.requireContext();
-                DispatchFunction2 askBluetoothPermissions =
-                        new DispatchFunction2(
-                                0,
-                                fragment,
-                                ProfileFragment.class,
-                                "askBluetoothPermissions",
-                                "askBluetoothPermissions()V",
-                                0,
-                                7);
+                Runnable askBluetoothPermissions = fragment::askBluetoothPermissions;
 
                 // Below API 31 this asks for fine location. From API 31 on it asks for
                 // BLUETOOTH_CONNECT and BLUETOOTH_SCAN.
@@ -150,8 +151,8 @@ public final class ProfileFragmentCoroutine extends SuspendLambda implements Bin
                     int next = i + 1;
 
                     // Any result other than 0 counts as not granted.
-                    if (PermissionBase.checkSelfPermission(context, permission) != 0) {
-                        askBluetoothPermissions.invoke();
+                    if (ContextCompat.checkSelfPermission(context, permission) != 0) {
+                        askBluetoothPermissions.run();
                         hasAllPermissions = false;
                         break;
                     }
@@ -163,20 +164,20 @@ public final class ProfileFragmentCoroutine extends SuspendLambda implements Bin
                 // Boolean.
                 return hasAllPermissions;
             case 3:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
                 Context requireContext = fragment.requireContext();
                 // getClass() throws NullPointerException on a null value.
                 requireContext.getClass();
                 String packageName = fragment.requireActivity().getApplicationContext().getPackageName();
                 packageName.getClass();
                 Dialog dialog = fragment.getReadNotificationPermissionAlertDialog();
-                Set enabledListenersSet = NotificationListenerHelper.getEnabledListenerPackages(requireContext);
+                Set enabledListenersSet = NotificationManagerCompat.getEnabledListenerPackages(requireContext);
                 enabledListenersSet.getClass();
 
                 Logger2.log("PermissionsUtils", "askNotificationPermission enabledListenersSet:" + enabledListenersSet);
                 // The alarm is activated only when this package is an enabled notification
                 // listener. If it is not and the dialog is null, nothing happens.
-                if (!((HashSet) enabledListenersSet).contains(packageName)) {
+                if (!enabledListenersSet.contains(packageName)) {
                     Logger2.log("PermissionsUtils", "activateProfile No notification permissions");
                     if (dialog != null) {
                         dialog.show();
@@ -186,48 +187,39 @@ public final class ProfileFragmentCoroutine extends SuspendLambda implements Bin
                 }
                 return Unit.INSTANCE;
             case 4:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
                 hostFragment = fragment;
                 context = hostFragment.requireContext();
-                DispatchFunction2 readContactPermission =
-                        new DispatchFunction2(
-                                0,
-                                fragment,
-                                ProfileFragment.class,
-                                "askReadContactsPermission",
-                                "askReadContactsPermission()V",
-                                0,
-                                8);
+                Runnable readContactPermission = fragment::askReadContactsPermission;
 
                 boolean hasReadContactPermission = true;
                 // Returns false after it asks for permission, and true only when READ_CONTACTS is
                 // already granted.
-                if (PermissionBase.checkSelfPermission(context, "android.permission.READ_CONTACTS") != 0) {
-                    readContactPermission.invoke();
+                if (ContextCompat.checkSelfPermission(context, "android.permission.READ_CONTACTS") != 0) {
+                    readContactPermission.run();
                     hasReadContactPermission = false;
                 }
                 return hasReadContactPermission;
 
             case 5:
 
-                ResultUtils.throwOnFailure(p1);
-                var statusHandler = ContextHelper.Companion;
+                ResultKt.throwOnFailure(p1);
                 requireContext = fragment.requireContext();
                 requireContext.getClass();
-                // Passes false as the status flag.
-                statusHandler.updateStatus(requireContext, false);
+                // Refreshes all profiles in the engine (not from the background).
+                StatusHandlerUtils.sendRefreshAllIntent(requireContext, false);
 
                 return Unit.INSTANCE;
             case 6:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
                 // Same body as state 0.
                 fragment.turnDeleteMode(false);
                 return Unit.INSTANCE;
             default:
-                ResultUtils.throwOnFailure(p1);
+                ResultKt.throwOnFailure(p1);
 
                 // Returns the profile count boxed as an Integer.
-                return new Integer(fragment.getProfileViewModel().getProfilesCount());
+                return Integer.valueOf(fragment.getProfileViewModel().getDefaultProfileStatusId());
         }
     }
 }

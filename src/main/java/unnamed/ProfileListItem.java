@@ -1,6 +1,7 @@
 package unnamed;
 
 import androidx.room.Embedded;
+import androidx.room.Ignore;
 import androidx.room.Relation;
 
 /**
@@ -16,4 +17,11 @@ public final class ProfileListItem {
         this.profile = profile;
         this.group = group;
     }
+
+    /** Marked in the list's delete mode. */
+    @Ignore
+    public boolean markedDeleted;
+    /** A row of paid functionality not bought: it cannot be deleted (nothing here unlocks it). */
+    @Ignore
+    public boolean isLocked;
 }

@@ -89,4 +89,69 @@ public final class ProfilerEntity {
         this.bluetoothDevices = bluetoothDevices;
     }
 
+    public boolean isActive() {
+        return active == 1;
+    }
+
+    /** Run types (sender_type): 0 manual, 1 by date, 2 repeat days, 4 Bluetooth device. */
+    public boolean isManual() {
+        return senderType == 0;
+    }
+
+    public boolean isBluetooth() {
+        return senderType == 4;
+    }
+
+    public boolean isWeeklyRepeat() {
+        return isRepeat == 1;
+    }
+
+    public boolean hasDefaultName() {
+        return isDefault == 1;
+    }
+
+    /** Only a manually run profile may serve as the default one. */
+    public boolean isNotAllowedAsDefault() {
+        return !isManual();
+    }
+
+    public boolean hasEndDate() {
+        return endDate != null && !endDate.isEmpty();
+    }
+
+    public long getStartMillis() {
+        return toMillis(startTime, startDate);
+    }
+
+    public long getEndMillis() {
+        return toMillis(endTime, endDate);
+    }
+
+    private static long toMillis(String time, String date) {
+        int[] t = BundleFactory.parseTime(time);
+        int[] d = BundleFactory.parseTime(date);
+        return BundleFactory.createDate(t[0], t[1], d[0], d[1], d[2]).getTime();
+    }
+
+    /**
+     * How a row shows the profile: 1 time range, 2 start and end date-times, 3 time range and
+     * week days, 4 name only (manual or default), 5 name only (Bluetooth).
+     */
+    public int getRepeatType() {
+        if (isDefault == 1 || isManual()) {
+            return 4;
+        }
+        if (isBluetooth()) {
+            return 5;
+        }
+        if (senderType == 1) {
+            return 2;
+        }
+        return senderType == 2 ? 3 : 1;
+    }
+
+    public String describe() {
+        return "Profile{id=" + id + " statusId=" + statusId + " active=" + active + " working=" + working
+                + " senderType=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime + "}";
+    }
 }

@@ -93,4 +93,10 @@ public interface ProfilesDao {
 
     @Query("DELETE FROM profilers WHERE _id in (:ids)")
     void deleteByIds(List<Integer> ids);
+
+    @Query("SELECT status_id FROM profilers WHERE is_default = 1 LIMIT 1")
+    int getDefaultProfileStatusId();
+
+    @Query("UPDATE profilers SET status_id = :statusId WHERE is_default = 1")
+    int setDefaultProfileStatusId(int statusId);
 }

@@ -102,4 +102,8 @@ public final class SettingsHandler {
             editor.apply();
         }
     }
+
+    public final SharedPreferences getPreferences() {
+        return prefs;
+    }
 }

@@ -42,6 +42,7 @@ import androidx.lifecycle.asLiveData
 import androidx.lifecycle.lifecycleScope
 import androidx.lifecycle.viewModelScope
 import androidx.recyclerview.widget.RecyclerView
+import androidx.preference.PreferenceManager
 import androidx.viewbinding.ViewBindings
 
 import com.google.firebase.analytics.FirebaseAnalytics
@@ -62,35 +63,34 @@ import kotlinx.coroutines.withContext
 
 import unnamed.AnalyticsTracker
 import unnamed.AppConfig
-import unnamed.AppSettings
+import unnamed.SettingsHandler as AppSettings
 import unnamed.DeleteMessagesBlock
-import unnamed.DialogButtonListener
+import unnamed.DialogClickListener as DialogButtonListener
 import unnamed.DialogUtils
-import unnamed.DlgAlert
+import unnamed.ConfirmDialogFragment as DlgAlert
 import unnamed.ItemListBlock
-import unnamed.Logger
+import unnamed.Logger2 as Logger
 import unnamed.PermissionStepBlock
-import unnamed.PreferenceHelper
-import unnamed.Profile
+import unnamed.ProfilerEntity as Profile
 import unnamed.ProfileActivationBlock
 import unnamed.ProfileFragmentBinding
 import unnamed.ProfileFragmentBlock
 import unnamed.ProfileIdBlock
-import unnamed.ProfileItem
-import unnamed.ProfileListViewEvent
-import unnamed.ProfileListViewEventType
-import unnamed.ProfileListViewModel
-import unnamed.ProfileSettings
-import unnamed.ProfileViewModel
-import unnamed.ProfilesAdapter
+import unnamed.ProfileListItem as ProfileItem
+import unnamed.ProfileListEvent as ProfileListViewEvent
+import unnamed.ProfileListEventKind as ProfileListViewEventType
+import com.zalneren.callsautoresponder.viewmodel.ProfileListViewModel
+import unnamed.ProfileSettings2 as ProfileSettings
+import com.zalneren.callsautoresponder.viewmodel.ProfileViewModel
+import unnamed.ProfileAdapter as ProfilesAdapter
 import unnamed.SaveProfileBlock
-import unnamed.SendingMessagesViewModel
+import com.zalneren.callsautoresponder.viewmodel.SendingMessagesViewModel
 import unnamed.StatusHandlerUtils
-import unnamed.StatusInfo
-import unnamed.StatusListViewModel
+import unnamed.StatusEntity as StatusInfo
+import com.zalneren.callsautoresponder.viewmodel.StatusListViewModel
 import unnamed.ToolbarBinding
 import unnamed.UiUtils
-import unnamed.Utils
+import unnamed.BundleFactory as Utils
 
 /**
  * Screen that lists profiles and turns them on and off. Turning a profile on runs a chain of
@@ -137,13 +137,13 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
     private var mEntryValues: Array<Int?> = arrayOf()
 
-    val profileViewModel: ProfileViewModel by viewModels { ProfileViewModel.factory }
+    val profileViewModel: ProfileViewModel by viewModels { ProfileViewModel.Factory }
 
-    val profileListViewModel: ProfileListViewModel by viewModels { ProfileListViewModel.factory }
+    val profileListViewModel: ProfileListViewModel by viewModels { ProfileListViewModel.Factory }
 
-    private val statusListViewModel: StatusListViewModel by viewModels { StatusListViewModel.factory }
+    private val statusListViewModel: StatusListViewModel by viewModels { StatusListViewModel.Factory }
 
-    private val sendingMessagesViewModel: SendingMessagesViewModel by viewModels { SendingMessagesViewModel.factory }
+    private val sendingMessagesViewModel: SendingMessagesViewModel by viewModels { SendingMessagesViewModel.Factory }
 
     private var turnAllProfiles = false
 
@@ -554,15 +554,15 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
         is24Format = DateFormat.is24HourFormat(requireContext())
 
-        sharedPreferences = PreferenceHelper.getDefaultPreferences(requireContext())
+        sharedPreferences = PreferenceManager.getDefaultSharedPreferences(requireContext())
 
         viewLifecycleOwner.lifecycleScope.launch(block = ProfileFragmentBlock(this, null, 2))
 
-        profileListViewModel.viewEvent.observe(viewLifecycleOwner) {
+        profileListViewModel.events.observe(viewLifecycleOwner) {
             onProfileListViewEvent(it)
         }
 
-        statusListViewModel.statusRepository.statuses.asLiveData().observe(viewLifecycleOwner) {
+        statusListViewModel.getStatuses().observe(viewLifecycleOwner) {
             updateStatusList(it)
         }
 
@@ -587,7 +587,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         parentActivity?.setSupportActionBar(binding.toolbar.toolbar)
         parentActivity?.supportActionBar?.setTitle(resources.getString(R.string.profiles_title))
         parentActivity?.supportActionBar?.setDisplayHomeAsUpEnabled(true)
-        parentActivity?.supportActionBar?.J()
+        parentActivity?.supportActionBar?.setHomeButtonEnabled(true)
         val navigationIcon: Drawable? = binding.toolbar.toolbar.navigationIcon
         navigationIcon?.setTint(resources.getColor(R.color.white))
 
@@ -610,12 +610,12 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         adapter.fragment.turnDeleteMode(false)
 
         // Deselect all items.
-        adapter.markForDeleteIds.clear()
+        adapter.markedIds.clear()
         adapter.notifyDataSetChanged()
     }
 
     /**
-     * Only profiles that can be deleted are marked: not locked, `profileType` 0, and not active.
+     * Only profiles that can be deleted are marked: not locked, `isDefault` 0, and not active.
      * Profiles without an id are skipped. Already marked ones are skipped, so only newly marked
      * rows are redrawn.
      */
@@ -623,13 +623,13 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         Logger.debug("ReportsList", "mark all items for delete")
         val adapter = mProfilesAdapter ?: return
 
-        val markForDeleteIds: MutableSet<Int> = adapter.markForDeleteIds
-        val items = adapter.profiles
+        val markForDeleteIds: MutableSet<Int> = adapter.markedIds
+        val items = adapter.itemList
 
         for (i in 0 until items.size()) {
             val item: ProfileItem = items.get(i)
             if (item.isLocked ||
-                item.profile.profileType != 0 ||
+                item.profile.isDefault != 0 ||
                 item.profile.isActive()) {
                 continue
             }
@@ -651,12 +651,12 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         val eventType: ProfileListViewEventType = event.type
         val profileId: Int? = event.profileId
         when (eventType) {
-            ProfileListViewEventType.PROFILE_UPDATED -> {
-                StatusHandlerUtils.updateProfileState(requireContext(), profileId ?: -1, false)
+            ProfileListViewEventType.ITEM_SAVED_AND_ACTIVATE -> {
+                StatusHandlerUtils.activateProfile(requireContext(), profileId ?: -1, false)
             }
 
-            ProfileListViewEventType.PROFILE_STATE_CHANGED -> {
-                StatusHandlerUtils.updateProfileState(requireContext(), profileId ?: -1, false)
+            ProfileListViewEventType.ITEM_ACTIVATE -> {
+                StatusHandlerUtils.activateProfile(requireContext(), profileId ?: -1, false)
             }
         }
     }
@@ -709,7 +709,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
         if (id == DIALOG_DELETE_SELECTED) {
             val adapter = mProfilesAdapter
-            if (adapter != null && adapter.markForDeleteIds.isEmpty() && isDeleteMode) {
+            if (adapter != null && adapter.markedIds.isEmpty() && isDeleteMode) {
                 uiScope.launch(
                     Dispatchers.Main,
                     block = ProfileActivationBlock(this, null, 6)
@@ -794,7 +794,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         val adapter = mProfilesAdapter
         if (adapter != null) {
             val viewModel: ProfileListViewModel = adapter.fragment.profileListViewModel
-            val markForDeleteIds: List<Int> = adapter.markForDeleteIds.toList()
+            val markForDeleteIds: List<Int> = adapter.markedIds.toList()
             Logger.debug("ProfileListViewModel", "deleteItemsById markForDeleteIds:$markForDeleteIds")
             viewModel.viewModelScope.launch(block = ItemListBlock(viewModel, markForDeleteIds, null, 23))
         }
@@ -806,8 +806,8 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
      */
     private fun deleteProfile(profileId: Int, statusId: Int) {
         Logger.log(TAG, "deleteProfile id=$profileId")
-        if (StatusHandlerUtils.getActiveProfileId() == profileId) {
-            StatusHandlerUtils.stopProfile(requireContext(), profileId)
+        if (StatusHandlerUtils.getCurrentRespProfileId() == profileId) {
+            StatusHandlerUtils.removeProfile(requireContext(), profileId)
         }
         profileListViewModel.viewModelScope.launch(
             block = ProfileIdBlock(profileId, profileListViewModel, null, 1)
@@ -831,7 +831,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     fun updateProfileList(profilesData: List<ProfileItem>?) {
         Logger.log(TAG, "updateProfileList profileListData=$profilesData")
         if (profilesData != null) {
-            mProfilesAdapter?.updateItems(profilesData)
+            mProfilesAdapter?.submitList(profilesData)
         }
         val switchAllVisibility = if ((profilesData?.size ?: 0) > 1) View.VISIBLE else View.GONE
         Logger.log(TAG, "updateProfileList switchAllVisibility=$switchAllVisibility")
@@ -839,7 +839,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         binding.switchAllDelim.visibility = switchAllVisibility
         val adapter = mProfilesAdapter ?: return
 
-        val items = adapter.profiles
+        val items = adapter.itemList
         var active = true
         for (i in 0 until items.size()) {
             val item: ProfileItem = items.get(i)
@@ -884,28 +884,28 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
      */
     open fun activateProfile(profile: Profile, openSetProfile: Boolean, runInFeature: Boolean): Boolean {
         val id: Int? = profile.id
-        val s: String = profile.getName()
+        val s: String = profile.describe()
         Logger.log(TAG, "activateProfile id=$id $s")
 
         var responderResultOK: Boolean = false
 
-        val startTime: IntArray = Utils.parseNumbers(profile.startTime)
-        val startDate: IntArray = Utils.parseNumbers(profile.startDate)
-        if (profile.profileType == 1 || profile.isManual()) {
+        val startTime: IntArray = Utils.parseTime(profile.startTime)
+        val startDate: IntArray = Utils.parseTime(profile.startDate)
+        if (profile.isDefault == 1 || profile.isManual()) {
             if (id != null) {
                 profileListViewModel.activateProfile(id, runInFeature)
             }
-            val s2: String = if (profile.profileType == 1) "default_profile" else "manual_profile"
+            val s2: String = if (profile.isDefault == 1) "default_profile" else "manual_profile"
             mAnalytics?.sendEvent("ui_action", s2, "turn_on")
             responderResultOK = true
         } else {
             Logger.log(TAG, "Looking for correct dates.")
             // Next start and end for a repeating profile, as epoch millis at index 0 and 1. A
             // start at or below 0 means no next start was found.
-            val responder: LongArray = Utils.getNextResponderTimes(profile, System.currentTimeMillis())
+            val responder: LongArray = Utils.getStartEndTimes(profile, System.currentTimeMillis())
             // End time and date are read before they may be corrected below.
-            val endTime: IntArray = Utils.parseNumbers(profile.endTime)
-            val endDate: IntArray = Utils.parseNumbers(profile.endDate)
+            val endTime: IntArray = Utils.parseTime(profile.endTime)
+            val endDate: IntArray = Utils.parseTime(profile.endDate)
             val startAndDate: Date = Utils.createDate(startTime[0], startTime[1], startDate[0], startDate[1], startDate[2])
 
             val startNow: Long = System.currentTimeMillis()
@@ -960,7 +960,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
                         saveIt = false
                     }
                     if (profile.hasEndDate().not()) {
-                        Utils.setEndTime(profile, nextTimeEnd)
+                        Utils.setEndDay(profile, nextTimeEnd)
                         saveIt = true
                     }
                 }
@@ -1008,7 +1008,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
     private fun getResponderNextDay(profile: Profile): LongArray {
         val time: Long = System.currentTimeMillis()
-        val responder: LongArray = Utils.getNextResponderTimes(profile, time)
+        val responder: LongArray = Utils.getStartEndTimes(profile, time)
         val nextTimeStart: Long = responder[0]
         val nextTimeEnd: Long = responder[1]
 
@@ -1179,11 +1179,11 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
         Logger.log(TAG, "onCreateContextMenu currentType=$type id=${view.id}")
         val info = menuInfo as AdapterView.AdapterContextMenuInfo?
-        val profile: ProfileItem = mProfilesAdapter!!.profiles.get(info!!.position)
-        if (profile.profile.profileType == 1) {
+        val profile: ProfileItem = mProfilesAdapter!!.itemList.get(info!!.position)
+        if (profile.profile.isDefault == 1) {
             Logger.log(TAG, "context menu cannot be shown")
             showCannotDeleteDefaultProfileDialog()
-        } else if (profile.profile.status == 1 || profile.profile.isActive()) {
+        } else if (profile.profile.working == 1 || profile.profile.isActive()) {
             Logger.log(TAG, "context menu cannot be shown")
             showCannotDeleteActiveOrWorkingDialog()
         } else {
@@ -1194,7 +1194,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
             _menuSelectedView = targetView
 
             val menuInflater = parentActivity!!.menuInflater
-            if (profile.profile.profileType == 1) {
+            if (profile.profile.isDefault == 1) {
                 menuInflater.inflate(R.menu.profile_menu_with_default, menu)
             } else {
                 menuInflater.inflate(R.menu.profile_menu, menu)
@@ -1225,7 +1225,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
                 Logger.log(TAG, "turn status OFF id=${profile.profile.id}")
                 // Turning off clears the start date for run mode 1 and for repeating profiles. The
                 // end date is always cleared.
-                if (profile.profile.runMode == 1) {
+                if (profile.profile.isManual()) {
                     profile.profile.startDate = ""
                 } else {
                     if (profile.profile.senderType == 2) {
@@ -1236,7 +1236,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
                 val profileId = profile.profile.id
 
                 if (profileId != null) {
-                    StatusHandlerUtils.stopProfile(requireContext(), profileId)
+                    StatusHandlerUtils.removeProfile(requireContext(), profileId)
                 }
             }
         }
@@ -1255,7 +1255,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
             val intent = Intent(context, StatusHandlerJob::class.java)
             intent.action = "com.zalneren.callsautoresponder.ACTION_ALL_OFF"
             intent.putExtra("status_type", statusType)
-            StatusHandlerUtils.startStatusJob(context, intent, false)
+            StatusHandlerUtils.runJob(context, intent, false)
         } else {
             turnAllProfiles = true
             activateProfile()
@@ -1300,7 +1300,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
             // Deselect all items.
             // Сбрасываем помеченные на удаление записи после выхода из режима удаления.
             mProfilesAdapter?.let {
-                it.markForDeleteIds.clear()
+                it.markedIds.clear()
                 it.notifyDataSetChanged()
             }
         }
@@ -1385,7 +1385,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     fun needBluetoothPermissions(): Boolean {
         var result = false
         if (turnAllProfiles) {
-            val profiles = mProfilesAdapter?.profiles
+            val profiles = mProfilesAdapter?.itemList
             if (profiles != null && profiles.size() > 0) {
                 for (i in 0 until profiles.size()) {
                     val aProfile = profiles.get(i)
@@ -1433,7 +1433,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
         var result = false
 
         if (turnAllProfiles) {
-            val profiles = mProfilesAdapter?.profiles
+            val profiles = mProfilesAdapter?.itemList
             if (profiles != null && profiles.size() > 0) {
                 for (i in 0 until profiles.size()) {
                     val aProfile = profiles.get(i)
@@ -1456,7 +1456,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
      * alarms.
      */
     private fun hasExactTime(profile: Profile): Boolean {
-        return if (profile.isBluetooth()) false else profile.profileType != 1 && !profile.isManual()
+        return if (profile.isBluetooth()) false else profile.isDefault != 1 && !profile.isManual()
     }
 
     private fun hasExactTimeProfileInAll(): Boolean {
@@ -1501,7 +1501,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     fun getType() = type
 
     fun showCannotDeleteDefaultProfileDialog() {
-        val newFragment: DlgAlert = DlgAlert.newInstance(
+        val newFragment: DlgAlert = DlgAlert.FACTORY.withTwoButtons(
             DIALOG_DELETE_SELECTED,
             R.string.info_title,
             R.string.cannot_remove_default_profile_msg,
@@ -1516,7 +1516,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     }
 
     fun showCannotDeleteActiveOrWorkingDialog() {
-        val newFragment: DlgAlert = DlgAlert.newInstance(
+        val newFragment: DlgAlert = DlgAlert.FACTORY.withTwoButtons(
             DIALOG_DELETE_SELECTED,
             R.string.info_title,
             R.string.cannot_remove_working_profile_msg,
@@ -1535,7 +1535,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
      * Number.
      */
     suspend fun updateDefaultStatusId(): Any? {
-        val defaultStatusId: Int = (withContext(Dispatchers.IO, ProfileActivationBlock(this, null, 7)) as Number).toInt()
+        val defaultStatusId: Int = (withContext(Dispatchers.IO, ProfileActivationBlock<Any?>(this, null, 7)) as Number).toInt()
         Logger.debug(TAG, "updateDefaultStatusId to $defaultStatusId")
         return withContext(Dispatchers.Main, ProfileFragmentBlock(this, defaultStatusId, null))
     }
@@ -1550,7 +1550,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
             val item = profile.id
             return item != null && ProfileSettings(requireContext(), item).isVibrateOff
         } else {
-            val items = withContext(Dispatchers.IO, ProfileFragmentBlock(this, null, 1)) as List<Profile>
+            val items = withContext(Dispatchers.IO, ProfileFragmentBlock<Any?>(this, null, 1)) as List<Profile>
             for (profileFromList in items) {
                 val item = profileFromList.id
                 if (item != null &&
@@ -1596,7 +1596,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     private fun initSupportUsDialog() {
         val context = requireContext()
         val settings: AppSettings = AppSettings.getInstance(context)
-        val defaultValue: Boolean = AppConfig.getBoolean("SHOW_LINKS")
+        val defaultValue: Boolean = AppConfig.getBooleanProperty("SHOW_LINKS")
 
         if (settings.preferences.getBoolean("show_links", defaultValue)) {
             if (mSettings?.preferences?.getBoolean("done_share_us", false) != true) {
@@ -1717,7 +1717,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
             )
         )
 
-        withContext(Dispatchers.Main, ProfileActivationBlock(this, null, 5))
+        withContext(Dispatchers.Main, ProfileActivationBlock<Unit>(this, null, 5))
     }
 
     companion object {

@@ -11,9 +11,9 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository
 import kotlinx.coroutines.launch
-import entities.Profile
+import unnamed.ProfilerEntity as Profile
 import states.ProfileState
-import logging.AppLogger
+import unnamed.Logger2 as AppLogger
 
 /**
  * Exposes one-shot results of profile writes as LiveData; reads pass straight through to the
@@ -34,7 +34,7 @@ class ProfileViewModel(private val profilesRepository: ProfilesRepository) : Vie
      * thread as LiveData requires.
      */
     fun save(profile: Profile) = viewModelScope.launch {
-        val saveStatusId = profilesRepository.saveProfile(profile)
+        val saveStatusId = profilesRepository.save(profile)
         state.value = ProfileState(
             profileViewItemState = ProfileViewItemState.ITEM_SAVED,
             newTasksSaveStatusId = saveStatusId

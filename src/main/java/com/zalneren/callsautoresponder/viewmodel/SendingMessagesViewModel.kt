@@ -8,8 +8,8 @@ import androidx.lifecycle.viewmodel.viewModelFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import repository.SendingMessagesRepository
-import logging.AppLogger
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
+import unnamed.Logger2 as AppLogger
 
 class SendingMessagesViewModel(
     private val sendingMessagesRepository: SendingMessagesRepository
@@ -42,4 +42,9 @@ class SendingMessagesViewModel(
         }
     }
 
+    /** Deletes the sent messages of a deleted profile. */
+    suspend fun deleteMessages(profileId: Int, statusId: Int) {
+        AppLogger.log("SendingMessagesViewModel", "deleteMessages profileId $profileId statusId $statusId")
+        sendingMessagesRepository.deleteByProfile(profileId)
+    }
 }

@@ -141,6 +141,14 @@ class ProfilesRepository(
         withContext(Dispatchers.IO) { dao.deleteByIds(ids) }
     }
 
+    /** The status of the default profile (answers when no other profile runs). */
+    fun defaultProfileStatusId(): Int =
+        dao.getDefaultProfileStatusId()
+
+    suspend fun setDefaultProfileStatusId(statusId: Int) {
+        withContext(Dispatchers.IO) { dao.setDefaultProfileStatusId(statusId) }
+    }
+
     companion object {
         private const val TAG = "ProfilesRepository"
     }
