@@ -9,6 +9,17 @@ import com.zalneren.callsautoresponder.viewmodel.SendingMessagesViewModel
 import kotlinx.coroutines.CoroutineScope
 import kotlin.coroutines.Continuation
 
+/** Start of the profile (its start date and time) in millis. */
+fun ProfilerEntity.getStartMillis(): Long = toMillis(startTime, startDate)
+
+fun ProfilerEntity.getEndMillis(): Long = toMillis(endTime, endDate)
+
+private fun toMillis(time: String?, date: String?): Long {
+    val t = BundleFactory.parseTime(time)
+    val d = BundleFactory.parseTime(date)
+    return BundleFactory.createDate(t[0], t[1], d[0], d[1], d[2]).time
+}
+
 //Coroutine of ProfileFragment
 suspend fun ProfileFragment.activeCurrentTypeProfiles() {
     activeAllProfiles(currentType)

@@ -119,20 +119,6 @@ public final class ProfilerEntity {
         return endDate != null && !endDate.isEmpty();
     }
 
-    public long getStartMillis() {
-        return toMillis(startTime, startDate);
-    }
-
-    public long getEndMillis() {
-        return toMillis(endTime, endDate);
-    }
-
-    private static long toMillis(String time, String date) {
-        int[] t = BundleFactory.parseTime(time);
-        int[] d = BundleFactory.parseTime(date);
-        return BundleFactory.createDate(t[0], t[1], d[0], d[1], d[2]).getTime();
-    }
-
     /**
      * How a row shows the profile: 1 time range, 2 start and end date-times, 3 time range and
      * week days, 4 name only (manual or default), 5 name only (Bluetooth).

@@ -90,6 +90,8 @@ import unnamed.StatusEntity as StatusInfo
 import com.zalneren.callsautoresponder.viewmodel.StatusListViewModel
 import unnamed.ToolbarBinding
 import unnamed.UiUtils
+import unnamed.getEndMillis
+import unnamed.getStartMillis
 import unnamed.BundleFactory as Utils
 
 /**
