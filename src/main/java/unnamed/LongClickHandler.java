@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+
 import com.zalneren.callsautoresponder.screen.BlockList;
 import com.zalneren.callsautoresponder.screen.PersonalizedContactList;
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
@@ -27,7 +30,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
     /**
      * Adapter
      */
-    public final BaseEntry presenter;
+    public final RecyclerView.Adapter<?> presenter;
 
     /**
      * View holder of the item
@@ -39,7 +42,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
      */
     public final int caseId;
 
-    public LongClickHandler(Object target, BaseEntry presenter, Object item, ViewHolder holder, int caseId) {
+    public LongClickHandler(Object target, RecyclerView.Adapter<?> presenter, Object item, ViewHolder holder, int caseId) {
         this.caseId = caseId;
         this.target = target;
         this.presenter = presenter;
@@ -52,7 +55,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
         int i = caseId;
         ViewHolder itemHolder = holder ;
         Object itemModel = item;
-        BaseEntry adapter = presenter;
+        RecyclerView.Adapter<?> adapter = presenter;
         Object owner = target;
         // Every case turns delete mode on before toggling the item's mark, and always consumes the
         // event by returning true.
@@ -83,9 +86,9 @@ public final class LongClickHandler implements View.OnLongClickListener {
                 ProfileFragment profileFragment= (ProfileFragment) owner;
                  ProfileAdapter profileAdapter=(ProfileAdapter) adapter;
                  ProfileListItem profileListItem=(ProfileListItem) itemModel;
-                 ProfileItemViewHolder profileItemViewHolder=(ProfileItemViewHolder) itemHolder;
+                 ProfileViewHolder profileItemViewHolder=(ProfileViewHolder) itemHolder;
                     profileFragment.turnDeleteMode(true);
-                    profileAdapter.markItemAsDeleted(profileListItem, profileItemViewHolder.rowView, profileItemViewHolder.selectionView, !profileListItem.markedAsDeleted);
+                    profileAdapter.markItemAsDeleted(profileListItem, profileItemViewHolder.typeImage, profileItemViewHolder.profileMarked, !profileListItem.markedDeleted);
                     return true;
             case 3:
                 ReportsDetailList reportsDetailList= (ReportsDetailList) owner;

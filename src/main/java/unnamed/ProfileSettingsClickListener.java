@@ -18,7 +18,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
      * The summary is computed once here from the binding's current text. Later text changes do not
      * reach onClick.
      */
-    public ProfileSettingsClickListener(ProfileListItem profileListItem, ProfileFragment profileFragment, ProfileItemBinding binding) {
+    public ProfileSettingsClickListener(ProfileListItem profileListItem, ProfileFragment profileFragment, ProfileViewHolder binding) {
         String s;
         this.item = profileListItem;
         this.fragment = profileFragment;
@@ -28,14 +28,14 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         ProfilerEntity object = profileListItem.profile;
         // Precedence: run mode 1 wins, then a Bluetooth trigger, then time mode 1, else the
         // description text.
-        if (object.runMode == 1) {
+        if (object.isManual()) {
             s = profileFragment.getString(R.string.run_manual);
-        } else if (object.isBluetoothTriggered()) {
-            s = TextUtil.concat(profileFragment.getString(R.string.profile_settings_bluetooth), " ", object.bluetoothName);
-        } else if (object.timeMode == 1) {
+        } else if (object.isBluetooth()) {
+            s = String.join(profileFragment.getString(R.string.profile_settings_bluetooth), " ", object.bluetoothDevices);
+        } else if (object.senderType == 1) {
             // Joins the four parts with single spaces: "<from> <start> <to> <end>".
             obj = profileFragment.getResources().getString(R.string.from);
-            CharSequence charSequence = binding.startTimeText.getText();
+            CharSequence charSequence = binding.fromDate.getText();
             Resources resources = profileFragment.getResources();
             sb = new StringBuilder();
             sb.append((String) obj);
@@ -44,10 +44,10 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
             sb.append(" ");
             sb.append(resources.getString(R.string.to));
             sb.append(" ");
-            sb.append(binding.endTimeText.getText());
+            sb.append(binding.toDate.getText());
             s = sb.toString();
         } else {
-            s = binding.descriptionText.getText().toString();
+            s = binding.time.getText().toString();
         }
         s.getClass();
         this.summary = s;
@@ -68,11 +68,11 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         }
         Logger2.debug("ProfileFragment", "profileSettings click profileId=" + intValue);
         intent.putExtra("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", ProfilePreferences.rootKey(this.fragment.requireContext(), intValue));
-        ProfileGroup group = object.group;
+        ItemGroup group = object.group;
         String header;
         header = "";
         // The header is empty when there is no group or its title is null.
-        if (group != null && (header = group.header.title) == null) {
+        if (group != null && (header = group.header.name) == null) {
             header = "";
         }
         intent.putExtra("toolbar_title", header);
@@ -95,7 +95,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
                 num = length;
             }
 
-            if (ObjectUtils.compare(str.charAt(num), 32) <= 0) {
+            if (Character.compare(str.charAt(num), ' ') <= 0) {
                 isBlank = true;
             } else {
                 isBlank = false;

@@ -22,10 +22,8 @@ public final class ProfileTouchListener implements View.OnTouchListener {
         int n = this.kind;
         ProfileFragment profileFragment = this.fragment;
         switch (n) {
-            case 0:
-                return ProfileFragment.onListTouch(profileFragment, view, motionEvent);
             default:
-                // Any kind other than 0 only records the touch. It returns false so the view still
+                // Every kind only records the touch. It returns false so the view still
                 // handles the event itself.
                 profileFragment.isTouched = true;
                 return false;

@@ -1,6 +1,9 @@
 package unnamed;
 
 import android.view.View;
+
+import androidx.appcompat.app.AlertDialog;
+import kotlin.jvm.functions.Function0;
 import android.widget.TextView;
 
 import com.zalneren.callsautoresponder.screen.SetProfile;
@@ -9,7 +12,7 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 /**
  * type 0 builds the update prompt; any other value builds the info dialog.
  */
-public final class SetProfileDialogFactory implements NoArgFunction {
+public final class SetProfileDialogFactory implements Function0<Object> {
     public final int type;
     public final SetProfile profile;
 
@@ -25,7 +28,7 @@ public final class SetProfileDialogFactory implements NoArgFunction {
         switch (i) {
             case 0:
                 int updateRequestCode = SetProfile.REQUEST_CODE;
-                AlertDialogBuilder dialogBuilder = new AlertDialogBuilder(profile);
+                AlertDialog.Builder dialogBuilder = new AlertDialog.Builder(profile);
                 dialogBuilder.setTitle(R.string.update_dialog_title);
                 dialogBuilder.setMessage(R.string.update_dialog_main_message);
                 dialogBuilder.setPositiveButton(R.string.btn_update, new DialogClickHandler(profile, 8));
@@ -33,7 +36,7 @@ public final class SetProfileDialogFactory implements NoArgFunction {
                 return dialogBuilder.create();
             default:
                 int infoRequestCode = SetProfile.REQUEST_CODE;
-                AlertDialogBuilder dialogBuilder2 = new AlertDialogBuilder(profile);
+                AlertDialog.Builder dialogBuilder2 = new AlertDialog.Builder(profile);
                 dialogBuilder2.setTitle(R.string.info_title);
                 View inflate = profile.getLayoutInflater().inflate(R.layout.info_dialog, null);
                 // The getClass() calls throw NullPointerException when an inflated view or
@@ -45,13 +48,13 @@ public final class SetProfileDialogFactory implements NoArgFunction {
                 TextView supportedMessengersDesc = (TextView) inflate.findViewById(R.id.supported_messengers_desc);
                 supportedMessengersDesc.getClass();
                 CoroutineLauncher.setLinkedText(profile, supportedMessengersDesc, R.string.supported_messengers_description_with_link, R.string.supported_messenger_link, false);
-                ((AlertParams) dialogBuilder2.params).view = inflate;
+                dialogBuilder2.setView(inflate);
                 dialogBuilder2.setPositiveButton(R.string.btn_ok, new DialogClickListener2(13));
                 // The flag is stored when the dialog is built, not when it is dismissed. It is
                 // skipped when settings are null.
                 SettingsHandler settingsHandler = profile.settings;
                 if (settingsHandler != null) {
-                    settingsHandler.setBoolean("dont_show_activate_descr", true, true);
+                    settingsHandler.putBoolean("dont_show_activate_descr", true, true);
                 }
                 return dialogBuilder2.create();
         }

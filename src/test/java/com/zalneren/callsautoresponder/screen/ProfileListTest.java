@@ -1,0 +1,95 @@
+package com.zalneren.callsautoresponder.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.Manifest;
+import android.app.AlarmManager;
+import android.app.Application;
+import android.app.job.JobScheduler;
+import android.content.Context;
+import android.os.Looper;
+
+import androidx.appcompat.app.AlertDialog;
+import androidx.fragment.app.Fragment;
+
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+
+import org.junit.Before;
+import org.junit.Test;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowDialog;
+
+import unnamed.ProfileListItem;
+import unnamed.ProfilerEntity;
+
+/** Job 4: the profile list turns profiles on through the permission chain. */
+@RunWith(RobolectricTestRunner.class)
+public class ProfileListTest {
+    private CallsAutoresponderApplication app;
+    private ProfileFragment fragment;
+
+    @Before
+    public void setUp() {
+        app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
+        shadowOf((Application) app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
+        shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
+        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationListenerAccessGranted(
+                new android.content.ComponentName(app, "com.zalneren.callsautoresponder.service.NotificationReceiver"), true);
+        ActivityController<SetProfile> controller = Robolectric.buildActivity(SetProfile.class).setup();
+        Fragment f = controller.get().getSupportFragmentManager().findFragmentById(
+                com.zalneren.smsautoreplytextmessagepro.R.id.profile_fragment_container);
+        fragment = (ProfileFragment) f;
+    }
+
+    private ProfileListItem storedProfile(int senderType, String startDate) {
+        ProfilerEntity profile = new ProfilerEntity(null, 1, 1, 0, 0, "08:00", "09:00", startDate, "", 0, 0,
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, senderType, 0, "");
+        profile.id = (int) app.getDatabase().profilesDao().insert(profile);
+        return new ProfileListItem(profile, null);
+    }
+
+    private void idle() {
+        for (int i = 0; i < 20; i++) {
+            shadowOf(Looper.getMainLooper()).idle();
+            try { Thread.sleep(20); } catch (InterruptedException ignored) { }
+        }
+    }
+
+    @Test
+    public void switchingOnSendsActionOnWithItsId() {
+        ProfileListItem item = storedProfile(0, "");
+        fragment.setSelectedProfile(item);
+        fragment.turnProfile(true);
+        idle();
+        assertEquals(1, app.getDatabase().profilesDao().getProfile(item.profile.id).active);
+        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        assertTrue(shadowOf(scheduler).getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
+    }
+
+    @Test
+    public void refusedContactsPermissionStopsAtItsExplanation() {
+        shadowOf((Application) app).denyPermissions(Manifest.permission.READ_CONTACTS);
+        ProfileListItem item = storedProfile(0, "");
+        fragment.setSelectedProfile(item);
+        fragment.turnProfile(true);
+        idle();
+        assertEquals(0, app.getDatabase().profilesDao().getProfile(item.profile.id).active);
+    }
+
+    @Test
+    public void startInThePastShowsTheDialog() {
+        ProfileListItem item = storedProfile(1, "01.01.2020");
+        fragment.setSelectedProfile(item);
+        assertFalse(fragment.activateProfile(item.profile, true, true));
+        idle();
+        assertTrue(ShadowDialog.getLatestDialog() instanceof AlertDialog);
+        assertTrue(ShadowDialog.getLatestDialog().isShowing());
+    }
+}
