@@ -126,4 +126,43 @@ public final class ProfilerEntity {
                 + " sender=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime
                 + " bluetooth=" + bluetoothDevices;
     }
+
+    public boolean isWeeklyRepeat() {
+        return isRepeat == 1;
+    }
+
+    public boolean hasDefaultName() {
+        return isDefault == 1;
+    }
+
+    /** Only a manually run profile may serve as the default one. */
+    public boolean isNotAllowedAsDefault() {
+        return !isManual();
+    }
+
+    public boolean hasEndDate() {
+        return endDate != null && !endDate.isEmpty();
+    }
+
+    /**
+     * How a row shows the profile: 1 time range, 2 start and end date-times, 3 time range and
+     * week days, 4 name only (manual or default), 5 name only (Bluetooth).
+     */
+    public int getRepeatType() {
+        if (isDefault == 1 || isManual()) {
+            return 4;
+        }
+        if (isBluetooth()) {
+            return 5;
+        }
+        if (senderType == 1) {
+            return 2;
+        }
+        return senderType == 2 ? 3 : 1;
+    }
+
+    public String describe() {
+        return "Profile{id=" + id + " statusId=" + statusId + " active=" + active + " working=" + working
+                + " senderType=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime + "}";
+    }
 }

@@ -105,4 +105,9 @@ public interface ProfilesDao {
 
     @Query("SELECT * FROM profilers WHERE _id != :profileId")
     List<ProfilerEntity> getProfilesExcept(long profileId);
+    @Query("SELECT status_id FROM profilers WHERE is_default = 1 LIMIT 1")
+    int getDefaultProfileStatusId();
+
+    @Query("UPDATE profilers SET status_id = :statusId WHERE is_default = 1")
+    int setDefaultProfileStatusId(int statusId);
 }

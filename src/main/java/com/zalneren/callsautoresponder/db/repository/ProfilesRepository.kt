@@ -152,6 +152,13 @@ class ProfilesRepository(
 
     fun getProfilesExcept(profileId: Long): List<Profile> =
         dao.getProfilesExcept(profileId)
+    /** The status of the default profile (answers when no other profile runs). */
+    fun defaultProfileStatusId(): Int =
+        dao.getDefaultProfileStatusId()
+
+    suspend fun setDefaultProfileStatusId(statusId: Int) {
+        withContext(Dispatchers.IO) { dao.setDefaultProfileStatusId(statusId) }
+    }
 
     companion object {
         private const val TAG = "ProfilesRepository"
