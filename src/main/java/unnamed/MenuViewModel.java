@@ -3,6 +3,17 @@ package unnamed;
 import android.app.Application;
 import android.content.Context;
 
+import androidx.lifecycle.AndroidViewModel;
+import androidx.lifecycle.ViewModelProvider;
+import androidx.lifecycle.viewmodel.InitializerViewModelFactoryBuilder;
+
+import kotlinx.coroutines.flow.FlowKt;
+import kotlinx.coroutines.flow.MutableStateFlow;
+import kotlinx.coroutines.flow.StateFlow;
+import kotlinx.coroutines.flow.StateFlowKt;
+
+import java.util.Arrays;
+
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.List;
@@ -11,22 +22,22 @@ import java.util.List;
  * Builds the fixed navigation-drawer item list and publishes it through menuState; factory
  * registers how instances are created.
  */
-public final class MenuViewModel extends AndroidViewModelBase {
-    public static final ViewModelFactoryMap factory;
-    public final CredentialProviderLoader menuRepository;
-    public final StateFlowImpl menuState;
-    public final MenuDataHolder menuData;
+public final class MenuViewModel extends AndroidViewModel {
+    public static final ViewModelProvider.Factory FACTORY;
+    public final Context menuRepository;
+    public final MutableStateFlow<List<DrawerMenuItem>> menuState;
+    public final StateFlow<List<DrawerMenuItem>> menuData;
 
     public MenuViewModel(Application application) {
         super(application);
 
-        this.menuRepository = new CredentialProviderLoader(application);
-        EmptyMenuSource emptyMenuSource = EmptyMenuSource.INSTANCE;
+        this.menuRepository = application;
+        List<DrawerMenuItem> emptyMenuSource = java.util.Collections.emptyList();
         // The state starts at EmptyMenuSource, so observers have a value before refreshMenu
         // publishes the real list.
-        this.menuState = new StateFlowImpl(emptyMenuSource);
+        this.menuState = StateFlowKt.MutableStateFlow(emptyMenuSource);
         // menuData wraps the same menuState, so it reflects every list that refreshMenu publishes.
-        this.menuData = new MenuDataHolder(this.menuState, null);
+        this.menuData = FlowKt.asStateFlow(this.menuState);
         Logger2.log("MenuViewModel", "initialization MenuData list");
         // menuRepository must already be assigned here, because refreshMenu reads its context.
         refreshMenu();
@@ -38,13 +49,11 @@ public final class MenuViewModel extends AndroidViewModelBase {
      */
     public final void refreshMenu() {
         Logger2.log("MenuViewModel", "refreshMenu");
-        CredentialProviderLoader credentialProviderLoader = this.menuRepository;
-        credentialProviderLoader.getClass();
         Integer valueOf = Integer.valueOf(R.mipmap.ic_launcher);
         MenuItemType menuItemType = MenuItemType.ID_FIRST;
         // Item 1 is the only one with an empty title, an empty target and the flag false.
         DrawerMenuItem drawerMenuItem = new DrawerMenuItem(1, "", valueOf, menuItemType, null, false, "", null);
-        Context context = credentialProviderLoader.context;
+        Context context = this.menuRepository;
         String string = context.getString(R.string.menu_set_status);
         // Items 2 to 6 share ID_FIRST with no heading resource, and each names the screen class to
         // open by its fully qualified name.
@@ -81,18 +90,17 @@ public final class MenuViewModel extends AndroidViewModelBase {
         String string12 = context.getString(R.string.menu_about);
         // Ids 1 to 13 follow the list order, so inserting an item means renumbering the ones after
         // it.
-        List list = ListUtils.asList(drawerMenuItem, drawerMenuItem2, drawerMenuItem3, drawerMenuItem4, drawerMenuItem5, drawerMenuItem6, drawerMenuItem7, drawerMenuItem8, drawerMenuItem9, drawerMenuItem10, drawerMenuItem11, drawerMenuItem12, new DrawerMenuItem(13, string12, Integer.valueOf(R.drawable.ic_menu_about), menuItemType3, valueOf4, true, "com.zalneren.callsautoresponder.screen.About", null));
-        StateFlowImpl stateFlowImpl = this.menuState;
-        stateFlowImpl.getClass();
-        stateFlowImpl.updateState(null, list);
+        List<DrawerMenuItem> list = Arrays.asList(drawerMenuItem, drawerMenuItem2, drawerMenuItem3, drawerMenuItem4, drawerMenuItem5, drawerMenuItem6, drawerMenuItem7, drawerMenuItem8, drawerMenuItem9, drawerMenuItem10, drawerMenuItem11, drawerMenuItem12, new DrawerMenuItem(13, string12, Integer.valueOf(R.drawable.ic_menu_about), menuItemType3, valueOf4, true, "com.zalneren.callsautoresponder.screen.About", null));
+        this.menuState.setValue(list);
     }
 
     static {
-        ResourceHolder builder = new ResourceHolder(16);
-        QueryDispatcher initializer = new QueryDispatcher(13);
+        InitializerViewModelFactoryBuilder builder = new InitializerViewModelFactoryBuilder();
+        kotlin.jvm.functions.Function1<androidx.lifecycle.viewmodel.CreationExtras, MenuViewModel> initializer =
+                extras -> new MenuViewModel((Application) extras.get(ViewModelProvider.AndroidViewModelFactory.APPLICATION_KEY));
         // The initializer is keyed by the MenuViewModel class, and factory takes a copy of the
         // registered initializers.
-        builder.addInitializer(ClassReference.of(MenuViewModel.class), initializer);
-        factory = builder.copyInitializers();
+        builder.addInitializer(kotlin.jvm.JvmClassMappingKt.getKotlinClass(MenuViewModel.class), initializer);
+        FACTORY = builder.build();
     }
 }

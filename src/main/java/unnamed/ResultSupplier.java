@@ -1,19 +1,25 @@
 package unnamed;
 
-import android.database.sqlite.SQLiteDatabase;
-import android.database.sqlite.SQLiteTransactionListener;
-import android.os.CancellationSignal;
+import androidx.lifecycle.ViewModelProvider;
 
-import com.zalneren.callsautoresponder.screen.ProfileFragment;
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.viewmodel.DbBackupViewModel;
+import com.zalneren.callsautoresponder.viewmodel.MessageViewModel;
+import com.zalneren.callsautoresponder.viewmodel.PersonalizedListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.ProfileListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.ProfileViewModel;
+import com.zalneren.callsautoresponder.viewmodel.ReportDetailListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.ReportListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
+import com.zalneren.callsautoresponder.viewmodel.StatusListViewModel;
 
-import java.lang.reflect.Method;
-import java.util.ArrayList;
+import kotlin.jvm.functions.Function0;
 
 /**
- * Zero-argument supplier whose result is chosen by caseIndex. Several indexes share a factory, and
- * any index not listed falls back to BillingViewModel.FACTORY.
+ * Factory producer of a screen's view model, chosen by caseIndex. Several indexes share a factory,
+ * and any index not listed falls back to BillingViewModel.FACTORY.
  */
-public final class ResultSupplier implements NoArgFunction {
+public final class ResultSupplier implements Function0<ViewModelProvider.Factory> {
     public final int caseIndex;
 
     public ResultSupplier(int caseIndex) {
@@ -28,56 +34,20 @@ public final class ResultSupplier implements NoArgFunction {
     }
 
     @Override
-    public final Object invoke() {
+    public final ViewModelProvider.Factory invoke() {
         switch (caseIndex) {
             case 0:
                 return AboutViewModel.FACTORY;
             case 1:
                 return PreferencesViewModel.FACTORY;
             case 2:
-                return DbBackupViewModel.FACTORY;
+                return DbBackupViewModel.Companion.createFactory(CallsAutoresponderApplication.Companion.getInstance());
             case 3:
-                return DbBackupViewModel.FACTORY;
+                return DbBackupViewModel.Companion.createFactory(CallsAutoresponderApplication.Companion.getInstance());
             case 4:
-                return ResponderStatusViewModel.FACTORY;
-            case 5:
-                ConfigBuilder builder = new ConfigBuilder();
-                builder.minLogLevel = 6;
-                return new AppConfig(builder);
-            case 6:
-                return ResponderStatusViewModel.FACTORY;
-            case 7:
-                // Looks up SQLiteDatabase's non-public getThreadSession by reflection. Any failure
-                // yields null, so callers must handle a missing method.
-                try {
-                    Method method = SQLiteDatabase.class.getDeclaredMethod("getThreadSession", new Class[0]);
-                    method.setAccessible(true);
-                    return method;
-                } catch (Throwable unused) {
-                    return null;
-                }
-            case 8:
-                // Builds on the method from threadSessionMethod. If it is absent, or its return
-                // type lacks beginTransaction(int, listener, int, CancellationSignal), this
-                // returns null instead of throwing.
-                Method method2 = null;
-                try {
-                    Method method3 = (Method) SqliteReflection.threadSessionMethod.getValue();
-                    if (method3 != null) {
-                        Class returnType = method3.getReturnType();
-                        if (returnType != null) {
-                            method2 = returnType.getDeclaredMethod("beginTransaction", new Class[]{Integer.TYPE, SQLiteTransactionListener.class, Integer.TYPE, CancellationSignal.class});
-                        }
-                    }
-                } catch (Throwable unused2) {
-                }
-                return method2;
+                return StatusDetailsViewModel.Companion.getFactory();
             case 9:
                 return BillingViewModel.FACTORY;
-            // Cases 10 and 11 both yield the unit singleton.
-            case 10:
-            case 11:
-                return UnitValue.INSTANCE;
             case 12:
                 return MenuViewModel.FACTORY;
             case 13:
@@ -85,31 +55,27 @@ public final class ResultSupplier implements NoArgFunction {
             case 14:
                 return BillingViewModel.FACTORY;
             case 15:
-                return PersonalizedListViewModel.FACTORY;
+                return PersonalizedListViewModel.Companion.getFactory();
             case 16:
-                return ResponderStatusViewModel.FACTORY;
-            case 17:
-                // A new empty list is built on every call, so separate invocations never share
-                // state.
-                return ObservableState.of(new ArrayList(0));
+                return StatusDetailsViewModel.Companion.getFactory();
             case 18:
-                return ProfileFragment.statusFactory();
+                return StatusListViewModel.Companion.getFactory();
             case 19:
-                return ProfileFragment.messageFactory();
+                return MessageViewModel.Companion.getFactory();
             case 20:
-                return ProfileFragment.contactsFactory();
+                return PersonalizedListViewModel.Companion.getFactory();
             case 21:
-                return ProfileFragment.scheduleFactory();
+                return ProfileListViewModel.Companion.getFactory();
             case 22:
-                return ProfileFragment.settingsFactory();
+                return ProfileViewModel.Companion.getFactory();
             case 23:
-                return ProfileFragment.purchaseFactory();
+                return BillingViewModel.FACTORY;
             case 24:
-                return ReportDetailsViewModel.FACTORY;
+                return ReportDetailListViewModel.Companion.getFactory();
             case 25:
                 return LogExporter.FACTORY;
             case 26:
-                return ReportsViewModel.FACTORY;
+                return ReportListViewModel.Companion.getFactory();
             case 27:
                 return LogExporter.FACTORY;
             case 28:

@@ -33,7 +33,7 @@ import java.util.Set;
  * target and the argument to its own types. A mismatched opcode and target fails with
  * ClassCastException.
  */
-public final class SwitchCallback implements Callable2 {
+public final class SwitchCallback implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int opcode;
     public final Object target;
 

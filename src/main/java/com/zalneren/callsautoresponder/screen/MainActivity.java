@@ -26,80 +26,67 @@ import java.util.ArrayList;
 import java.util.Properties;
 import java.util.WeakHashMap;
 
-import unnamed.AnalyticsHolder;
-import unnamed.DispatcherHolder;
-import unnamed.AppConfig;
-import unnamed.ProviderHolder;
-import unnamed.CoroutineContext;
-import unnamed.BaseActivity;
-import unnamed.CoroutineScopeOwner;
-import unnamed.BooleanRef;
-import unnamed.SwitchCallback;
-import unnamed.AlertDialogBuilder;
-import unnamed.StatusViewModel;
-import unnamed.ProviderInstallTask;
-import unnamed.SdkUtils;
-import unnamed.ClassReference;
-import unnamed.BackPressHandler;
-import unnamed.LiveDataObserver;
-import unnamed.ObjectUtils;
-import unnamed.Job;
-import unnamed.FirebaseAppHolder;
-import unnamed.ViewCompat;
-import unnamed.DialogClickHandler;
-import unnamed.SettingsHandler;
-import unnamed.CoroutineScope;
-import unnamed.DefaultDispatcher;
-import unnamed.JobFactory;
-import unnamed.AnalyticsWrapper;
-import unnamed.LegacyInsetsController;
-import unnamed.CoroutineScope2;
-import unnamed.DrawerToggleDelegate;
-import unnamed.MultiResultCallback;
+import androidx.activity.EdgeToEdge;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.ActionBarDrawerToggle;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.splashscreen.SplashScreen;
+import androidx.core.view.ViewCompat;
+import androidx.core.view.WindowCompat;
+import androidx.core.view.WindowInsetsCompat;
+import androidx.lifecycle.LifecycleOwnerKt;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.google.android.gms.security.ProviderInstaller;
+import com.google.firebase.Firebase;
+import com.google.firebase.analytics.AnalyticsKt;
+
+import kotlin.jvm.JvmClassMappingKt;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Ref.BooleanRef;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineScopeKt;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+
 import unnamed.ActivityCallbacks2;
-import unnamed.ErrorLog;
-import unnamed.Api26InsetsController;
-import unnamed.DrawerToggle;
-import unnamed.Api30InsetsController;
-import unnamed.DrawerArrowDrawable;
-import unnamed.Api35InsetsController;
-import unnamed.ResultSupplier;
-import unnamed.Logger2;
+import unnamed.AnalyticsWrapper;
+import unnamed.AppConfig;
+import unnamed.BackPressHandler;
 import unnamed.BillingViewModel;
-import unnamed.MenuViewModel;
-import unnamed.ViewCompat2;
-import unnamed.LazyViewModel;
-import unnamed.SplashScreenCompat;
-import unnamed.CursorUtil;
-import unnamed.Dispatchers;
-import unnamed.TaggedWrapper;
+import unnamed.DialogClickHandler;
+import unnamed.LifecycleFlowSource;
+import unnamed.Logger2;
 import unnamed.MainMenuClickListener;
-import unnamed.ActivityResultContract;
-import unnamed.CoroutineDispatcher2;
-import unnamed.ViewModelObserverCoroutine;
-import unnamed.SplashScreenApi31;
-import unnamed.ActionBar;
-import unnamed.CoroutineBody;
-import unnamed.AlertParams;
-import unnamed.ViewModelProvider;
-import unnamed.EdgeToEdgeHelper;
-import unnamed.ActivityResultLauncher;
-import unnamed.LiveData;
-import unnamed.Task2;
+import unnamed.MenuViewModel;
+import unnamed.MultiResultCallback;
+import unnamed.ResultSupplier;
+import unnamed.SettingsHandler;
+import unnamed.StatusViewModel;
+import unnamed.SwitchCallback;
+import unnamed.ViewModelObserverCoroutineKt;
 
 /**
  * Main screen: it shows the splash, sets up the toolbar and navigation drawer, and wires the menu
  * tiles. It runs startup work on its own coroutine scope.
  */
 @SuppressWarnings("AutoBoxing")
-public final class MainActivity extends BaseActivity implements CoroutineScopeOwner, CoroutineScope2 {
+public final class MainActivity extends BaseActivity implements CoroutineScope {
 
     public static final int NO_FLAGS = 0;
 
     public Job job;
 
     @NonNull
-    public final CoroutineScope scope = SdkUtils.createScope(DefaultDispatcher.IO);
+    public final CoroutineScope scope = CoroutineScopeKt.CoroutineScope(Dispatchers.getIO());
 
     public SettingsHandler settings;
 
@@ -107,7 +94,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
 
     public ActionBar actionBar;
 
-    public DrawerToggle drawerToggle;
+    public ActionBarDrawerToggle drawerToggle;
 
     public DrawerLayout drawerLayout;
 
@@ -116,25 +103,25 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
     /**
      * Each view model is resolved through its provider pair when getValue is first called.
      */
-    public final LazyViewModel mainViewModel = new LazyViewModel(
-            ClassReference.of(MenuViewModel.class),
-            new ViewModelProvider(this, 0),
+    public final ViewModelLazy<MenuViewModel> mainViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(MenuViewModel.class),
+            this::getViewModelStore,
             new ResultSupplier(12),
-            new ViewModelProvider(this, 1)
+            this::getDefaultViewModelCreationExtras
     );
 
-    public final LazyViewModel statusViewModel = new LazyViewModel(
-            ClassReference.of(StatusViewModel.class),
-            new ViewModelProvider(this, 2),
+    public final ViewModelLazy<StatusViewModel> statusViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(StatusViewModel.class),
+            this::getViewModelStore,
             new ResultSupplier(13),
-            new ViewModelProvider(this, 3)
+            this::getDefaultViewModelCreationExtras
     );
 
-    public final LazyViewModel billingViewModel = new LazyViewModel(
-            ClassReference.of(BillingViewModel.class),
-            new ViewModelProvider(this, 4),
+    public final ViewModelLazy<BillingViewModel> billingViewModel = new ViewModelLazy<>(
+            JvmClassMappingKt.getKotlinClass(BillingViewModel.class),
+            this::getViewModelStore,
             new ResultSupplier(14),
-            new ViewModelProvider(this, 5)
+            this::getDefaultViewModelCreationExtras
     );
 
     public String[] helpSubMenuTitles;
@@ -159,39 +146,31 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
      * Both launchers are registered as field initializers because registerForActivityResult must
      * be called before the activity reaches STARTED.
      */
-    public final ActivityResultLauncher permissionLauncher =
-            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(2), new ErrorLog(27));
+    public final ActivityResultLauncher<Intent> permissionLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> Logger2.d("MainActivity", "permissionLauncher resultCode=" + result.getResultCode()));
 
-    public final ActivityResultLauncher overlayLauncher =
-            (ActivityResultLauncher) registerForActivityResult(new ActivityResultContract(2), new ErrorLog(28));
+    public final ActivityResultLauncher<Intent> overlayLauncher =
+            registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), result -> Logger2.d("MainActivity", "overlayLauncher resultCode=" + result.getResultCode()));
 
     public ActivityCallbacks2 activityCallbacks;
 
     @Override
     public final void onCreate(@Nullable Bundle savedInstanceState) {
         boolean showHelp;
-        SplashScreenCompat splashScreen;
-
-        job = JobFactory.create();
-
-        if (Build.VERSION.SDK_INT >= 31) {
-            splashScreen = new SplashScreenApi31(this);
-        } else {
-            splashScreen = new SplashScreenCompat(this);
-        }
+        job = JobKt.Job((Job) null);
 
         // The splash screen is installed before super.onCreate and setContentView, the order the
         // splash screen API expects.
-        splashScreen.install();
+        SplashScreen splashScreen = SplashScreen.installSplashScreen(this);
 
         super.onCreate(savedInstanceState);
 
-        EdgeToEdgeHelper.apply(this);
+        EdgeToEdge.enable(this);
 
         // The splash screen stays up while this flag is true. The same flag object is handed to
         // the startup coroutine below, together with the stored run status.
         BooleanRef keepOnScreen = new BooleanRef();
-        keepOnScreen.value = true;
+        keepOnScreen.element = true;
         showHelp = getIntent().getBooleanExtra("show_help_on_screen", false);
         splashScreen.setKeepOnScreenCondition(new MultiResultCallback(keepOnScreen, 3));
 
@@ -201,28 +180,24 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
         analytics.analytics = FirebaseAnalytics.getInstance(this);
         analyticsWrapper = analytics;
 
-        // Lazily creates the shared analytics instance once
-        if (AnalyticsHolder.analytics == null) {
-            // The null check is repeated inside the lock so two threads that both saw null cannot
-            // each create an instance.
-            synchronized (AnalyticsHolder.lock) {
-                if (AnalyticsHolder.analytics == null) {
-                    FirebaseAppHolder app = FirebaseAppHolder.getInstance();
-                    app.checkNotDeleted();
-                    AnalyticsHolder.analytics = FirebaseAnalytics.getInstance(app.applicationContext);
-                }
-            }
-        }
+        // Creates the shared analytics instance once
+        AnalyticsKt.getAnalytics(Firebase.INSTANCE);
 
         Logger2.d("MainActivity", "== onCreate: ProviderInstaller.installIfNeededAsync");
         try {
-            Task2 availability = ProviderHolder.availability;
             // Off the main thread this throws. The catch below logs it so a failed provider
             // install does not abort onCreate.
-            if (Looper.getMainLooper() != Looper.myLooper()) {
-                throw new IllegalStateException("Must be called on the UI thread");
-            }
-            new ProviderInstallTask(this, this).execute(new Void[0]);
+            ProviderInstaller.installIfNeededAsync(this, new ProviderInstaller.ProviderInstallListener() {
+                @Override
+                public void onProviderInstalled() {
+                    Logger2.d("MainActivity", "onProviderInstalled");
+                }
+
+                @Override
+                public void onProviderInstallFailed(int errorCode, Intent recoveryIntent) {
+                    Logger2.d("MainActivity", "onProviderInstallFailed errorCode=" + errorCode);
+                }
+            });
         } catch (Exception e) {
             Logger2.e(e, "MainActivity", "ProviderInstaller.installIfNeededAsync error");
         }
@@ -230,14 +205,14 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
         LiveData state = ((StatusViewModel) statusViewModel.getValue()).state;
         // LiveData delivers to this observer only once the activity is at least started. The views
         // looked up later in onCreate therefore exist by the first callback.
-        state.observe(this, new LiveDataObserver(new SwitchCallback(this, 8), 3));
+        SwitchCallback stateCallback = new SwitchCallback(this, 8);
+        state.observe(this, stateCallback::invoke);
 
         setContentView(R.layout.main);
 
         View rootView = findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
         MultiResultCallback insetsListener = new MultiResultCallback(toolbar, 4);
-        WeakHashMap viewMap = ViewCompat2.viewMap;
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Logger2.i("MainActivity", "initToolBar");
@@ -256,7 +231,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
                 bar.setDisplayHomeAsUpEnabled(true);
 
                 bar = getSupportActionBar();
-                bar.enableHomeButton();
+                bar.setHomeButtonEnabled(true);
 
                 Drawable homeIcon = toolbarView.getNavigationIcon();
                 if (homeIcon != null) {
@@ -278,12 +253,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
             } else {
                 Window window = getWindow();
                 View decorView = getWindow().getDecorView();
-                TaggedWrapper wrapper = new TaggedWrapper(decorView);
-                int sdkInt = Build.VERSION.SDK_INT;
-                (sdkInt >= 35 ? new Api35InsetsController(window, wrapper)
-                        : sdkInt >= 30 ? new Api30InsetsController(window, wrapper)
-                        : sdkInt >= 26 ? new Api26InsetsController(window, wrapper)
-                        : new LegacyInsetsController(window, wrapper)).show();
+                WindowCompat.getInsetsController(window, decorView).show(WindowInsetsCompat.Type.systemBars());
             }
         } catch (Throwable t) {
         }
@@ -292,12 +262,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
         try {
             Window window = getWindow();
             View decorView = getWindow().getDecorView();
-            TaggedWrapper wrapper = new TaggedWrapper(decorView);
-            int sdkInt = Build.VERSION.SDK_INT;
-            (sdkInt >= 35 ? new Api35InsetsController(window, wrapper)
-                    : sdkInt >= 30 ? new Api30InsetsController(window, wrapper)
-                    : sdkInt >= 26 ? new Api26InsetsController(window, wrapper)
-                    : new LegacyInsetsController(window, wrapper)).setAppearanceLightStatusBars(false);
+            WindowCompat.getInsetsController(window, decorView).setAppearanceLightStatusBars(false);
         } catch (Throwable t) {
         }
 
@@ -309,40 +274,15 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
             layout.setBackgroundColor(
                     getResources().getColor(R.color.light_bg, getTheme())
             );
-            DrawerToggle toggle = drawerToggle = new DrawerToggle(this, layout, drawerToolbar);
-            // The list is created on first use, before this toggle is added to it.
-            if (layout.A == null) {
-                layout.A = new ArrayList<>();
-            }
-            layout.A.add(toggle);
+            ActionBarDrawerToggle toggle = drawerToggle = new ActionBarDrawerToggle(this, layout, drawerToolbar,
+                    R.string.navigation_drawer_open, R.string.navigation_drawer_close);
+            layout.addDrawerListener(toggle);
             if (actionBar != null) {
                 actionBar.setDisplayHomeAsUpEnabled(true);
             }
 
-            DrawerToggle currentToggle = drawerToggle;
-            if (currentToggle != null) {
-                // Sync the toggle indicator with the start drawer's open state
-                DrawerLayout toggleDrawer = currentToggle.drawerLayout;
-                // 8388611 is Gravity.START. The indicator position is 1.0 when that drawer reports
-                // open and 0.0 otherwise. The accessibility text uses the matching close or open
-                // resource.
-                View startDrawer = toggleDrawer.e(8388611);
-                if (startDrawer != null ? DrawerLayout.l(startDrawer) : false) {
-                    currentToggle.setPosition(1.0F);
-                } else {
-                    currentToggle.setPosition(0.0F);
-                }
-                DrawerArrowDrawable arrowDrawable = currentToggle.arrowDrawable;
-                View drawer = toggleDrawer.e(8388611);
-                int descriptionRes = (drawer != null ? DrawerLayout.l(drawer) : false)
-                        ? currentToggle.closeDescriptionRes
-                        : currentToggle.openDescriptionRes;
-                DrawerToggleDelegate delegate = currentToggle.delegate;
-                if (!currentToggle.warnedHomeAsUp && !delegate.isNavigationVisible()) {
-                    currentToggle.warnedHomeAsUp = true;
-                }
-                delegate.setActionBarUpIndicator(arrowDrawable, descriptionRes);
-            }
+            // Sync the toggle indicator with the start drawer's open state
+            drawerToggle.syncState();
         }
 
         createLayout = findViewById(R.id.create_layout);
@@ -378,11 +318,12 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
         // run_status defaults to 1 when nothing is stored yet.
         Integer initStatus = settings.getInt(1, "run_status");
         Logger2.i("MainActivity", "initialization initStatus=" + initStatus);
-        CoroutineBody block = new CoroutineBody(this, initStatus, keepOnScreen, null, 10);
+        LifecycleFlowSource block = new LifecycleFlowSource(this, initStatus, keepOnScreen, 10);
         // The startup block runs on the activity's IO scope. The observer coroutine runs on the
         // lifecycle scope, so it ends with the activity.
-        CursorUtil.launch(scope, null, null, block, 3);
-        CursorUtil.launch(ActionBar.lifecycleScope(this), null, null, new ViewModelObserverCoroutine(this, null, 1), 3);
+        BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
+        BuildersKt.launch(LifecycleOwnerKt.getLifecycleScope(this), EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT,
+                (coroutineScope, continuation) -> ViewModelObserverCoroutineKt.viewModelObserverCoroutine(this, continuation));
 
         // The dialog only shows when the toolbar existed, because the help arrays are loaded only
         // in that case.
@@ -399,7 +340,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
     public final void onResume() {
         // The menu is refreshed on every return to the foreground, not only on first creation.
         super.onResume();
-        ((MenuViewModel) mainViewModel.getValue()).refreshMenu();
+        mainViewModel.getValue().refreshMenu();
     }
 
     @Override
@@ -455,18 +396,16 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
             if (submenuTitle != null && submenuTitle.equals(helpTitle)) {
 
                 Logger2.d("MainActivity", "showHelperDialog");
-                AlertDialogBuilder builder = new AlertDialogBuilder(this);
+                AlertDialog.Builder builder = new AlertDialog.Builder(this);
                 builder.setTitle(R.string.main_help);
                 DialogClickHandler clickHandler = new DialogClickHandler(this, 4);
-                AlertParams params = (AlertParams) builder.params;
                 // The dialog items are read from the same help_sub_menu array as
                 // helpSubMenuTitles, so indices line up.
-                params.items = params.context.getResources().getTextArray(R.array.help_sub_menu);
-                params.onClickListener = clickHandler;
+                builder.setItems(R.array.help_sub_menu, clickHandler);
                 builder.create().show();
                 DrawerLayout layout = drawerLayout;
                 ExpandableListView drawerList = leftDrawer;
-                layout.b(drawerList);
+                layout.closeDrawer(drawerList);
                 Logger2.i("MainActivity", "showHelperSubmenu TRUE");
                 return true;
             }
@@ -474,6 +413,16 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
 
         Logger2.i("MainActivity", "showHelperSubmenu FALSE");
         return false;
+    }
+
+    /**
+     * True when the help is to open on start: the preference (default from the
+     * SHOW_HELP_SCREEN_ON_START property) is on and run_status is 3.
+     */
+    public static final boolean shouldShowHelp(MainActivity mainActivity) {
+        return SettingsHandler.getInstance(mainActivity).prefs.getBoolean("show_help_scren_on_start",
+                AppConfig.getBooleanProperty("SHOW_HELP_SCREEN_ON_START"))
+                && mainActivity.settings.getInt(1, "run_status") == 3;
     }
 
     public static final boolean showHelpIfFirstStart(MainActivity mainActivity) {
@@ -508,13 +457,13 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
                         return true;
                     } else {
 
-                        ObjectUtils.throwUninitialized("mSettings");
+                        Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                         throw null;
                     }
                 }
             } else {
 
-                ObjectUtils.throwUninitialized("mSettings");
+                Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                 throw null;
             }
         }
@@ -547,11 +496,10 @@ public final class MainActivity extends BaseActivity implements CoroutineScopeOw
         Job h = job;
 
         if (h == null) {
-            ObjectUtils.throwUninitialized("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         } else {
-            CoroutineDispatcher2 dispatcher = Dispatchers.MAIN;
-            return CursorUtil.createContext(h, DispatcherHolder.instance);
+            return h.plus(Dispatchers.getMain());
         }
     }
 

@@ -1,8 +1,6 @@
 package com.zalneren.callsautoresponder.viewmodel
 
-/**
- * Single state posted by MainViewModel.initialize().
- */
+/** Stages of the main screen's data. */
 enum class MainItemState {
     INITIALIZED
 }
