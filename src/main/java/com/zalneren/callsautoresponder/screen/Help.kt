@@ -11,61 +11,56 @@ import androidx.constraintlayout.widget.ConstraintLayout
 import androidx.viewpager2.widget.ViewPager2
 import com.zalneren.callsautoresponder.ui.HorizontalDottedProgress
 import com.zalneren.smsautoreplytextmessagepro.R
+import androidx.activity.addCallback
+import androidx.lifecycle.ViewModelLazy
+import androidx.viewbinding.ViewBindings as ViewBindingHelper
+import com.google.android.gms.common.GoogleApiAvailability
+import com.google.android.gms.common.GoogleApiAvailabilityLight
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication
+import kotlin.coroutines.CoroutineContext
+import kotlinx.coroutines.CoroutineScope
+import kotlinx.coroutines.Dispatchers
+import kotlinx.coroutines.Job
+import kotlinx.coroutines.launch
 import unnamed.ActionDispatcher
-import unnamed.AppLogger
-import unnamed.BackPressedHelper
-import unnamed.BackgroundDispatcher
-import unnamed.BaseActivity
 import unnamed.BillingViewModel
-import unnamed.ClassReference
 import unnamed.ClickHandler
-import unnamed.ContinuationBlock
-import unnamed.CoroutineContext
-import unnamed.CoroutineScopeOwner
-import unnamed.CoroutineUtils
 import unnamed.DialogClickListener
-import unnamed.DispatcherHolder
 import unnamed.DotsAnimation
 import unnamed.DotsAnimationListener
 import unnamed.HelpBinding
 import unnamed.HelpPagerAdapter
-import unnamed.Job
-import unnamed.JobFactory
-import unnamed.LazyViewModel
-import unnamed.LogFormatter
+import unnamed.LifecycleFlowSource
+import unnamed.Logger2 as AppLogger
+import unnamed.Logger2 as LogFormatter
 import unnamed.PageChangeCallback
-import unnamed.PlayServicesAvailability
-import unnamed.PlayServicesVersion
 import unnamed.ResultSupplier
-import unnamed.ScopeFactory
 import unnamed.SettingsHandler
-import unnamed.StoreOwnerProvider
-import unnamed.ViewBindingHelper
 
 /**
  * Walks through help pages in a pager. Each page's content comes from array resources that intent
  * extras can override, and the welcome arrays are used when an extra is absent.
  */
-class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
+class Help : BaseActivity(), CoroutineScope, DialogClickListener {
     lateinit var job: Job
     private var isFirstStart = false
-    private val scope = ScopeFactory.create(BackgroundDispatcher.instance)
-    private val viewModel = LazyViewModel(
-        ClassReference.of(BillingViewModel::class.java),
-        StoreOwnerProvider(this, 0),
+    private val scope = CoroutineScope(Dispatchers.IO)
+    private val viewModel = ViewModelLazy(
+        BillingViewModel::class,
+        { viewModelStore },
         ResultSupplier(9),
-        StoreOwnerProvider(this, 1)
+        { defaultViewModelCreationExtras }
     )
     private var activity: Help? = null
 
-    private lateinit var binding: HelpBinding
+    lateinit var binding: HelpBinding
 
     private var numPages = 0
-    private lateinit var layoutNames: Array<String>
-    private lateinit var imageArray: TypedArray
-    private lateinit var titleArray: TypedArray
-    private lateinit var stringArray: TypedArray
-    private lateinit var backgroundColorArray: TypedArray
+    lateinit var layoutNames: Array<String>
+    lateinit var imageArray: TypedArray
+    lateinit var titleArray: TypedArray
+    lateinit var stringArray: TypedArray
+    lateinit var backgroundColorArray: TypedArray
 
     private lateinit var statusStore: SettingsHandler
 
@@ -128,7 +123,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
      * never left without a visible activity, and run_status is stored as 4 on the way.
      */
     override fun doPositiveClick(id: Int, isChecked: Boolean) {
-        LogFormatter.logId(id, "doPositiveClick id=", TAG)
+        LogFormatter.logValue(id, "doPositiveClick id=", TAG)
         if (id == 55) {
             openMainScreen()
             statusStore.putInt(4, "run_status")
@@ -149,7 +144,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
                     "This app requires Google Play Services. Please install " +
                             "Google Play Services on your device and relaunch this app."
                 )
-                PlayServicesAvailability.instance.makeAvailable(this)
+                GoogleApiAvailability.getInstance().makeGooglePlayServicesAvailable(this)
             } else {
                 checkGooglePlayServices()
             }
@@ -160,7 +155,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
         super.onCreate(savedInstanceState)
 
         AppLogger.info(TAG, "open help page")
-        job = JobFactory.create()
+        job = Job()
         val intent = intent
         // first_start defaults to false, so the Play Services check and the coroutine launch below
         // run only when the caller sets it.
@@ -195,7 +190,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
 
 
         AppLogger.debug(TAG, "initBackPressedCallback")
-        BackPressedHelper.addCallback(this, ActionDispatcher(this, 7))
+        onBackPressedDispatcher.addCallback(this) { ActionDispatcher(this@Help, 7).invoke() }
 
         // Each extra may name a different array resource, which lets the same screen show other
         // help sets.
@@ -237,7 +232,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
         if (isFirstStart) {
             checkGooglePlayServices()
 
-            CoroutineUtils.launch(scope, block = ContinuationBlock(this, null, 3))
+            scope.launch { LifecycleFlowSource.initDb(application as CallsAutoresponderApplication) }
             AppLogger.debug(TAG, "==== initDB")
 
 
@@ -264,9 +259,9 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
     fun checkGooglePlayServices() {
         AppLogger.info(TAG, "getResultsFromApi")
         // Check that Google Play services is available
-        val g = PlayServicesAvailability.instance
+        val g = GoogleApiAvailability.getInstance()
         // A status of 0 counts as available. Anything else goes on to the resolution attempt.
-        val isAvailable = g.checkAvailability(this, PlayServicesVersion.versionCode) == 0
+        val isAvailable = g.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE) == 0
         AppLogger.debug("GoogleApiAvailability", "isGooglePlayServicesAvailable isAvailable=$isAvailable")
         if (!isAvailable) {
             acquireGooglePlayServices(g)
@@ -277,9 +272,9 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
      * Attempt to resolve a missing, out-of-date, invalid or disabled Google
      * Play Services installation via a user dialog, if possible.
      */
-    private fun acquireGooglePlayServices(g: PlayServicesAvailability) {
+    private fun acquireGooglePlayServices(g: GoogleApiAvailability) {
         AppLogger.debug("GoogleApiAvailability", "acquireGooglePlayServices")
-        val status = g.checkAvailability(this, PlayServicesVersion.versionCode)
+        val status = g.isGooglePlayServicesAvailable(this, GoogleApiAvailabilityLight.GOOGLE_PLAY_SERVICES_VERSION_CODE)
         // Only user-resolvable errors get a dialog, and getErrorDialog may return null. The
         // dialog's outcome comes back through onActivityResult with code 1002.
         if (g.isUserResolvableError(status)) {
@@ -293,7 +288,7 @@ class Help : BaseActivity(), CoroutineScopeOwner, DialogClickListener {
      * job is lateinit and set in onCreate, so reading this context before onCreate throws.
      */
     override val coroutineContext: CoroutineContext
-        get() = CoroutineUtils.withDispatcher(job, DispatcherHolder.dispatcher)
+        get() = job + Dispatchers.Main
 
     companion object {
         const val initialPage = 0
