@@ -9,6 +9,7 @@ import android.widget.ExpandableListView;
 
 import androidx.drawerlayout.widget.DrawerLayout;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
 import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.callsautoresponder.screen.Settings;
@@ -37,14 +38,13 @@ public final class DrawerMenuClickListener implements ExpandableListView.OnGroup
         String activityClassName = menuItem.activityClassName;
         // The stop-logs entry is recognised by its localized title, so the title must equal that
         // string resource.
-        if (EqualityUtils.areEqual(menuItem.title, mainActivity.getResources().getString(R.string.menu_stop_send_server_logs))) {
-            StatusHandlerUtils instance = ContextHelper.instance;
+        if (java.util.Objects.equals(menuItem.title, mainActivity.getResources().getString(R.string.menu_stop_send_server_logs))) {
             Intent intent = new Intent(mainActivity, (Class<?>) StatusHandlerJob.class);
             intent.setAction("turn_off_debug");
             // Runs StatusHandlerJob with action turn_off_debug and then confirms with a snackbar.
             // The drawer stays open on this path.
             StatusHandlerUtils.runJob(mainActivity, intent, false);
-            SnackbarHelper.make(mainActivity.findViewById(android.R.id.content), R.string.debug_turned_off).show();
+            Snackbar.make(mainActivity.findViewById(android.R.id.content), R.string.debug_turned_off, Snackbar.LENGTH_SHORT).show();
         } else if (!mainActivity.showHelpSubmenu(menuItem.title)) {
             if (!TextUtils.isEmpty(activityClassName)) {
                 // Any class name that begins with the Settings class name opens Settings itself,
@@ -80,7 +80,7 @@ public final class DrawerMenuClickListener implements ExpandableListView.OnGroup
                             // Launched only if an activity in the store package resolves the
                             // intent. Otherwise launched stays false and the plain VIEW is tried.
                             if (intent3.resolveActivity(mainActivity.getPackageManager()) != null) {
-                                mainActivity.playStoreLauncher.launch(intent3);
+                                mainActivity.permissionLauncher.launch(intent3);
                                 launched = true;
                             }
                         }

@@ -32,7 +32,7 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 0:
                 int i2 = MainActivity.NO_FLAGS;
                 Logger2.log("MainActivity", "onClick on create");
-                CallsAutoresponderApplication callsAutoresponderApplication = CallsAutoresponderApplication.w;
+                CallsAutoresponderApplication callsAutoresponderApplication = CallsAutoresponderApplication.Companion.getInstance();
                 // The logged type is always 1, whichever screen is opened.
                 Logger2.log("MainActivity", "openCreateView type=" + 1);
                 mainActivity.startActivity(new Intent(mainActivity, EditResponderStatus.class));
@@ -40,14 +40,14 @@ public final class MainMenuClickListener implements View.OnClickListener {
             case 1:
                 int i3 = MainActivity.NO_FLAGS;
                 Logger2.log("MainActivity", "onClick on set time");
-                CallsAutoresponderApplication callsAutoresponderApplication2 = CallsAutoresponderApplication.w;
+                CallsAutoresponderApplication callsAutoresponderApplication2 = CallsAutoresponderApplication.Companion.getInstance();
                 Logger2.log("MainActivity", "openSetTimeView type=" + 1);
                 mainActivity.startActivity(new Intent(mainActivity, SetStatus.class));
                 return;
             case 2:
                 int i4 = MainActivity.NO_FLAGS;
                 Logger2.log("MainActivity", "onClick on activate");
-                CallsAutoresponderApplication callsAutoresponderApplication3 = CallsAutoresponderApplication.w;
+                CallsAutoresponderApplication callsAutoresponderApplication3 = CallsAutoresponderApplication.Companion.getInstance();
                 Logger2.log("MainActivity", "openActivateView type=" + 1);
                 // Opens the profile screen for status type 1 and asks it to show the activate
                 // dialog right away. The result comes back to the activity's onActivityResult with

@@ -26,7 +26,6 @@ import java.util.ArrayList;
 import java.util.Properties;
 import java.util.WeakHashMap;
 
-import androidx.activity.EdgeToEdge;
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
 import androidx.appcompat.app.ActionBar;
@@ -165,7 +164,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
 
         super.onCreate(savedInstanceState);
 
-        EdgeToEdge.enable(this);
+        WindowCompat.setDecorFitsSystemWindows(getWindow(), false);
 
         // The splash screen stays up while this flag is true. The same flag object is handed to
         // the startup coroutine below, together with the stored run status.
