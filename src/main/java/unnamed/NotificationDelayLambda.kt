@@ -4,23 +4,24 @@ import android.app.Notification
 import android.graphics.Bitmap
 import android.service.notification.StatusBarNotification
 import com.zalneren.callsautoresponder.service.NotificationReceiver
+import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.delay
 
 class NotificationDelayLambda(
     private val receiver: NotificationReceiver,
     private val notification: Notification,
-    private val handler: NotificationHandler,
+    private val handler: NotificationData,
     private val statusBarNotification: StatusBarNotification,
     private val bitmap: Bitmap?,
     private val notificationId: Int,
     private val startTime: Long,
     private val i: Int
-) {
-    suspend operator fun invoke() {
+) : suspend (CoroutineScope) -> Unit {
+    override suspend fun invoke(scope: CoroutineScope) {
         // i chooses the third argument: 0 passes 8, 1 passes 10, and any other value passes 1
         // after a delay.
         when(i) {
-            0 -> NotificationReceiver.handleNotification(
+            0 -> NotificationReceiver.replyAndShowNotificationSync(
                 receiver,
                 notification,
                 8,
@@ -34,7 +35,7 @@ class NotificationDelayLambda(
                 notificationId
             )
 
-            1 -> NotificationReceiver.handleNotification(
+            1 -> NotificationReceiver.replyAndShowNotificationSync(
                 receiver,
                 notification,
                 10,
@@ -61,7 +62,7 @@ class NotificationDelayLambda(
 
                 // Passes end rather than startTime, so timing for this path starts after the
                 // delay.
-                NotificationReceiver.handleNotification(
+                NotificationReceiver.replyAndShowNotificationSync(
                     receiver,
                     notification,
                     1,

@@ -25,20 +25,20 @@ import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
-import unnamed.CompatActionBuilder
-import unnamed.CompatActionHelper
-import unnamed.CompatCarExtender
-import unnamed.CompatRemoteInput
-import unnamed.CompatReplyAction
+import androidx.core.app.NotificationCompat as CompatActionHelper
+import androidx.core.app.NotificationCompat.Action as CompatReplyAction
+import androidx.core.app.NotificationCompat.Action.Builder as CompatActionBuilder
+import androidx.core.app.NotificationCompat.CarExtender as CompatCarExtender
+import androidx.core.app.NotificationManagerCompat as NotificationListenerHelper
+import androidx.core.app.RemoteInput as CompatRemoteInput
 import unnamed.FacebookNotificationLambda
 import unnamed.GenericNotificationLambda
 import unnamed.Logger2
 import unnamed.NotificationData
 import unnamed.NotificationDelayLambda
-import unnamed.NotificationListenerHelper
 import unnamed.ParentActivityResolver
 import unnamed.ReplyMessage
-import unnamed.ReplyNotificationHelper
+import unnamed.NotificationHandler
 import unnamed.ReplyRepository
 import unnamed.SenderInfo
 import unnamed.WhatsAppNotificationLambda
@@ -715,7 +715,7 @@ class NotificationReceiver : NotificationListenerService() {
             val subId = bundle.getInt("android.subId", -1)
             scope.launch(
                 block = GenericNotificationLambda(
-                    messageType, subId, timestamp, null, data,
+                    messageType, subId, timestamp, data,
                     notification, iconBitmap, statusBarNotification, this
                 )
             )
@@ -744,9 +744,9 @@ class NotificationReceiver : NotificationListenerService() {
                 val phoneNumber: String? =
                     if (dataPhoneNumber == null || dataPhoneNumber.length == 0) include.phoneNumber else dataPhoneNumber
                 if (replyMessage(notification, include, phoneNumber)) {
-                    ReplyNotificationHelper.getInstance(applicationContext).showReplyNotification(
-                        data.contactName, include.messageText,
-                        data.text, contentIntent, subId
+                    NotificationHandler.sharedLock.getNotificationHandler(applicationContext).showAllRespondersNotification(
+                        data.contactName, data.text ?: "",
+                        include.messageText, contentIntent, subId
                     )
 
                     val app = CallsAutoresponderApplication.instance
@@ -894,12 +894,10 @@ class NotificationReceiver : NotificationListenerService() {
             val unreadConversation = CompatCarExtender(paramNotification).unreadConversation
             if (unreadConversation != null) {
                 Logger2.debug("NotificationReceiver", "Create send reply action")
-                val builder = CompatActionBuilder(unreadConversation.replyPendingIntent)
+                val builder = CompatActionBuilder(0, "send_reply", unreadConversation.replyPendingIntent)
                 val remoteInput: CompatRemoteInput? = unreadConversation.remoteInput
-                val remoteInputs: MutableList<CompatRemoteInput?> = ArrayList<CompatRemoteInput?>()
-                builder.remoteInputs = remoteInputs
                 if (remoteInput != null) {
-                    remoteInputs.add(remoteInput)
+                    builder.addRemoteInput(remoteInput)
                 }
                 replyAction = builder.build()
             }
@@ -941,7 +939,7 @@ class NotificationReceiver : NotificationListenerService() {
             }
             Logger2.debug("NotificationReceiver", "Compat getReplyActionByName count=$length")
             for (i in 0 until length) {
-                val replyAction: CompatReplyAction? = CompatActionHelper.getAction(i, paramNotification)
+                val replyAction: CompatReplyAction? = CompatActionHelper.getAction(paramNotification, i)
                 val isReplyAction: Boolean = synchronized(this) {
                     if (replyAction!!.title != null) {
                         isReplyString(replyAction.title.toString().lowercase(Locale.getDefault()))
@@ -1079,7 +1077,7 @@ class NotificationReceiver : NotificationListenerService() {
                 scope.launch(
                     block = NotificationDelayLambda(
                         this, notification, notificationData,
-                        sbn, largeIcon, subId, null
+                        sbn, largeIcon, subId, nowTime, 2
                     )
                 )
                 return
@@ -1170,8 +1168,7 @@ class NotificationReceiver : NotificationListenerService() {
                     pendingIntent,
                     sbn,
                     largeIcon,
-                    subId,
-                    null
+                    subId
                 )
             )
             return
@@ -1235,8 +1232,8 @@ class NotificationReceiver : NotificationListenerService() {
             val subId = bundle.getInt("android.subId", -1)
             scope.launch(
                 block = NotificationDelayLambda(
-                    subId, 0, nowTime, null, notificationData,
-                    notification, largeIcon, sbn, this
+                    this, notification, notificationData,
+                    sbn, largeIcon, subId, nowTime, 0
                 )
             )
             return
@@ -1340,8 +1337,8 @@ class NotificationReceiver : NotificationListenerService() {
                 val subId = bundle.getInt("android.subId", -1)
                 scope.launch(
                     block = NotificationDelayLambda(
-                        subId, 1, nowTime, null, notificationData,
-                        notification, largeIcon, sbn, this
+                        this, notification, notificationData,
+                        sbn, largeIcon, subId, nowTime, 1
                     )
                 )
                 return
@@ -1442,7 +1439,7 @@ class NotificationReceiver : NotificationListenerService() {
         scope.launch(
             block = WhatsAppNotificationLambda(
                 this, notification, messageType, dataRef, timestamp,
-                contentIntent, statusBarNotification, iconBitmap, subId, null
+                contentIntent, statusBarNotification, iconBitmap, subId
             )
         )
     }
@@ -1523,6 +1520,14 @@ class NotificationReceiver : NotificationListenerService() {
 
         @JvmField
         val teamsPackages = listOf("com.microsoft.teams")
+
+        /** Default SMS apps that are messengers with a switch of their own (Facebook). */
+        @JvmField
+        val notifiableSmsPackages = facebookPackages
+
+        /** Default SMS apps that are messengers with a switch of their own (Signal). */
+        @JvmField
+        val recognizedSmsPackages = signalPackages
 
         @JvmField
         val messengerPackages: List<String> = listOf("com.facebook.orca", "com.facebook.mlite", "com.facebook.katana", "org.thoughtcrime.securesms", "com.discord")
