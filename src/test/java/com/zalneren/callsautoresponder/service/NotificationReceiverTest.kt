@@ -1,0 +1,123 @@
+package com.zalneren.callsautoresponder.service
+
+import android.app.Notification
+import android.app.PendingIntent
+import android.app.RemoteInput
+import android.content.Intent
+import android.os.Looper
+import android.os.Process
+import android.service.notification.StatusBarNotification
+import androidx.preference.PreferenceManager
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication
+import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import kotlinx.coroutines.runBlocking
+import org.junit.After
+import org.junit.Assert.assertEquals
+import org.junit.Assert.assertNull
+import org.junit.Before
+import org.junit.Test
+import org.junit.runner.RunWith
+import org.robolectric.Robolectric
+import org.robolectric.RobolectricTestRunner
+import org.robolectric.RuntimeEnvironment
+import org.robolectric.Shadows.shadowOf
+import unnamed.BlockListData
+import unnamed.MessageEntity
+import unnamed.ProfilePreferences
+import unnamed.ProfilerEntity
+
+/**
+ * Job 8: a WhatsApp notification with a reply action reaches the listener while a profile whose
+ * status answers WhatsApp is working.
+ */
+@RunWith(RobolectricTestRunner::class)
+class NotificationReceiverTest {
+    private val app = RuntimeEnvironment.getApplication() as CallsAutoresponderApplication
+    private var statusId = 0
+    private var profileId = 0
+
+    @Before
+    fun workingProfileAnswersWhatsApp() = runBlocking {
+        val statuses = app.getStatusesRepository()
+        statusId = statuses.createNewStatus("Busy", 1, 1)
+        val messageId = app.messageRepository.insertMessage(MessageEntity(null, 1, "Driving, call later", statusId))
+        val db = app.getDatabase().openHelper.writableDatabase
+        db.execSQL("UPDATE statuses SET respond_to_whatsapp = 1, message_id = ? WHERE _id = ?", arrayOf<Any>(messageId, statusId))
+        profileId = app.profilesRepository.save(ProfilerEntity(null, statusId, 1, 0, 0, "00:00", "23:59", null, null,
+            0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null))!!
+        app.profilesRepository.setActive(profileId, true)
+        val now = System.currentTimeMillis()
+        db.execSQL("INSERT INTO currentWorkingProfile (current_profile_id) VALUES (?)", arrayOf<Any>(profileId))
+        db.execSQL("INSERT INTO activeProfilesNextTimes (time_on, time_off, current_profile_id, repeated) VALUES (?, ?, ?, 0)",
+            arrayOf<Any>(now - 60_000, now + 3_600_000, profileId))
+    }
+
+    @After
+    fun closeDatabase() {
+        CallsAutoresponderDataBase.instance?.close()
+        CallsAutoresponderDataBase.instance = null
+    }
+
+    private fun postWhatsApp(): NotificationReceiver {
+        val reply = PendingIntent.getBroadcast(app, 0, Intent("test.REPLY").setPackage(app.packageName),
+            PendingIntent.FLAG_MUTABLE)
+        val action = Notification.Action.Builder(null, "Reply", reply)
+            .addRemoteInput(RemoteInput.Builder("reply_text").setLabel("Reply").build()).build()
+        val notification = Notification.Builder(app, "messages")
+            .setContentTitle("Ann").setContentText("Are you free?").setSortKey("1")
+            .addAction(action).build()
+        val sbn = StatusBarNotification("com.whatsapp", "com.whatsapp", 1, "15550100@s.whatsapp.net",
+            Process.myUid(), 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis())
+        val receiver = Robolectric.buildService(NotificationReceiver::class.java).create().get()
+        receiver.onNotificationPosted(sbn)
+        return receiver
+    }
+
+    private fun reportRows(): Int =
+        app.getDatabase().openHelper.readableDatabase.query("SELECT COUNT(*) FROM sending_mms_v2").use {
+            it.moveToFirst(); it.getInt(0)
+        }
+
+    /** Waits (up to 5 s) for the receiver's IO coroutine to send the reply broadcast. */
+    private fun sentReply(): Intent? {
+        repeat(50) {
+            shadowOf(Looper.getMainLooper()).idle()
+            shadowOf(app).broadcastIntents.firstOrNull { it.action == "test.REPLY" }?.let { return it }
+            Thread.sleep(100)
+        }
+        return null
+    }
+
+    @Test
+    fun whatsAppMessageIsAnsweredWithTheStatusText() {
+        postWhatsApp()
+
+        val sent = sentReply()!!
+        assertEquals("Driving, call later", RemoteInput.getResultsFromIntent(sent)!!.getCharSequence("reply_text").toString())
+        repeat(20) { if (reportRows() == 0) Thread.sleep(100) }
+        assertEquals(1, reportRows())
+    }
+
+    @Test
+    fun blockedSenderGetsNoReply() {
+        runBlocking { app.blockListRepository.insertDataToBlockList(BlockListData(null, statusId, "+15550100", null, null)) }
+
+        postWhatsApp()
+
+        assertNull(sentReply())
+        assertEquals(0, reportRows())
+    }
+
+    @Test
+    fun readOnlyModeSpeaksAndAnswersNothing() {
+        PreferenceManager.getDefaultSharedPreferences(app).edit()
+            .putBoolean(ProfilePreferences.rootKey(app, profileId) + "tts_only_no_reepond_key", true).commit()
+
+        postWhatsApp()
+
+        assertNull(sentReply())
+        assertEquals(0, reportRows())
+        assertEquals(TextToSpeachService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+}
