@@ -744,7 +744,7 @@ class NotificationReceiver : NotificationListenerService() {
                 val phoneNumber: String? =
                     if (dataPhoneNumber == null || dataPhoneNumber.length == 0) include.phoneNumber else dataPhoneNumber
                 if (replyMessage(notification, include, phoneNumber)) {
-                    NotificationHandler.sharedLock.getNotificationHandler(applicationContext).showAllRespondersNotification(
+                    NotificationHandler.Companion.getNotificationHandler(applicationContext).showAllRespondersNotification(
                         data.contactName, data.text ?: "",
                         include.messageText, contentIntent, subId
                     )

@@ -7,7 +7,6 @@ import android.content.Intent
 import android.os.Looper
 import android.os.Process
 import android.service.notification.StatusBarNotification
-import androidx.preference.PreferenceManager
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
@@ -24,7 +23,7 @@ import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
 import unnamed.BlockListData
 import unnamed.MessageEntity
-import unnamed.ProfilePreferences
+import unnamed.ProfileSettings2
 import unnamed.ProfilerEntity
 
 /**
@@ -48,7 +47,7 @@ class NotificationReceiverTest {
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null))!!
         app.profilesRepository.setActive(profileId, true)
         val now = System.currentTimeMillis()
-        db.execSQL("INSERT INTO currentWorkingProfile (current_profile_id) VALUES (?)", arrayOf<Any>(profileId))
+        app.workingProfileRepository.setCurrentProfileId(profileId)
         db.execSQL("INSERT INTO activeProfilesNextTimes (time_on, time_off, current_profile_id, repeated) VALUES (?, ?, ?, 0)",
             arrayOf<Any>(now - 60_000, now + 3_600_000, profileId))
     }
@@ -111,8 +110,8 @@ class NotificationReceiverTest {
 
     @Test
     fun readOnlyModeSpeaksAndAnswersNothing() {
-        PreferenceManager.getDefaultSharedPreferences(app).edit()
-            .putBoolean(ProfilePreferences.rootKey(app, profileId) + "tts_only_no_reepond_key", true).commit()
+        CallsAutoresponderApplication.getPreferences(app).edit()
+            .putBoolean(ProfileSettings2.getProfileName(app, profileId) + "tts_only_no_reepond_key", true).commit()
 
         postWhatsApp()
 
