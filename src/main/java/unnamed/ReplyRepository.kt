@@ -9,7 +9,9 @@ import android.graphics.Bitmap
  */
 object ReplyRepository {
 
-    private val statusHandlerUtils = StatusHandlerUtils()
+    // The engine's instance: its monitor also guards profile switches.
+    private val statusHandlerUtils: StatusHandlerUtils
+        get() = ProfileState.statusActions
 
     @JvmStatic
     fun getMessageResponse(
