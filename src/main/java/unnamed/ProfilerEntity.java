@@ -89,4 +89,80 @@ public final class ProfilerEntity {
         this.bluetoothDevices = bluetoothDevices;
     }
 
+
+    /** The user's switch is on. */
+    public boolean isActive() {
+        return active == 1;
+    }
+
+    /** Runs while one of its Bluetooth devices is connected. */
+    public boolean isBluetooth() {
+        return bluetoothDevices != null && !bluetoothDevices.isEmpty();
+    }
+
+    /** Started and stopped by hand: no schedule and no Bluetooth device. */
+    public boolean isManual() {
+        return senderType == 0 && !isBluetooth();
+    }
+
+    public boolean hasRepeatDays() {
+        return repeat0 == 1 || repeat1 == 1 || repeat2 == 1 || repeat3 == 1 || repeat4 == 1 || repeat5 == 1 || repeat6 == 1;
+    }
+
+    public boolean hasRepeatDates() {
+        return repeatMonthly == 1 || repeatYearly == 1;
+    }
+
+    public long getStartMillis() {
+        return BundleFactory.toMillis(startDate, startTime);
+    }
+
+    public long getEndMillis() {
+        return BundleFactory.toMillis(endDate, endTime);
+    }
+
+    public String getDescription() {
+        return "id=" + id + " statusId=" + statusId + " type=" + statusType + " active=" + active + " working=" + working
+                + " sender=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime
+                + " bluetooth=" + bluetoothDevices;
+    }
+
+    public boolean isWeeklyRepeat() {
+        return isRepeat == 1;
+    }
+
+    public boolean hasDefaultName() {
+        return isDefault == 1;
+    }
+
+    /** Only a manually run profile may serve as the default one. */
+    public boolean isNotAllowedAsDefault() {
+        return !isManual();
+    }
+
+    public boolean hasEndDate() {
+        return endDate != null && !endDate.isEmpty();
+    }
+
+    /**
+     * How a row shows the profile: 1 time range, 2 start and end date-times, 3 time range and
+     * week days, 4 name only (manual or default), 5 name only (Bluetooth).
+     */
+    public int getRepeatType() {
+        if (isDefault == 1 || isManual()) {
+            return 4;
+        }
+        if (isBluetooth()) {
+            return 5;
+        }
+        if (senderType == 1) {
+            return 2;
+        }
+        return senderType == 2 ? 3 : 1;
+    }
+
+    public String describe() {
+        return "Profile{id=" + id + " statusId=" + statusId + " active=" + active + " working=" + working
+                + " senderType=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime + "}";
+    }
 }

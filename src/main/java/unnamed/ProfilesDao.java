@@ -94,6 +94,23 @@ public interface ProfilesDao {
     @Query("DELETE FROM profilers WHERE _id in (:ids)")
     void deleteByIds(List<Integer> ids);
 
+    @Query("SELECT count(*) FROM profilers WHERE status_type = :statusType AND working = 1")
+    int countWorkingByStatusType(int statusType);
+
+    @Query("SELECT _id FROM profilers WHERE is_default = 1")
+    int getDefaultProfileId();
+
+    @Query("SELECT * FROM profilers WHERE status_type = :statusType AND active = 1")
+    List<ProfilerEntity> getActiveByStatusType(int statusType);
+
+    @Query("SELECT * FROM profilers WHERE _id != :profileId")
+    List<ProfilerEntity> getProfilesExcept(long profileId);
+    @Query("SELECT status_id FROM profilers WHERE is_default = 1 LIMIT 1")
+    int getDefaultProfileStatusId();
+
+    @Query("UPDATE profilers SET status_id = :statusId WHERE is_default = 1")
+    int setDefaultProfileStatusId(int statusId);
+
     @Query("SELECT count(*)!=0 FROM profilers WHERE status_id = :statusId AND active = 1")
     boolean hasActiveProfile(int statusId);
 

@@ -141,6 +141,25 @@ class ProfilesRepository(
         withContext(Dispatchers.IO) { dao.deleteByIds(ids) }
     }
 
+    fun countWorkingByStatusType(statusType: Int): Int =
+        dao.countWorkingByStatusType(statusType)
+
+    fun getDefaultProfileId(): Int =
+        dao.getDefaultProfileId()
+
+    fun getActiveByStatusType(statusType: Int): List<Profile> =
+        dao.getActiveByStatusType(statusType)
+
+    fun getProfilesExcept(profileId: Long): List<Profile> =
+        dao.getProfilesExcept(profileId)
+    /** The status of the default profile (answers when no other profile runs). */
+    fun defaultProfileStatusId(): Int =
+        dao.getDefaultProfileStatusId()
+
+    suspend fun setDefaultProfileStatusId(statusId: Int) {
+        withContext(Dispatchers.IO) { dao.setDefaultProfileStatusId(statusId) }
+    }
+
     suspend fun hasActiveProfile(statusId: Int): Boolean =
         withContext(Dispatchers.IO) { dao.hasActiveProfile(statusId) }
 
