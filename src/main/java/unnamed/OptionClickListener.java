@@ -2,6 +2,7 @@ package unnamed;
 
 import android.view.View;
 
+import com.zalneren.callsautoresponder.screen.BaseActivity;
 import com.zalneren.callsautoresponder.screen.SetStatus;
 import com.zalneren.callsautoresponder.screen.SupportUs;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -38,25 +39,25 @@ public final class OptionClickListener implements View.OnClickListener {
                // An index outside 0 to 6 changes no day.
                switch (this.index) {
                   case 0:
-                     statusData.repeatDay0 = toggled;
+                     statusData.repeat0 = toggled;
                      break;
                   case 1:
-                     statusData.repeatDay1 = toggled;
+                     statusData.repeat1 = toggled;
                      break;
                   case 2:
-                     statusData.repeatDay2 = toggled;
+                     statusData.repeat2 = toggled;
                      break;
                   case 3:
-                     statusData.repeatDay3 = toggled;
+                     statusData.repeat3 = toggled;
                      break;
                   case 4:
-                     statusData.repeatDay4 = toggled;
+                     statusData.repeat4 = toggled;
                      break;
                   case 5:
-                     statusData.repeatDay5 = toggled;
+                     statusData.repeat5 = toggled;
                      break;
                   case 6:
-                     statusData.repeatDay6 = toggled;
+                     statusData.repeat6 = toggled;
                      break;
                   default:
                      break;

@@ -165,4 +165,10 @@ public final class ProfilerEntity {
         return "Profile{id=" + id + " statusId=" + statusId + " active=" + active + " working=" + working
                 + " senderType=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime + "}";
     }
+
+    /** Repeat day 0 to 6 (Sunday first) is chosen. */
+    public boolean isDayEnabled(int day) {
+        int[] days = {repeat0, repeat1, repeat2, repeat3, repeat4, repeat5, repeat6};
+        return day >= 0 && day < 7 && days[day] == 1;
+    }
 }

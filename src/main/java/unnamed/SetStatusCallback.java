@@ -1,5 +1,9 @@
 package unnamed;
 
+import androidx.fragment.app.FragmentManager;
+import kotlin.jvm.functions.Function1;
+import kotlin.jvm.internal.Intrinsics;
+
 import android.content.Intent;
 import android.content.SharedPreferences;
 import android.widget.ArrayAdapter;
@@ -16,7 +20,7 @@ import java.util.List;
  * Serves two callbacks picked by variant: 0 takes the list of statuses for the spinner, any other
  * value takes the result of a save.
  */
-public final class SetStatusCallback implements Callable2 {
+public final class SetStatusCallback implements Function1<Object, Object> {
     public final int variant;
     public final SetStatus screen;
 
@@ -25,11 +29,11 @@ public final class SetStatusCallback implements Callable2 {
         this.screen = setStatus;
     }
 
-    @Override // unnamed.Callable2
+    @Override
     public final Object invoke(Object obj) {
         Unit unit = Unit.INSTANCE;
         SetStatus setStatus = this.screen;
-        StatusBinding statusBinding = null;
+        SetStatusBinding statusBinding = null;
         switch (this.variant) {
             case 0:
                 List list = (List) obj;
@@ -40,9 +44,9 @@ public final class SetStatusCallback implements Callable2 {
                     arrayAdapter.clear();
                 }
                 if (list != null) {
-                    GroupArrayAdapter groupArrayAdapter = setStatus.statusAdapter;
+                    ArrayAdapter groupArrayAdapter = setStatus.statusAdapter;
                     if (groupArrayAdapter != null) {
-                        groupArrayAdapter.owner = list;
+                        setStatus.statuses = list;
                         ArrayList arrayList = new ArrayList();
                         Iterator it = list.iterator();
                         while (it.hasNext()) {
@@ -67,12 +71,12 @@ public final class SetStatusCallback implements Callable2 {
                         }
                         position++;
                     }
-                    StatusBinding statusBinding2 = setStatus.binding;
+                    SetStatusBinding statusBinding2 = setStatus.binding;
                     if (statusBinding2 != null) {
                         statusBinding = statusBinding2;
                     } else {
                         // A missing binding throws here instead of skipping the selection.
-                        ObjectUtils.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     statusBinding.statusSpinner.setSelection(position);
@@ -80,22 +84,21 @@ public final class SetStatusCallback implements Callable2 {
                 // A null list and an empty list both show the warning. The screen is its listener,
                 // so the dialog's buttons report back to it.
                 if (list == null || list.isEmpty()) {
-                    ConfirmDialogFragment dialog = DialogFactory.create(ConfirmDialogFragment.FACTORY, 63, R.string.warning, R.string.no_status_error_msg, Integer.valueOf(R.string.btn_go_add_status), 0, null, 992);
+                    ConfirmDialogFragment dialog = ConfirmDialogFragment.FACTORY.withOneButton(63, R.string.warning, R.string.no_status_error_msg, R.string.btn_go_add_status);
                     dialog.listener = setStatus;
-                    FragmentManagerCompat fragmentManager = setStatus.getFragmentManagerCompat();
+                    FragmentManager fragmentManager = setStatus.getSupportFragmentManager();
                     fragmentManager.getClass();
                     dialog.show(fragmentManager, "alertdialog");
                 }
                 return unit;
             default:
-                SaveEvent saveEvent = (SaveEvent) obj;
+                // The saved profile's id (ProfileViewModel's ITEM_SAVED state).
+                Number profileId = (Number) obj;
                 int defaultId = SetStatus.DEFAULT_ID;
-                // Any non-null event takes this branch; a null event does nothing.
-                if ((saveEvent != null ? SaveState.ITEM_SAVED : null) == SaveState.ITEM_SAVED) {
-                    Number profileId = saveEvent.profileId;
-                    StatusBinding binding = setStatus.binding;
+                {
+                    SetStatusBinding binding = setStatus.binding;
                     if (binding == null) {
-                        ObjectUtils.throwUninitializedProperty("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     boolean isChecked = binding.readOutCheckbox.isChecked();
@@ -123,10 +126,10 @@ public final class SetStatusCallback implements Callable2 {
                     // asks it to show the activate dialog.
                     if (!setStatus.fromSetProfile) {
                         Intent intent = new Intent(setStatus, (Class<?>) SetProfile.class);
-                        StatusData statusData = setStatus.statusData;
+                        ProfilerEntity statusData = setStatus.statusData;
                         statusData.getClass();
-                        intent.putExtra("profile_id", statusData.profileId);
-                        StatusData statusData2 = setStatus.statusData;
+                        intent.putExtra("profile_id", profileId != null ? profileId.intValue() : -1);
+                        ProfilerEntity statusData2 = setStatus.statusData;
                         statusData2.getClass();
                         intent.putExtra("status_type", statusData2.statusType);
                         intent.putExtra("show_activate_dialog", true);

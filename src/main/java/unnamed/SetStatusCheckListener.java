@@ -26,54 +26,53 @@ public final class SetStatusCheckListener implements CompoundButton.OnCheckedCha
                 int defaultId = SetStatus.DEFAULT_ID;
                 button.getClass();
 
-                StatusData statusData = this.screen.statusData;
+                ProfilerEntity statusData = this.screen.statusData;
                 statusData.getClass();
                 // Stored as 1 or 0, not as a boolean.
-                statusData.featureEnabled = k ? 1 : 0;
+                statusData.active = k ? 1 : 0;
                 break;
             default:
                 setStatus = this.screen;
                 int alarmDefaultId = SetStatus.DEFAULT_ID;
                 button.getClass();
-                AppLog.debug("SetStatus", "onAlarmCheckedChange checked:" + k);
+                Logger2.debug("SetStatus", "onAlarmCheckedChange checked:" + k);
                 // On API 33 and up, checking the alarm goes through permission checks and does not
                 // store alarmEnabled here. Unchecking it, or older APIs, stores the value
                 // directly.
                 if (k && Build.VERSION.SDK_INT >= 33) {
                     if (Build.VERSION.SDK_INT != 33) {
-                        AppLog.debug("SetStatus", "onAlarmCheckedOnAPI34andUp");
-                        NotificationManagerWrapper notificationManager = setStatus.notificationManager;
+                        Logger2.debug("SetStatus", "onAlarmCheckedOnAPI34andUp");
+                        android.app.NotificationManager notificationManager = setStatus.getSystemService(android.app.NotificationManager.class);
                         if (notificationManager != null) {
                             // Without full-screen intent permission, the box is reverted and an
                             // explanation dialog shown.
                             if (!notificationManager.canUseFullScreenIntent()) {
-                                AppLog.debug("SetStatus", "canUseFullScreenIntent false");
+                                Logger2.debug("SetStatus", "canUseFullScreenIntent false");
                                 SetStatusBinding binding = setStatus.binding;
                                 if (binding != null) {
                                     binding.alarmCheckbox.setChecked(false);
-                                    PermissionDialog dialog = (PermissionDialog) setStatus.errorDialog.getValue();
-                                    dialog.show();
+                                    setStatus.showFullScreenIntentDialog();
                                     return;
                                 }
 
                                 // binding and notificationManager must be set before the listener
                                 // fires. Otherwise an uninitialized-property error is thrown.
-                                RuntimeHelpers.throwUninitialized("binding");
+                                kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             } else {
                                 setStatus.checkNotificationPermission();
                             }
                         } else {
-                            RuntimeHelpers.throwUninitialized("notificationManager");
+                            kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("notificationManager");
                             throw null;
                         }
                     } else {
                         setStatus.checkNotificationPermission();
                     }
                 } else {
-                    StatusData alarmStatusData = this.screen.statusData;
+                    ProfilerEntity alarmStatusData = this.screen.statusData;
                     alarmStatusData.getClass();
-                    alarmStatusData.alarmEnabled = k ? 1 : 0;
+                    alarmStatusData.hasAlarm = k ? 1 : 0;
                 }
         }
     }

@@ -51,10 +51,10 @@ public final class SetStatusClickListener implements DialogInterface.OnClickList
                 return;
             }
             case 1: {
-                DialogBuilder builder = new DialogBuilder(screen);
+                androidx.appcompat.app.AlertDialog.Builder builder = new androidx.appcompat.app.AlertDialog.Builder(screen);
                 builder.setTitle(R.string.warning_title);
                 builder.setMessage(R.string.missing_bluetooth_permissions_description);
-                builder.setPositiveButton(R.string.btn_understand, new DialogButtonListener(5));
+                builder.setPositiveButton(R.string.btn_understand, new DialogClickListener2(5));
                 builder.create().show();
                 dialog.dismiss();
                 return;
@@ -71,7 +71,7 @@ public final class SetStatusClickListener implements DialogInterface.OnClickList
                 return;
             }
             case 3: {
-                ((AppDialog) screen.warningDialog.getValue()).show();
+                screen.showAlarmPermissionWarning();
                 dialog.dismiss();
                 return;
             }
@@ -86,7 +86,7 @@ public final class SetStatusClickListener implements DialogInterface.OnClickList
             }
             // Unknown action values behave like action 3.
             default: {
-                ((AppDialog) screen.warningDialog.getValue()).show();
+                screen.showAlarmPermissionWarning();
                 dialog.dismiss();
                 return;
             }

@@ -3,6 +3,20 @@ package unnamed;
 import android.content.SharedPreferences;
 import android.text.TextUtils;
 
+import androidx.fragment.app.FragmentManager;
+
+import com.zalneren.callsautoresponder.screen.SetStatus;
+import com.zalneren.callsautoresponder.viewmodel.ProfileViewModel;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.jvm.functions.Function2;
+import kotlin.jvm.internal.Intrinsics;
+
+import android.content.SharedPreferences;
+import android.text.TextUtils;
+
 import com.zalneren.callsautoresponder.screen.SetStatus;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
@@ -10,81 +24,36 @@ import com.zalneren.smsautoreplytextmessagepro.R;
  * One coroutine class serves six SetStatus actions, chosen by caseIndex. Cases 0, 2, 3 and 4 all
  * open the Bluetooth device dialog.
  */
-public final class SetStatusCoroutine extends bd2 implements xq0 {
+public final class SetStatusCoroutine implements Function2<Object, Object, Object> {
     public final int caseIndex;
     public final SetStatus host;
 
-    public SetStatusCoroutine(SetStatus setStatus, mz continuation, int caseIndex) {
-        super(2, continuation);
+    public SetStatusCoroutine(SetStatus setStatus, int caseIndex) {
         this.caseIndex = caseIndex;
         this.host = setStatus;
     }
 
-    @Override
-    public final mz create(Object value, mz continuation) {
-        int index = caseIndex;
-        SetStatus setStatus = host;
-        // Any index other than 0 to 4 maps to 5, which takes the same default branch.
-        switch (index) {
-            case 0:
-                return new SetStatusCoroutine(setStatus, continuation, 0);
-            case 1:
-                return new SetStatusCoroutine(setStatus, continuation, 1);
-            case 2:
-                return new SetStatusCoroutine(setStatus, continuation, 2);
-            case 3:
-                return new SetStatusCoroutine(setStatus, continuation, 3);
-            case 4:
-                return new SetStatusCoroutine(setStatus, continuation, 4);
-            default:
-                return new SetStatusCoroutine(setStatus, continuation, 5);
-        }
-    }
-
+    /** Launched on the screen's main-thread scope; no body suspends, so each returns its result at once. */
     @Override
     public final Object invoke(Object scope, Object completion) {
-        int index = caseIndex;
-        mj2 unit = mj2.a;
-        l00 coroutineScope = (l00) scope;
-        mz continuation = (mz) completion;
-        // Case 1 and the default return the body's own result (Unit, null or a Boolean). The other
-        // cases always return Unit.
-        switch (index) {
-            case 0:
-                ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-                return unit;
-            case 1:
-                return ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-            case 2:
-                ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-                return unit;
-            case 3:
-                ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-                return unit;
-            case 4:
-                ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-                return unit;
-            default:
-                return ((SetStatusCoroutine) create(coroutineScope, continuation)).invokeSuspend(unit);
-        }
+        return invokeSuspend(Unit.INSTANCE);
     }
 
-    @Override
     public final Object invokeSuspend(Object result) {
         int index = caseIndex;
         boolean isChecked = false;
-        mj2 unit = mj2.a;
+        Unit unit = Unit.INSTANCE;
         SetStatus host = this.host;
         switch (index) {
             case 0:
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
                 SetStatus.openChooseBluetoothDeviceDialog(host);
                 return unit;
             case 1: {
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
                 int defaultId = SetStatus.DEFAULT_ID;
-                SettingsState settingsState = host.statusData;
-                host.selectedRunType = Logger2.runTypeOf(settingsState);
+                ProfilerEntity settingsState = host.statusData;
+                host.selectedRunType = SetStatus.runTypeOf(settingsState);
 
                 boolean presetReadTtsFlag = false;
                 SharedPreferences preferences = host.preferences;
@@ -95,9 +64,9 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                     String sb = host.profileName + "read_out_key";
                     presetReadTtsFlag = preferences.getBoolean(sb, false);
                 }
-                StatusBinding binding = host.binding;
+                SetStatusBinding binding = host.binding;
                 if (binding != null) {
-                    binding.readTtsSwitch.setChecked(presetReadTtsFlag);
+                    binding.readOutCheckbox.setChecked(presetReadTtsFlag);
                     Logger2.debug("SetStatus", "initReadTtsSettings key=" + host.profileName + "read_out_key readTts=" + presetReadTtsFlag + " sharedPreferences=" + host.preferences);
 
                     int runTypeCode = host.selectedRunType;
@@ -106,45 +75,45 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
 
                     settingsState = host.statusData;
                     if (settingsState != null) {
-                        StatusBinding currentBinding = host.binding;
+                        SetStatusBinding currentBinding = host.binding;
                         if (currentBinding != null) {
-                            // Only enabled == 1 counts as active. Any other value leaves the
-                            // switch unchecked.
-                            currentBinding.activeSwitch.setChecked(settingsState.enabled == 1 ? true : isChecked);
+                            // Only hasAlarm == 1 counts as on. Any other value leaves the
+                            // box unchecked.
+                            currentBinding.alarmCheckbox.setChecked(settingsState.hasAlarm == 1 ? true : isChecked);
                             return unit;
                         }
-                        // h01.C is called with the field name before throw null, so a missing
+                        // throwUninitializedPropertyAccessException is called with the field name before throw null, so a missing
                         // binding never falls through.
-                        h01.C("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     // This returns null rather than Unit when no settings are loaded.
                     return null;
                 }
-                h01.C("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             case 2:
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
                 SetStatus.openChooseBluetoothDeviceDialog(host);
                 return unit;
             case 3:
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
                 SetStatus.openChooseBluetoothDeviceDialog(host);
                 return unit;
             case 4:
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
                 SetStatus.openChooseBluetoothDeviceDialog(host);
                 return unit;
             default: {
-                vl1.t(result);
+                ResultKt.throwOnFailure(result);
 
-                StatusBinding binding = host.binding;
+                SetStatusBinding binding = host.binding;
                 if (binding != null) {
                     // A Spinner reports a negative position (INVALID_POSITION, -1) when nothing is
                     // selected.
-                    int selectedPosition = binding.runTypeSpinner.getSelectedItemPosition();
-                    LogFormatter.logPosition(selectedPosition, "set selectedPosition ", "SetStatus");
+                    int selectedPosition = binding.statusSpinner.getSelectedItemPosition();
+                    Logger2.logValue(selectedPosition, "set selectedPosition ", "SetStatus");
 
                     DialogFactory factory = ConfirmDialogFragment.FACTORY;
 
@@ -155,13 +124,13 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                     if (selectedPosition < 0) {
                         // No status
                         if (!host.isFinishing()) {
-                            ConfirmDialogFragment newDialog = DialogFactory.create(factory, 63, R.string.warning, R.string.no_status_error_msg, R.string.btn_go_add_status, zero, null, 992);
+                            ConfirmDialogFragment newDialog = factory.withOneButton(63, R.string.warning, R.string.no_status_error_msg, R.string.btn_go_add_status);
                             newDialog.listener = host;
-                            cp0 manager = host.u();
+                            FragmentManager manager = host.getSupportFragmentManager();
                             // getClass() throws NullPointerException if no fragment manager is
                             // returned, before the dialog is shown.
                             manager.getClass();
-                            newDialog.p(manager, "alertdialog");
+                            newDialog.show(manager, "alertdialog");
                         }
                         return isChecked;
                     } else {
@@ -175,10 +144,9 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
 
                         MessageEntity messageEntity;
                         if (statusItem != null) {
-                            StatusViewState statusViewState = (StatusViewState) host.settingsViewModel.getValue();
-                            int messageId = statusItem.messageId;
-                            // The status's message is looked up by its messageId.
-                            messageEntity = (MessageEntity) statusViewState.repository.messageDao.findById(messageId);
+                            // The status's message, looked up by its messageId when the status
+                            // was chosen.
+                            messageEntity = host.selectedMessage;
                         } else {
                             messageEntity = null;
                         }
@@ -186,12 +154,12 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                         // A status is saved only when its message exists and has non-empty text.
                         // Otherwise the edit-message warning below is shown and the result is
                         // false.
-                        if (messageEntity != null && !TextUtils.isEmpty(messageEntity.text)) {
+                        if (messageEntity != null && !TextUtils.isEmpty(messageEntity.message)) {
                             Integer closeButton = R.string.btn_close;
-                            SettingsState statsState = host.statusData;
+                            ProfilerEntity statsState = host.statusData;
                             // Only run types 1 and 4 need extra validation. All other types go
                             // straight to saving.
-                            switch (statsState.runType) {
+                            switch (host.selectedRunType) {
                                 case 1:
                                     long startTime = host.startDate.getTime();
                                     long endTime = host.endDate.getTime();
@@ -199,28 +167,28 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                                     // Equal times also fail, because the end must be strictly
                                     // after the start.
                                     if (startTime >= endTime) {
-                                        ConfirmDialogFragment create = DialogFactory.create(factory, 51, R.string.error, R.string.dialog_end_time_after_start, closeButton, zero, null, 992);
+                                        ConfirmDialogFragment create = factory.withOneButton(51, R.string.error, R.string.dialog_end_time_after_start, closeButton);
                                         create.listener = host;
-                                        cp0 manager = host.u();
+                                        FragmentManager manager = host.getSupportFragmentManager();
                                         manager.getClass();
-                                        create.p(manager, "alertdialog");
+                                        create.show(manager, "alertdialog");
                                         return isChecked;
                                     }
                                     break;
                                 case 4:
 
                                     String address = null;
-                                    SettingsState settings = host.statusData;
-                                    address = settings != null ? settings.bluetoothAddress : null;
+                                    ProfilerEntity settings = host.statusData;
+                                    address = settings != null ? settings.bluetoothDevices : null;
 
                                     // Run type 4 needs a chosen Bluetooth device address. A null
                                     // or empty address blocks the save.
                                     if (address == null || address.length() == 0) {
-                                        ConfirmDialogFragment create = DialogFactory.create(factory, 104, R.string.error, R.string.dialog_empty_bluetooth_devices, closeButton, zero, null, 992);
+                                        ConfirmDialogFragment create = factory.withOneButton(104, R.string.error, R.string.dialog_empty_bluetooth_devices, closeButton);
                                         create.listener = host;
-                                        cp0 manager = host.u();
+                                        FragmentManager manager = host.getSupportFragmentManager();
                                         manager.getClass();
-                                        create.p(manager, "alertdialog");
+                                        create.show(manager, "alertdialog");
                                         return isChecked;
                                     }
                                     break;
@@ -231,7 +199,7 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                             // The selection is read again after the checks. -1 is stored when
                             // there is no item or the item has no id.
                             statusItem = host.selectedStatusItem;
-                            SettingsState profile = host.statusData;
+                            ProfilerEntity profile = host.statusData;
                             if (profile != null) {
                                 Integer id;
 
@@ -243,21 +211,21 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                                 }
                                 profile.statusId = itemId;
                             }
-                            SettingsState settings = host.statusData;
+                            ProfilerEntity settings = host.statusData;
 
                             String name = statusItem != null ? statusItem.name : null;
                             Integer type = statusItem != null ? statusItem.type : null;
                             String saveMessage = "saveProfile currentProfile:" + settings + " " + name + " type " + type;
                             Logger2.info("SetStatus", saveMessage);
-                            SettingsState statusData = host.statusData;
+                            ProfilerEntity statusData = host.statusData;
                             if (statusData != null) {
-                                ProfileViewState viewState = (ProfileViewState) host.statusViewModel.getValue();
-                                // The profile save is handed to SaveProfileCoroutine with the
-                                // current statusData.
-                                sx2.m(fn2.a(viewState), null, null, new SaveProfileCoroutine(viewState, statusData, null, 24), 3);
-                                StatusBinding currentBinding = host.binding;
+                                ProfileViewModel viewState = host.statusViewModel.getValue();
+                                // The profile is saved by the view model with the current
+                                // statusData.
+                                viewState.save(statusData);
+                                SetStatusBinding currentBinding = host.binding;
                                 if (currentBinding == null) {
-                                    h01.C("binding");
+                                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                                     throw null;
                                 }
                                 // The analytics label comes from the first checked radio, tested
@@ -278,16 +246,16 @@ public final class SetStatusCoroutine extends bd2 implements xq0 {
                         }
 
                         if (!host.isFinishing()) {
-                            ConfirmDialogFragment create = DialogFactory.create(factory, 64, R.string.warning, R.string.set_status_empty_message, R.string.btn_edit, zero, null, 992);
+                            ConfirmDialogFragment create = factory.withOneButton(64, R.string.warning, R.string.set_status_empty_message, R.string.btn_edit);
                             create.listener = host;
-                            cp0 manager = host.u();
+                            FragmentManager manager = host.getSupportFragmentManager();
                             manager.getClass();
-                            create.p(manager, "alertdialog");
+                            create.show(manager, "alertdialog");
                         }
                         return isChecked;
                     }
                 }
-                h01.C("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
         }
