@@ -32,6 +32,19 @@ public final class BundleFactory {
         return numbers;
     }
 
+    /** The moment of a time and date (month 0-based). */
+    public static java.util.Date createDate(int hour, int minute, int day, int month, int year) {
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(year, month, day, hour, minute);
+        return calendar.getTime();
+    }
+
+    /** True when now lies in the window from rangeStart to rangeEnd. */
+    public static boolean isNowInRange(String startTime, String endTime, long rangeStart, long rangeEnd, long now) {
+        return rangeStart <= now && now < rangeEnd;
+    }
+
     /** Millis of a stored date and time; 0 when the date is missing. */
     public static long toMillis(String date, String time) {
         int[] d = parseTime(date);

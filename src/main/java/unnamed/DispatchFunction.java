@@ -22,7 +22,7 @@ import java.util.List;
  * second depend on kind, and elem is the argument passed to invoke. If kind and argument types do
  * not match, one of the casts below throws ClassCastException.
  */
-public final class DispatchFunction implements Callable2 {
+public final class DispatchFunction implements kotlin.jvm.functions.Function1<Object, Object> {
     public final int kind;
     public final Object first;
     public final Object second;

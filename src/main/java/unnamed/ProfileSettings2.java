@@ -61,6 +61,11 @@ public final class ProfileSettings2 {
         respondSignalGroup = prefs.getBoolean(root + "respond_to_signal_group_key", false);
     }
 
+    /** Muting the ringer also turns vibration off, which needs the silent-mode permission. */
+    public boolean isVibrateOff() {
+        return muteRinger;
+    }
+
     /** The prefix of a profile's setting keys. */
     public static String getProfileName(Context context, int profileId) {
         return "profile_" + profileId + "_";

@@ -25,4 +25,7 @@ public interface SendingMessagesDao {
     /** Rows of the run still inserted (1) or in process (5) become errors (3). */
     @Query("UPDATE sending_mms_v2 SET status = :errorStatus WHERE profile_id = :profileId AND run_id = :runId AND status IN (:openStatuses)")
     int setStatusOfOpen(int profileId, int runId, int errorStatus, List<Integer> openStatuses);
+
+    @Query("DELETE FROM sending_mms_v2 WHERE profile_id = :profileId")
+    void deleteByProfile(int profileId);
 }

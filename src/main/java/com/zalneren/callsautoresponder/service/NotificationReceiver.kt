@@ -744,14 +744,14 @@ class NotificationReceiver : NotificationListenerService() {
                 val phoneNumber: String? =
                     if (dataPhoneNumber == null || dataPhoneNumber.length == 0) include.phoneNumber else dataPhoneNumber
                 if (replyMessage(notification, include, phoneNumber)) {
-                    NotificationHandler.Companion.getNotificationHandler(applicationContext).showAllRespondersNotification(
+                    NotificationHandler.sharedLock.getNotificationHandler(applicationContext).showAllRespondersNotification(
                         data.contactName, data.text ?: "",
                         include.messageText, contentIntent, subId
                     )
 
                     val app = CallsAutoresponderApplication.instance
                     val isForeground: Boolean =
-                        ParentActivityResolver.shouldCancelNotification(applicationContext, applicationContext.packageName)
+                        ParentActivityResolver.isNotificationPermissionGranted(applicationContext, applicationContext.packageName)
                     if (isForeground) {
                         try {
                             cancelNotification(statusBarNotification.key)

@@ -25,4 +25,7 @@ class SendingMessagesRepository(private val sendingMessagesDao: SendingMessagesD
     /** Rows of the run still inserted (1) or in process (5) are set to error (3). */
     suspend fun setNotFinishedSentMessagesToError(profileId: Int, runId: Int) =
         withContext(Dispatchers.IO) { sendingMessagesDao.setStatusOfOpen(profileId, runId, 3, listOf(1, 5)) }
+
+    suspend fun deleteByProfile(profileId: Int) =
+        withContext(Dispatchers.IO) { sendingMessagesDao.deleteByProfile(profileId) }
 }
