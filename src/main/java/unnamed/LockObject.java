@@ -172,23 +172,4 @@ public final class LockObject {
 
       return result;
    }
-
-   public NotificationHandler getNotificationHandler(Context context) {
-      context.getClass();
-      NotificationHandler handler = NotificationHandler.instance;
-      if(handler == null) {
-         NotificationHandler created;
-         synchronized(this) {
-            Logger2.debug("NotificationHandler", "getInstance");
-            created = NotificationHandler.instance;
-            if(created == null) {
-               created = new NotificationHandler(context);
-               NotificationHandler.instance = created;
-            }
-         }
-         return created;
-      } else {
-         return handler;
-      }
-   }
 }

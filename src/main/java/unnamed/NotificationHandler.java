@@ -56,7 +56,7 @@ public final class NotificationHandler {
     @SuppressWarnings("StaticFieldLeak")
     public static volatile NotificationHandler instance;
 
-    public static final LockObject sharedLock = new LockObject(7);
+    public static final InstanceHolder sharedLock = new InstanceHolder();
 
     public NotificationHandler(Context context) {
         this.context = context;
@@ -481,4 +481,26 @@ public final class NotificationHandler {
     }
 
     //endregion show notifications
+
+    /** Makes and keeps the one NotificationHandler. */
+    public static final class InstanceHolder {
+        public NotificationHandler getNotificationHandler(Context context) {
+           context.getClass();
+           NotificationHandler handler = NotificationHandler.instance;
+           if(handler == null) {
+              NotificationHandler created;
+              synchronized(this) {
+                 Logger2.debug("NotificationHandler", "getInstance");
+                 created = NotificationHandler.instance;
+                 if(created == null) {
+                    created = new NotificationHandler(context);
+                    NotificationHandler.instance = created;
+                 }
+              }
+              return created;
+           } else {
+              return handler;
+           }
+        }
+    }
 }

@@ -66,7 +66,7 @@ public final class StatusHandlerTask extends AsyncTask {
                 ProfileState handler = job.statusHandler;
                 // Without a handler the else branch throws, and the item is never finished.
                 if (handler != null) {
-                    LockObject valueLock = NotificationHandler.sharedLock;
+                    NotificationHandler.InstanceHolder valueLock = NotificationHandler.sharedLock;
                     StatusHandlerUtils statusHandlerUtils = ProfileState.statusActions;
                     String action = intent.getAction();
                     Logger2.log("StatusHandlerUtils", "StatusHandlerService onStartCommand action=" + action);

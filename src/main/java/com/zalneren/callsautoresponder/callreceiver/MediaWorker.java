@@ -60,7 +60,7 @@ public final class MediaWorker extends Worker {
             controller = VibrationController.instance;
         }
         this.vibrationController = controller;
-        NotificationHandler.sharedLock.getInstance(this.a);
+        NotificationHandler.sharedLock.getNotificationHandler(this.a);
         this.messageHandler = new MultiModeHandler(this, Looper.getMainLooper());
         Logger2.log("MediaWorker", "MediaWorker onStartCommand action=" + action);
         // Message codes: 1 starts playback with stream, ringer and looping; 3 vibrates with

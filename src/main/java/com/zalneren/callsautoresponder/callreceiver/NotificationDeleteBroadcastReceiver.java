@@ -18,11 +18,11 @@ public final class NotificationDeleteBroadcastReceiver extends BroadcastReceiver
             String statusName = intent != null ? intent.getStringExtra("statusName") : null;
             if (statusName == null) statusName = "";
             if (context != null) {
-                NotificationHandler.sharedLock.getInstance(context).onWorkingNotificationDeleted(statusName);
+                NotificationHandler.sharedLock.getNotificationHandler(context).onWorkingNotificationDeleted(statusName);
             }
         } else if ("com.zalneren.callsautoresponder.notification.delete.active".equals(intent != null ? intent.getAction() : null)) {
             if (context != null) {
-                NotificationHandler.sharedLock.getInstance(context).onActiveNotificationDeleted();
+                NotificationHandler.sharedLock.getNotificationHandler(context).onActiveNotificationDeleted();
             }
 
         }
