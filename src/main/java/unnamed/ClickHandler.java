@@ -13,7 +13,6 @@ import android.widget.TextView;
 
 import androidx.viewpager2.widget.ViewPager2;
 
-import com.facebook.login.DeviceAuthDialog;
 import com.zalneren.callsautoresponder.screen.BackupStore;
 import com.zalneren.callsautoresponder.screen.CheckInstalledMessangersActivity;
 import com.zalneren.callsautoresponder.screen.GroupChooser;
@@ -106,9 +105,6 @@ public final class ClickHandler implements View.OnClickListener {
                     clearableField.refresh();
                     return;
                 }
-                return;
-            case 4:
-                ((DeviceAuthDialog) this.target).s();
                 return;
             case 5:
                 ((AuthController) this.target).finishAuth();

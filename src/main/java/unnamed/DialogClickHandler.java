@@ -9,8 +9,6 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
-import com.facebook.login.DeviceAuthDialog;
-import com.facebook.login.LoginClient;
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
@@ -72,18 +70,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
 
                 break;
             }
-            case 3:
-                DeviceAuthDialog deviceDialog = (DeviceAuthDialog) target;
-                final View view = deviceDialog.r(false);
-                final Dialog t = deviceDialog.t;
-                if (t != null) {
-                    t.setContentView(view);
-                }
-                final LoginClient.Request request = deviceDialog.I;
-                if (request != null) {
-                    deviceDialog.y(request);
-                }
-                break;
             case 4: {
                 final MainActivity startUp = (MainActivity) target;
                 final int requestCode = MainActivity.REQUEST_CODE;

@@ -111,4 +111,8 @@ public final class Logger2 {
     public static void print(String tag, String msg) {
         d(tag, msg);
     }
+
+    public static void e(Throwable t, String tag, String msg) {
+        Log.e(tag, msg, t);
+    }
 }

@@ -45,7 +45,7 @@ public final class ResultSupplier implements Function0<ViewModelProvider.Factory
             case 3:
                 return DbBackupViewModel.Companion.createFactory(CallsAutoresponderApplication.Companion.getInstance());
             case 4:
-                return StatusDetailsViewModel.Companion.getFactory();
+                return StatusDetailsViewModel.Factory;
             case 9:
                 return BillingViewModel.FACTORY;
             case 12:
@@ -57,11 +57,11 @@ public final class ResultSupplier implements Function0<ViewModelProvider.Factory
             case 15:
                 return PersonalizedListViewModel.Companion.getFactory();
             case 16:
-                return StatusDetailsViewModel.Companion.getFactory();
+                return StatusDetailsViewModel.Factory;
             case 18:
-                return StatusListViewModel.Companion.getFactory();
+                return StatusListViewModel.Factory;
             case 19:
-                return MessageViewModel.Companion.getFactory();
+                return MessageViewModel.Factory;
             case 20:
                 return PersonalizedListViewModel.Companion.getFactory();
             case 21:

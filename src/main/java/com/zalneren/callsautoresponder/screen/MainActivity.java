@@ -81,6 +81,8 @@ import unnamed.ViewModelObserverCoroutineKt;
 public final class MainActivity extends BaseActivity implements CoroutineScope {
 
     public static final int NO_FLAGS = 0;
+    public static final int DEFAULT_ID = 0;
+    public static final int REQUEST_CODE = 0;
 
     public Job job;
 
