@@ -1,8 +1,21 @@
 package unnamed;
 
+import android.os.Bundle;
+
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/** Holds the screen's Firebase Analytics instance. */
+/** Holds the screen's Firebase Analytics instance (same role as AnalyticsTracker). */
 public final class AnalyticsWrapper {
     public FirebaseAnalytics analytics;
+
+    /** Logs event `category` with the action and label, as AnalyticsTracker.sendEvent does. */
+    public void logEvent(String category, String action, String label) {
+        if (analytics == null) {
+            return;
+        }
+        Bundle bundle = new Bundle();
+        bundle.putString("action", action);
+        bundle.putString("label", label);
+        analytics.logEvent(category, bundle);
+    }
 }

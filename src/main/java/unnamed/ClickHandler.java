@@ -24,6 +24,8 @@ import com.zalneren.callsautoresponder.screen.Settings;
 import com.zalneren.callsautoresponder.ui.HorizontalDottedProgress;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One listener class serves many screens; kind picks the branch and fixes the type target is cast
  * to.
@@ -60,13 +62,13 @@ public final class ClickHandler implements View.OnClickListener {
                     // binding must be set before this click; a null binding ends in
                     // throwUninitialized.
                     if (activityRequestBinding == null) {
-                        ObjectUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     DataConverter.hide((LinearLayout) activityRequestBinding.contentView);
                     ActivityRequestBinding activityRequestBinding2 = backupStore.binding;
                     if (activityRequestBinding2 == null) {
-                        ObjectUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                     DataConverter.disable((Button) activityRequestBinding2.actionButton);
@@ -132,21 +134,21 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 7:
                 Help help = (Help) this.target;
-                EventSink eventSink = help.binding;
+                HelpBinding eventSink = help.binding;
                 if (eventSink != null) {
                     ViewPager2 viewPager2 = (ViewPager2) eventSink.pager;
                     // Moves one page forward, then restarts the dot animation.
                     viewPager2.setCurrentItem(viewPager2.getCurrentItem() + 1);
-                    EventSink eventSink2 = help.binding;
+                    HelpBinding eventSink2 = help.binding;
                     if (eventSink2 != null) {
                         ((HorizontalDottedProgress) eventSink2.progress).startDotAnimation();
                         return;
                     } else {
-                        ObjectUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                ObjectUtils.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             case 8:
                 PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
@@ -178,12 +180,12 @@ public final class ClickHandler implements View.OnClickListener {
                 BaseRequestActivity baseRequestActivity = (BaseRequestActivity) this.target;
                 ActivityRequestBinding activityRequestBinding3 = baseRequestActivity.binding;
                 if (activityRequestBinding3 == null) {
-                    ObjectUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 } else if (((EditText) activityRequestBinding3.contentView).getText() != null) {
                     ActivityRequestBinding activityRequestBinding4 = baseRequestActivity.binding;
                     if (activityRequestBinding4 == null) {
-                        ObjectUtils.throwUninitialized("binding");
+                        Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     } else if (TextUtils.isEmpty(((EditText) activityRequestBinding4.contentView).getText().toString())) {
                         baseRequestActivity.finish();
@@ -195,13 +197,13 @@ public final class ClickHandler implements View.OnClickListener {
                 final String reportType = baseRequestActivity.pendingViewId == 1 ? "feature" : "bug";
                 ActivityRequestBinding activityRequestBinding5 = baseRequestActivity.binding;
                 if (activityRequestBinding5 == null) {
-                    ObjectUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 final String message = ((EditText) activityRequestBinding5.contentView).getText().toString();
                 ActivityRequestBinding activityRequestBinding6 = baseRequestActivity.binding;
                 if (activityRequestBinding6 == null) {
-                    ObjectUtils.throwUninitialized("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null email text becomes null, which TextUtils.isEmpty treats as empty.

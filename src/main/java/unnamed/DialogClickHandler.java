@@ -9,6 +9,16 @@ import android.net.Uri;
 import android.os.Build;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.ViewModelKt;
+
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineStart;
+
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
@@ -56,15 +66,14 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // into statuses, or get throws.
                 if (!dialogFragment.statuses.isEmpty()) {
                     ItemGroup group = (ItemGroup) dialogFragment.statuses.get(dialogFragment.selectedStatusId);
-                    ResponderStatusViewModel viewModel = (ResponderStatusViewModel) dialogFragment.viewModel.getValue();
+                    StatusDetailsViewModel viewModel = (StatusDetailsViewModel) dialogFragment.viewModel.getValue();
 
                     // group must be non-null.
                     group.getClass();
-                    CoroutineBuilders.launch(ScopeKt.maybeCreateHandler(viewModel),
-                            null,
-                            null,
-                            new MultiStateCoroutine(group, viewModel, null, 7),
-                            3
+                    BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
+                            EmptyCoroutineContext.INSTANCE,
+                            CoroutineStart.DEFAULT,
+                            new MultiStateCoroutine(group, viewModel, null, 7)
                     );
                 }
 
@@ -79,11 +88,11 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 String action;
                 // which indexes helpTypes and helpUrls in parallel. Both arrays need an entry for
                 // every dialog item, and nothing happens when either array is null.
-                if (helpTypes != null && startUp.helpUrls != null) {
+                if (helpTypes != null && startUp.helpSubMenuLinks != null) {
                     // "screen" entries name an activity class to open. Every other entry is a URL
                     // opened with ACTION_VIEW.
                     if ("screen".equals(helpTypes[which])) {
-                        final String[] helpUrls = startUp.helpUrls;
+                        final String[] helpUrls = startUp.helpSubMenuLinks;
                         helpUrls.getClass();
                         startUp.openActivityByClassName(helpUrls[which]);
                         analyticsManager = startUp.analyticsWrapper;
@@ -91,7 +100,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                             analyticsManager.logEvent("help_action", "help_quick_start", "open");
                         }
                     } else {
-                        final String[] helpUrls2 = startUp.helpUrls;
+                        final String[] helpUrls2 = startUp.helpSubMenuLinks;
                         helpUrls2.getClass();
                         final String url = helpUrls2[which];
                         try {
@@ -132,8 +141,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                 // Below API 29 the file needs WRITE_EXTERNAL_STORAGE. Request code 19 identifies
                 // the answer in the permission result callback, and createFile is not called on
                 // this path.
-                if (Build.VERSION.SDK_INT < 29 && PermissionBase.checkSelfPermission(list, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionHelper.requestPermissions(list, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
+                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(list, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(list, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
                 }
                 else {
                     list.createFile();
@@ -144,8 +153,8 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
             case 7: {
                 final ReportsList list = (ReportsList) target;
                 final int requestCode = ReportsList.REQUEST_CODE;
-                if (Build.VERSION.SDK_INT < 29 && PermissionBase.checkSelfPermission(list, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-                    PermissionHelper.requestPermissions(list, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
+                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(list, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                    ActivityCompat.requestPermissions(list, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 19);
                 }
                 else {
                     list.createFile();

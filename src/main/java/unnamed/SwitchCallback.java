@@ -21,6 +21,10 @@ import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.text.SimpleDateFormat;
+
+import kotlin.NoWhenBranchMatchedException;
+import kotlin.Unit;
+import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -296,7 +300,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                     case 1:
                         SettingsHandler settingsHandler = activity.settings;
                         if (settingsHandler == null) {
-                            NotYetImplementedKt.throwUninitialized("mSettings");
+                            Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                             throw null;
                         }
                         boolean needShow = settingsHandler.prefs.getBoolean("show_new_in_version", false);
@@ -304,7 +308,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                         if (needShow) {
                             SettingsHandler settingsHandler2 = activity.settings;
                             if (settingsHandler2 == null) {
-                                NotYetImplementedKt.throwUninitialized("mSettings");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                                 throw null;
                             }
                             // Returns -1 when no version code is stored, which matches no entry
@@ -326,7 +330,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                                 // The first matching version code wins. The new_version and
                                 // new_version_message arrays must stay aligned by position.
                                 boolean matches = intArray[position] == versionCode;
-                                Logger2.debug("MainActivity", LogFormatter.builder("next versionCodesArr[", position, "]:", intArray[position], " == ") + matches);
+                                Logger2.debug("MainActivity", "next versionCodesArr[" + position + "]:" + intArray[position] + " == " + matches);
                                 if (intArray[position] == versionCode) {
                                     Logger2.debug("MainActivity", "getNewInVersionString message =" + stringArray[position]);
                                     message = stringArray[position];
@@ -344,7 +348,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                             }
                             SettingsHandler settingsHandler3 = activity.settings;
                             if (settingsHandler3 == null) {
-                                NotYetImplementedKt.throwUninitialized("mSettings");
+                                Intrinsics.throwUninitializedPropertyAccessException("mSettings");
                                 throw null;
                             }
                             // The flag is cleared even when no dialog was shown, so the check does
@@ -353,8 +357,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                         }
                         return unit;
                     default:
-                        ErrorLog.record();
-                        return null;
+                        throw new NoWhenBranchMatchedException();
                 }
             case 9:
                 ErrorCallback errorCallback = (ErrorCallback)receiver;

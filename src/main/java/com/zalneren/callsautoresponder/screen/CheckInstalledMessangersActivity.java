@@ -10,16 +10,17 @@ import android.widget.ImageView;
 import android.widget.LinearLayout;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import unnamed.AppBar;
-import unnamed.BaseActivity;
 import unnamed.ClickHandler;
 import unnamed.CoroutineLauncher;
 import unnamed.ErrorReporter;
-import unnamed.Intrinsics;
+import kotlin.jvm.internal.Intrinsics;
+
 import unnamed.Logger2;
 import unnamed.MessangersBinding;
 import unnamed.RingerVolumeControl;
@@ -46,41 +47,41 @@ public final class CheckInstalledMessangersActivity extends BaseActivity {
 		LinearLayout layout = (LinearLayout) view;
 		// Each lookup records its id so a missing view can be reported by name
 		int missingId = R.id.email_us_description;
-		TextView emailUsDescription = (TextView) AppBar.findChildViewById(view, R.id.email_us_description);
+		TextView emailUsDescription = (TextView) ViewBindings.findChildViewById(view, R.id.email_us_description);
 		if (emailUsDescription != null) {
 			missingId = R.id.first_supported_messenger;
-			TextView firstSupportedMessenger = (TextView) AppBar.findChildViewById(view, R.id.first_supported_messenger);
+			TextView firstSupportedMessenger = (TextView) ViewBindings.findChildViewById(view, R.id.first_supported_messenger);
 			if (firstSupportedMessenger != null) {
 				missingId = R.id.full_featured_description;
-				TextView fullFeaturedDescription = (TextView) AppBar.findChildViewById(view, R.id.full_featured_description);
+				TextView fullFeaturedDescription = (TextView) ViewBindings.findChildViewById(view, R.id.full_featured_description);
 				if (fullFeaturedDescription != null) {
 					missingId = R.id.missing_implemented_messenger;
-					TextView missingImplementedMessenger = (TextView) AppBar.findChildViewById(view, R.id.missing_implemented_messenger);
+					TextView missingImplementedMessenger = (TextView) ViewBindings.findChildViewById(view, R.id.missing_implemented_messenger);
 					if (missingImplementedMessenger != null) {
 						missingId = R.id.please_use_one;
-						TextView pleaseUseOne = (TextView) AppBar.findChildViewById(view, R.id.please_use_one);
+						TextView pleaseUseOne = (TextView) ViewBindings.findChildViewById(view, R.id.please_use_one);
 						if (pleaseUseOne != null) {
 							missingId = R.id.second_supported_messenger;
-							TextView secondSupportedMessenger = (TextView) AppBar.findChildViewById(view, R.id.second_supported_messenger);
+							TextView secondSupportedMessenger = (TextView) ViewBindings.findChildViewById(view, R.id.second_supported_messenger);
 							if (secondSupportedMessenger != null) {
 								missingId = R.id.skip_btn;
-								Button skipBtn = (Button) AppBar.findChildViewById(view, R.id.skip_btn);
+								Button skipBtn = (Button) ViewBindings.findChildViewById(view, R.id.skip_btn);
 								if (skipBtn != null) {
 									missingId = R.id.supported_messengers_description;
-									TextView supportedMessengersDescription = (TextView) AppBar.findChildViewById(view, R.id.supported_messengers_description);
+									TextView supportedMessengersDescription = (TextView) ViewBindings.findChildViewById(view, R.id.supported_messengers_description);
 									if (supportedMessengersDescription != null) {
 										missingId = R.id.third_supported_messenger;
-										TextView thirdSupportedMessenger = (TextView) AppBar.findChildViewById(view, R.id.third_supported_messenger);
+										TextView thirdSupportedMessenger = (TextView) ViewBindings.findChildViewById(view, R.id.third_supported_messenger);
 										if (thirdSupportedMessenger != null) {
 											missingId = R.id.toolbar;
-											View toolbarView = AppBar.findChildViewById(view, R.id.toolbar);
+											View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
 											if (toolbarView != null) {
 												// The toolbar include is bound as its own holder,
 												// which exposes the toolbar and its two icons used
 												// below.
 												RingerVolumeControl toolbarBinding = RingerVolumeControl.bind(toolbarView);
 												missingId = R.id.your_messenger_not_in_the_list;
-												TextView yourMessengerNotInTheList = (TextView) AppBar.findChildViewById(view,
+												TextView yourMessengerNotInTheList = (TextView) ViewBindings.findChildViewById(view,
 														R.id.your_messenger_not_in_the_list);
 												if (yourMessengerNotInTheList != null) {
 													// The binding is built only when all eleven lookups
@@ -152,7 +153,7 @@ public final class CheckInstalledMessangersActivity extends BaseActivity {
 																													// before getSupportActionBar() is read for the
 																													// title.
 																													setSupportActionBar((Toolbar) ((RingerVolumeControl) messangersBinding16.toolbar).toolbar);
-																													AppBar supportActionBar = getSupportActionBar();
+																													ActionBar supportActionBar = getSupportActionBar();
 																													if (supportActionBar != null) {
 																														supportActionBar.setTitle(getResources().
 																																getString(R.string.check_installed_messangers_title));
