@@ -5,7 +5,7 @@ import com.zalneren.callsautoresponder.screen.EditResponderStatus;
 /**
  * One class serves as two lazy suppliers for the same screen, and index selects which one.
  */
-public final class ActivityViewModelSource extends LazyOwnerBase implements NoArgFunction {
+public final class ActivityViewModelSource extends kotlin.jvm.internal.Lambda<Object> implements kotlin.jvm.functions.Function0<Object> {
     public final int index;
     public final EditResponderStatus owner;
 
@@ -15,7 +15,7 @@ public final class ActivityViewModelSource extends LazyOwnerBase implements NoAr
         this.owner = editResponderStatus;
     }
 
-    @Override // unnamed.NoArgFunction
+    @Override // kotlin.jvm.functions.Function0
     public final Object invoke() {
         int i = this.index;
         EditResponderStatus editResponderStatus = this.owner;

@@ -22,9 +22,6 @@ public final class BackInvokeCallback implements OnBackInvokedCallback {
         int i = this.type;
         Object obj = this.target;
         switch (i) {
-            case 0:
-                ((ActionBarHolder) obj).handleBack();
-                return;
             case 1:
                 EditResponderStatus editResponderStatus = (EditResponderStatus) obj;
                 int i2 = EditResponderStatus.DEFAULT_INDEX;

@@ -23,7 +23,7 @@ public final class BackPressHandler extends OnBackPressedCallback {
     public final void handleOnBackPressed() {
         switch (this.variant) {
             case 0:
-                ((NoArgFunction) this.target).invoke();
+                ((kotlin.jvm.functions.Function0<?>) this.target).invoke();
                 return;
             case 1:
                 EditResponderStatus status = (EditResponderStatus) this.target;

@@ -15,10 +15,10 @@ public abstract class ContactNameResolver {
    public static String replaceContactPlaceholders(Application application, String str, String padded) {
       // Without a 0 result from the READ_CONTACTS check, the text comes back unchanged,
       // placeholders included.
-      if (PermissionBase.checkPermission(application, "android.permission.READ_CONTACTS") == 0) {
+      if (androidx.core.content.ContextCompat.checkSelfPermission(application, "android.permission.READ_CONTACTS") == 0) {
          ContactsHandler handler;
          synchronized(ContactsHandler.class) {
-            handler = ContactsHandler.lookupCache.getInstance(application);
+            handler = ContactsHandler.lookupCache.getContactsHandler(application);
          }
 
          String[] names;

@@ -40,4 +40,14 @@ public final class DialogFactory {
         dialog.setArguments(args);
         return dialog;
     }
+
+    /**
+     * The form with optional buttons (null or 0 leaves a button out); defaults is the bit set of
+     * the arguments the caller left at their default, which are null here already.
+     */
+    public static ConfirmDialogFragment create(DialogFactory factory, int dialogId, int titleId, int messageId, Integer positiveBtnId, Integer negativeBtnId, Integer neutralBtnId, int defaults) {
+        ConfirmDialogFragment dialog = factory.withTwoButtons(dialogId, titleId, messageId, positiveBtnId != null ? positiveBtnId : 0, negativeBtnId != null ? negativeBtnId : 0);
+        dialog.getArguments().putInt("neutrale_btn_id", neutralBtnId != null ? neutralBtnId : 0);
+        return dialog;
+    }
 }

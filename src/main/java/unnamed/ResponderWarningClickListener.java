@@ -2,8 +2,12 @@ package unnamed;
 
 import android.content.DialogInterface;
 
+import androidx.appcompat.app.AlertDialog;
+
 import com.zalneren.callsautoresponder.screen.EditResponderStatus;
 import com.zalneren.smsautoreplytextmessagepro.R;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * On click, shows a warning with messageRes, unchecks the toggle chosen by fieldId, then dismisses
@@ -24,7 +28,7 @@ public final class ResponderWarningClickListener implements DialogInterface.OnCl
     public final void onClick(DialogInterface dialogInterface, int which) {
         int defaultIndex = EditResponderStatus.DEFAULT_INDEX;
         EditResponderStatus editResponderStatus = this.activity;
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(editResponderStatus);
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(editResponderStatus);
         alertDialogBuilder.setTitle(R.string.warning_title);
         alertDialogBuilder.setMessage(this.messageRes);
         alertDialogBuilder.setPositiveButton(R.string.btn_understand, new DialogClickListener2(5));
@@ -40,130 +44,130 @@ public final class ResponderWarningClickListener implements DialogInterface.OnCl
                 // case, and throw null keeps the branch from falling through to the use of the
                 // binding.
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle1.setChecked(false);
+                binding.smsResp.setChecked(false);
                 break;
             case 3:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle3.setChecked(false);
+                binding.whatsappResp.setChecked(false);
                 break;
             case 4:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle4.setChecked(false);
+                binding.whatsappBusinessResp.setChecked(false);
                 break;
             case 5:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle5.setChecked(false);
+                binding.facebookResp.setChecked(false);
                 break;
             case 6:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle6.setChecked(false);
+                binding.googleVoiceResp.setChecked(false);
                 break;
             case 7:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle7.setChecked(false);
+                binding.hangoutsResp.setChecked(false);
                 break;
             case 8:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle8.setChecked(false);
+                binding.instagramResp.setChecked(false);
                 break;
             case 9:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle9.setChecked(false);
+                binding.telegramResp.setChecked(false);
                 break;
             case 10:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle10.setChecked(false);
+                binding.linkedinResp.setChecked(false);
                 break;
             case 11:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle11.setChecked(false);
+                binding.viberResp.setChecked(false);
                 break;
             case 12:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle12.setChecked(false);
+                binding.skypeResp.setChecked(false);
                 break;
             case 13:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle13.setChecked(false);
+                binding.lineResp.setChecked(false);
                 break;
             case 14:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle14.setChecked(false);
+                binding.kakaoTalkResp.setChecked(false);
                 break;
             case 15:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle15.setChecked(false);
+                binding.signalResp.setChecked(false);
                 break;
             case 16:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle16.setChecked(false);
+                binding.discordResp.setChecked(false);
                 break;
             case 17:
                 binding = editResponderStatus.binding;
                 if (binding == null) {
-                    ObjectUtils.throwUninitializedProperty("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                binding.fieldToggle17.setChecked(false);
+                binding.msTeamsResp.setChecked(false);
                 break;
             default:
                 break;

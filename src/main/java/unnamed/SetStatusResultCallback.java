@@ -3,16 +3,20 @@ package unnamed;
 import android.content.Intent;
 
 import androidx.activity.result.ActivityResult;
+import androidx.activity.result.ActivityResultCallback;
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalneren.callsautoresponder.screen.SetStatus;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Map;
 
+import kotlin.jvm.internal.Intrinsics;
+
 /**
  * One callback class for several SetStatus result launchers, selected by kind.
  */
-public final class SetStatusResultCallback implements SwitchCallbackResult {
+public final class SetStatusResultCallback implements ActivityResultCallback {
     public final int kind;
     public final SetStatus owner;
 
@@ -22,7 +26,7 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
     }
 
     @Override
-    public final void onResult(Object result) {
+    public final void onActivityResult(Object result) {
         int i = 0;
         switch (this.kind) {
             case 0:
@@ -34,19 +38,19 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                 // checked, and binding must already be set. When denied, the warning dialog is
                 // shown instead.
                 if (isGranted.booleanValue()) {
-                    StatusProfile statusProfile = setStatus.statusData;
+                    ProfilerEntity statusProfile = setStatus.statusData;
                     if (statusProfile != null) {
-                        statusProfile.alarmState = 1;
+                        statusProfile.hasAlarm = 1;
                     }
-                    StatusBinding statusBinding = setStatus.binding;
+                    SetStatusBinding statusBinding = setStatus.binding;
                     if (statusBinding != null) {
-                        statusBinding.alarmToggle.setChecked(true);
+                        statusBinding.alarmCheckbox.setChecked(true);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 } else {
-                    ((AlertDialogBuilder2) setStatus.warningDialog.getValue()).show();
+                    ((AlertDialog) setStatus.warningDialog.getValue()).show();
                 }
                 return;
             case 1:
@@ -57,7 +61,7 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                 // The coroutine starts only if no requested permission was denied. An empty result
                 // map counts as all granted.
                 if (!permissions.values().contains(Boolean.FALSE)) {
-                    CoroutineBuilders.launch(setStatus2, null, null, new SetStatusCoroutine(setStatus2, null, 4), 3);
+                    setStatus2.launch(new SetStatusCoroutine(setStatus2, 4));
                 }
                 return;
             case 2:
@@ -66,16 +70,16 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                 int i4 = SetStatus.DEFAULT_ID;
                 // -1 is Activity.RESULT_OK. Any other result leaves the ids unchanged and starts
                 // nothing.
-                if (activityResult.a == -1) {
-                    Intent resultIntent = activityResult.b;
+                if (activityResult.getResultCode() == -1) {
+                    Intent resultIntent = activityResult.getData();
                     Integer profileId = null;
                     if (resultIntent != null) {
-                        StatusProfile statusProfile2 = setStatus3.statusData;
+                        ProfilerEntity statusProfile2 = setStatus3.statusData;
                         Integer storedProfileId;
                         int defaultProfileId;
                         // When the extra is absent, the stored profile id is used, else 0. The
                         // status id falls back to the stored statusId, else 0.
-                        if (statusProfile2 != null && (storedProfileId = statusProfile2.profileId) != null) {
+                        if (statusProfile2 != null && (storedProfileId = statusProfile2.id) != null) {
                             defaultProfileId = storedProfileId;
                         } else {
                             defaultProfileId = 0;
@@ -84,7 +88,7 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                     }
                     Integer statusId = null;
                     if (resultIntent != null) {
-                        StatusProfile statusProfile3 = setStatus3.statusData;
+                        ProfilerEntity statusProfile3 = setStatus3.statusData;
                         statusId = resultIntent.getIntExtra("status_id", statusProfile3 != null ? statusProfile3.statusId : i);
                     }
                     // Without a result intent both ids stay null, so the current ids are kept, but
@@ -95,31 +99,31 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                     if (statusId != null) {
                         setStatus3.statusId = statusId.intValue();
                     }
-                    CoroutineBuilders.launch(setStatus3, null, null, new SetStatusUpdateCoroutine(setStatus3, null, 1), 3);
+                    setStatus3.loadProfile();
                 }
                 return;
             case 3:
                 ActivityResult activityResult2 = (ActivityResult) result;
                 SetStatus setStatus4 = this.owner;
                 int i5 = SetStatus.DEFAULT_ID;
-                Logger2.debug("SetStatus", "checkTtsOnlyActivityResultLauncher resultCode=" + activityResult2.a);
+                Logger2.debug("SetStatus", "checkTtsOnlyActivityResultLauncher resultCode=" + activityResult2.getResultCode());
                 // Any code other than 1 unchecks the TTS toggle and shows the missing-TTS dialog.
                 // Code 1 may show the missing-language dialog instead.
-                if (activityResult2.a != 1) {
-                    StatusBinding statusBinding2 = setStatus4.binding;
+                if (activityResult2.getResultCode() != 1) {
+                    SetStatusBinding statusBinding2 = setStatus4.binding;
                     if (statusBinding2 != null) {
-                        statusBinding2.ttsToggle.setChecked(false);
+                        statusBinding2.readOutCheckbox.setChecked(false);
                     } else {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
                 }
-                int i6 = activityResult2.a;
-                LogUtils.logValue(i6, "checkTTSResult ", "SetStatus");
+                int i6 = activityResult2.getResultCode();
+                Logger2.logValue(i6, "checkTTSResult ", "SetStatus");
                 if (i6 != 1) {
-                    ConfirmDialogFragment dialog = DialogFactory.create(ConfirmDialogFragment.Companion, 58, R.string.missing_tts_text_dlg, R.string.btn_add, (Integer) null, (Integer) null, (Integer) null, 1016);
+                    ConfirmDialogFragment dialog = DialogFactory.create(ConfirmDialogFragment.Companion, 58, 0, R.string.missing_tts_text_dlg, R.string.btn_add, (Integer) null, (Integer) null, 1016);
                     dialog.listener = setStatus4;
-                    dialog.show(setStatus4.fragmentManager(), "alertdialog");
+                    dialog.show(setStatus4.getSupportFragmentManager(), "alertdialog");
                 } else {
                     SettingsHandler r = setStatus4.ttsHelper;
                     // The language dialog is skipped when ttsHelper is null or
@@ -127,7 +131,7 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                     if (r != null && !r.prefs.getBoolean("show_tts_lang_missing", false)) {
                         ConfirmDialogFragment dialog2 = DialogFactory.create(ConfirmDialogFragment.Companion, 59, R.string.warning, R.string.missing_tts_lang_text_dlg, R.string.btn_add, R.string.btn_cancel, R.string.btn_dont_show_again, 960);
                         dialog2.listener = setStatus4;
-                        dialog2.show(setStatus4.fragmentManager(), "alertdialog");
+                        dialog2.show(setStatus4.getSupportFragmentManager(), "alertdialog");
                     }
                 }
                 return;
@@ -135,19 +139,19 @@ public final class SetStatusResultCallback implements SwitchCallbackResult {
                 ActivityResult activityResult3 = (ActivityResult) result;
                 SetStatus setStatus5 = this.owner;
                 int i7 = SetStatus.DEFAULT_ID;
-                int i8 = activityResult3.a;
-                NotificationListenerHelper helper = setStatus5.notificationManager;
+                int i8 = activityResult3.getResultCode();
+                android.app.NotificationManager helper = setStatus5.notificationManager;
                 if (helper != null) {
                     // notificationManager must be set, otherwise this throws. If full-screen
                     // intents are allowed, the notification permission check follows; if not, the
                     // warning dialog is shown.
                     Logger2.debug("SetStatus", "manageAppUseFullResult " + i8 + " canUseFullScreenIntent " + helper.canUseFullScreenIntent());
-                    NotificationListenerHelper helper2 = setStatus5.notificationManager;
+                    android.app.NotificationManager helper2 = setStatus5.notificationManager;
                     if (helper2 != null) {
                         if (helper2.canUseFullScreenIntent()) {
                             setStatus5.checkNotificationPermission();
                         } else {
-                            ((AlertDialogBuilder2) setStatus5.warningDialog.getValue()).show();
+                            ((AlertDialog) setStatus5.warningDialog.getValue()).show();
                         }
                         return;
                     }

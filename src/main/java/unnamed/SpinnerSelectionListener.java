@@ -23,8 +23,7 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
 
     @Override // android.widget.AdapterView.OnItemSelectedListener
     public final void onItemSelected(AdapterView parent, View view, int position, long id) {
-        // Type 0 is a status picker, type 1 a DropDownPreference, and any other value a
-        // PopupController.
+        // Type 0 is a status picker, type 1 a DropDownPreference.
         switch (this.type) {
             case 0:
                 StatusPickerDialogFragment statusPickerDialogFragment = (StatusPickerDialogFragment) this.target;
@@ -33,20 +32,11 @@ public final class SpinnerSelectionListener implements AdapterView.OnItemSelecte
             case 1:
                 ListPreference dropDownPreference = (DropDownPreference) this.target;
                 // The position check keeps a negative position from being used as an array index.
-                // C runs only when the chosen entry's string differs from d0.
+                // The value is set only when the chosen entry's string differs from the current one.
                 if (position >= 0) {
-                    String string = dropDownPreference.c0[position].toString();
-                    if (!string.equals(dropDownPreference.d0)) {
-                        dropDownPreference.C(string);
-                    }
-                }
-                break;
-            default:
-                // -1 is AdapterView.INVALID_POSITION.
-                if (position != -1) {
-                    DropDownPopup dropDownPopup = ((PopupController) this.target).popup;
-                    if (dropDownPopup != null) {
-                        dropDownPopup.setListSelectionHidden(false);
+                    String string = dropDownPreference.getEntryValues()[position].toString();
+                    if (!string.equals(dropDownPreference.getValue()) && dropDownPreference.callChangeListener(string)) {
+                        dropDownPreference.setValue(string);
                     }
                 }
                 break;

@@ -2,18 +2,26 @@ package unnamed;
 
 import android.app.Dialog;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.os.Bundle;
 import android.view.LayoutInflater;
 import android.view.View;
 import android.widget.ArrayAdapter;
 import android.widget.TextView;
 
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.AppCompatSpinner;
 import androidx.fragment.app.DialogFragment;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
 
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.JvmClassMappingKt;
 
 /**
  * Dialog for picking a responder status from a spinner. The list of statuses comes from the view
@@ -21,17 +29,19 @@ import java.util.ArrayList;
  */
 public final class StatusPickerDialogFragment extends DialogFragment {
     public AppCompatSpinner statusSpinner;
-    public AlertDialogBuilder2 dialog;
+    public AlertDialog dialog;
     public ArrayList statuses;
     public TextView noStatusesText;
     public int selectedStatusId;
-    public final LazyViewModel viewModel;
+    public final ViewModelLazy<StatusDetailsViewModel> viewModel;
     public ArrayAdapter dataAdapter;
 
     public StatusPickerDialogFragment() {
-        this.viewModel = new LazyViewModel(ClassReference.forClass(
-                ResponderStatusViewModel.class), new ViewModelProducer(this, 0),
-                new ViewModelProducer(this, 2), new ViewModelProducer(this, 1));
+        // The view model is the host activity's: store, factory and extras come from it.
+        this.viewModel = new ViewModelLazy<>(JvmClassMappingKt.getKotlinClass(
+                StatusDetailsViewModel.class), () -> requireActivity().getViewModelStore(),
+                () -> requireActivity().getDefaultViewModelProviderFactory(),
+                () -> requireActivity().getDefaultViewModelCreationExtras());
         this.statuses = new ArrayList();
     }
 
@@ -61,7 +71,7 @@ public final class StatusPickerDialogFragment extends DialogFragment {
         }
         AppCompatSpinner spinner2 = this.statusSpinner;
         if (spinner2 != null) {
-            spinner2.setOnItemSelectedListener(new ItemSelectedListener(this, 0));
+            spinner2.setOnItemSelectedListener(new SpinnerSelectionListener(this, 0));
         }
         AppCompatSpinner spinner3 = this.statusSpinner;
         // The spinner and the empty-list text both start hidden (8 is View.GONE).
@@ -72,22 +82,22 @@ public final class StatusPickerDialogFragment extends DialogFragment {
         if (textView != null) {
             textView.setVisibility(8);
         }
-        AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(requireContext());
+        AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(requireContext());
         alertDialogBuilder.setTitle(R.string.choose_status);
-        ((AlertParams) alertDialogBuilder.params).view = inflate;
+        alertDialogBuilder.setView(inflate);
         alertDialogBuilder.setPositiveButton(R.string.btn_ok, new DialogClickHandler(
                 this, 2));
         alertDialogBuilder.setNegativeButton(R.string.btn_cancel, new DialogClickListener2(2));
 
-        AlertDialogBuilder2 alertDialog = alertDialogBuilder.create();
+        AlertDialog alertDialog = alertDialogBuilder.create();
         this.dialog = alertDialog;
-        ResponderStatusViewModel responderStatusViewModel = (ResponderStatusViewModel) this.viewModel.getValue();
-        LiveData2 statusesLiveData = LiveDataConverter.asLiveData(responderStatusViewModel.repository.statuses);
+        StatusDetailsViewModel responderStatusViewModel = this.viewModel.getValue();
+        LiveData statusesLiveData = responderStatusViewModel.getStatuses();
         // The ignored status id goes into the callback, where null means none was given.
         DispatchFunction dispatchFunction = new DispatchFunction(5, this, num);
 
         // The fragment is passed as the owner of the observation.
-        statusesLiveData.observe(this, new LiveDataObserver(dispatchFunction, 2));
+        statusesLiveData.observe(this, dispatchFunction::invoke);
         return alertDialog;
     }
 
@@ -95,10 +105,10 @@ public final class StatusPickerDialogFragment extends DialogFragment {
     public final void onStart() {
         super.onStart();
 
-        AlertDialogBuilder2 alertDialog = this.dialog;
+        AlertDialog alertDialog = this.dialog;
         if (alertDialog != null) {
             // 禁用对话框的“确定”按钮
-            View positiveButton = alertDialog.controller.positiveButton;
+            View positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             // The controller may not have a button view yet, so this step is skipped when it is
             // null. It runs again on every start.
             if (positiveButton != null) {
