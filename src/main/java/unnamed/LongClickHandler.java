@@ -69,7 +69,7 @@ public final class LongClickHandler implements View.OnLongClickListener {
                     blockList.setDeleteMode(true);
                     // Passes the opposite of the current mark, so repeated long clicks toggle.
                     // Comparing against Boolean.TRUE treats a null mark as not marked.
-                    contactListAdapter.applyBlockSelection(blockListData, blockListViewHolder.rowView, blockListViewHolder.selectionView, !ObjectUtils.equal(blockListData.markedAsDeleted, Boolean.TRUE));
+                    contactListAdapter.applyBlockSelection(blockListData, blockListViewHolder.rowView, blockListViewHolder.selectionView, !java.util.Objects.equals(blockListData.markedAsDeleted, Boolean.TRUE));
                     return true;
             case 1:
                 PersonalizedContactList personalizedContactList= (PersonalizedContactList) owner;

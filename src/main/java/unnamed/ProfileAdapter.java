@@ -13,6 +13,7 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.SortedList;
+import androidx.viewbinding.ViewBindings;
 
 import com.zalneren.callsautoresponder.screen.ProfileFragment;
 import com.zalneren.callsautoresponder.screen.SetStatus;
@@ -62,88 +63,88 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ViewHolder> {
         // i always holds the id being looked up, so the failure message at the end names the first
         // missing view. Views under repeat_data_show are tracked separately in i2.
         int i = R.id.bottom_delim;
-        if (ViewFinder.findChildViewById(rootView, R.id.bottom_delim) != null) {
+        if (ViewBindings.findChildViewById(rootView, R.id.bottom_delim) != null) {
             i = R.id.delim;
-            View viewP2 = ViewFinder.findChildViewById(rootView, R.id.delim);
+            View viewP2 = ViewBindings.findChildViewById(rootView, R.id.delim);
             if (viewP2 != null) {
                 i = R.id.edit_status;
-                ImageView imageViewP = (ImageView) ViewFinder.findChildViewById(rootView, R.id.edit_status);
+                ImageView imageViewP = (ImageView) ViewBindings.findChildViewById(rootView, R.id.edit_status);
                 if (imageViewP != null) {
                     i = R.id.edit_time;
-                    ImageView imageViewP2 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.edit_time);
+                    ImageView imageViewP2 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.edit_time);
                     if (imageViewP2 != null) {
                         i = R.id.from_date;
-                        TextView textViewP = (TextView) ViewFinder.findChildViewById(rootView, R.id.from_date);
+                        TextView textViewP = (TextView) ViewBindings.findChildViewById(rootView, R.id.from_date);
                         if (textViewP != null) {
                             i = R.id.from_txt;
-                            TextView textViewP2 = (TextView) ViewFinder.findChildViewById(rootView, R.id.from_txt);
+                            TextView textViewP2 = (TextView) ViewBindings.findChildViewById(rootView, R.id.from_txt);
                             if (textViewP2 != null) {
                                 i = R.id.has_alarm;
-                                ImageView imageViewP3 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.has_alarm);
+                                ImageView imageViewP3 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.has_alarm);
                                 if (imageViewP3 != null) {
                                     i = R.id.loadingProgressBar;
-                                    ProgressBar progressBar = (ProgressBar) ViewFinder.findChildViewById(rootView, R.id.loadingProgressBar);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(rootView, R.id.loadingProgressBar);
                                     if (progressBar != null) {
                                         // The layout root must be a ConstraintLayout; any other
                                         // root type fails this cast.
                                         ConstraintLayout constraintLayout = (ConstraintLayout) rootView;
                                         i = R.id.profile_marked;
-                                        ImageView imageViewP4 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.profile_marked);
+                                        ImageView imageViewP4 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profile_marked);
                                         if (imageViewP4 != null) {
                                             i = R.id.profile_settings;
-                                            ImageView imageViewP5 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.profile_settings);
+                                            ImageView imageViewP5 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.profile_settings);
                                             if (imageViewP5 != null) {
                                                 i = R.id.repeat_data_show;
-                                                View viewP3 = ViewFinder.findChildViewById(rootView, R.id.repeat_data_show);
+                                                View viewP3 = ViewBindings.findChildViewById(rootView, R.id.repeat_data_show);
                                                 if (viewP3 != null) {
                                                     int i2 = R.id.repeat_data;
                                                     // repeat_data is only checked for presence; the
                                                     // holder keeps no reference to it.
-                                                    if ((LinearLayout) ViewFinder.findChildViewById(viewP3, R.id.repeat_data) != null) {
+                                                    if ((LinearLayout) ViewBindings.findChildViewById(viewP3, R.id.repeat_data) != null) {
                                                         i2 = R.id.repeat_weekly_img;
-                                                        ImageView imageView = (ImageView) ViewFinder.findChildViewById(viewP3, R.id.repeat_weekly_img);
+                                                        ImageView imageView = (ImageView) ViewBindings.findChildViewById(viewP3, R.id.repeat_weekly_img);
                                                         if (imageView != null) {
                                                             i2 = R.id.w0_sunday;
-                                                            TextView textView = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w0_sunday);
+                                                            TextView textView = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w0_sunday);
                                                             if (textView != null) {
                                                                 i2 = R.id.w1_monday;
-                                                                TextView textView2 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w1_monday);
+                                                                TextView textView2 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w1_monday);
                                                                 if (textView2 != null) {
                                                                     i2 = R.id.w2_tuesday;
-                                                                    TextView textView3 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w2_tuesday);
+                                                                    TextView textView3 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w2_tuesday);
                                                                     if (textView3 != null) {
                                                                         i2 = R.id.w3_wednesday;
-                                                                        TextView textView4 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w3_wednesday);
+                                                                        TextView textView4 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w3_wednesday);
                                                                         if (textView4 != null) {
                                                                             i2 = R.id.w4_thursday;
-                                                                            TextView textView5 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w4_thursday);
+                                                                            TextView textView5 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w4_thursday);
                                                                             if (textView5 != null) {
                                                                                 i2 = R.id.w5_friday;
-                                                                                TextView textView6 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w5_friday);
+                                                                                TextView textView6 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w5_friday);
                                                                                 if (textView6 != null) {
                                                                                     i2 = R.id.w6_saturday;
-                                                                                    TextView textView7 = (TextView) ViewFinder.findChildViewById(viewP3, R.id.w6_saturday);
+                                                                                    TextView textView7 = (TextView) ViewBindings.findChildViewById(viewP3, R.id.w6_saturday);
                                                                                     if (textView7 != null) {
                                                                                         // The repeat_data_show container must be a
                                                                                         // LinearLayout.
                                                                                         LinearLayout linearLayout = (LinearLayout) viewP3;
                                                                                         i = R.id.status_name;
-                                                                                        TextView textViewP3 = (TextView) ViewFinder.findChildViewById(rootView, R.id.status_name);
+                                                                                        TextView textViewP3 = (TextView) ViewBindings.findChildViewById(rootView, R.id.status_name);
                                                                                         if (textViewP3 != null) {
                                                                                             i = R.id.switchbutton;
-                                                                                            SwitchCompat switchCompat = (SwitchCompat) ViewFinder.findChildViewById(rootView, R.id.switchbutton);
+                                                                                            SwitchCompat switchCompat = (SwitchCompat) ViewBindings.findChildViewById(rootView, R.id.switchbutton);
                                                                                             if (switchCompat != null) {
                                                                                                 i = R.id.time;
-                                                                                                TextView textViewP4 = (TextView) ViewFinder.findChildViewById(rootView, R.id.time);
+                                                                                                TextView textViewP4 = (TextView) ViewBindings.findChildViewById(rootView, R.id.time);
                                                                                                 if (textViewP4 != null) {
                                                                                                     i = R.id.to_date;
-                                                                                                    TextView textViewP5 = (TextView) ViewFinder.findChildViewById(rootView, R.id.to_date);
+                                                                                                    TextView textViewP5 = (TextView) ViewBindings.findChildViewById(rootView, R.id.to_date);
                                                                                                     if (textViewP5 != null) {
                                                                                                         i = R.id.to_txt;
-                                                                                                        TextView textViewP6 = (TextView) ViewFinder.findChildViewById(rootView, R.id.to_txt);
+                                                                                                        TextView textViewP6 = (TextView) ViewBindings.findChildViewById(rootView, R.id.to_txt);
                                                                                                         if (textViewP6 != null) {
                                                                                                             i = R.id.type_image;
-                                                                                                            ImageView imageViewP6 = (ImageView) ViewFinder.findChildViewById(rootView, R.id.type_image);
+                                                                                                            ImageView imageViewP6 = (ImageView) ViewBindings.findChildViewById(rootView, R.id.type_image);
                                                                                                             if (imageViewP6 != null) {
                                                                                                                 ProfileViewHolder profileViewHolder = new ProfileViewHolder(constraintLayout);
                                                                                                                 profileViewHolder.root = constraintLayout;

@@ -67,7 +67,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
             intValue = num.intValue();
         }
         Logger2.debug("ProfileFragment", "profileSettings click profileId=" + intValue);
-        intent.putExtra("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", ProfilePreferences.rootKey(this.fragment.requireContext(), intValue));
+        intent.putExtra("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", ProfileSettings2.getProfileName(this.fragment.requireContext(), intValue));
         ItemGroup group = object.group;
         String header;
         header = "";

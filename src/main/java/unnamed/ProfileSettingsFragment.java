@@ -3,16 +3,23 @@ package unnamed;
 import android.content.ActivityNotFoundException;
 import android.content.Intent;
 import android.content.SharedPreferences;
-import android.os.Handler;
+import android.os.Bundle;
 import android.widget.Toast;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
 import androidx.preference.Preference;
 import androidx.preference.PreferenceCategory;
+import androidx.preference.PreferenceFragmentCompat;
+import androidx.preference.PreferenceManager;
 import androidx.preference.PreferenceScreen;
 import androidx.preference.SeekBarPreference;
 import androidx.preference.SwitchPreference;
 import androidx.preference.TwoStatePreference;
 
+import com.google.android.material.snackbar.Snackbar;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.screen.preference.NumberEditTextPreference;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -21,7 +28,7 @@ import com.zalneren.smsautoreplytextmessagepro.R;
  * Every preference key is rootKey followed by a fixed suffix, so each root key keeps its own set
  * of values. Lookups and listener checks must build keys the same way.
  */
-public final class ProfileSettingsFragment extends BasePreferenceFragment implements SharedPreferences.OnSharedPreferenceChangeListener, CoroutineScopeOwner {
+public final class ProfileSettingsFragment extends PreferenceFragmentCompat implements SharedPreferences.OnSharedPreferenceChangeListener, DialogClickListener {
     public SettingsHandler ttsChecker;
     /**
      * With no root key given, keys are used without a prefix.
@@ -40,41 +47,32 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
     public Preference viberGroupPref;
     public Preference signalGroupPref;
     public Preference telegramGroupPref;
-    public final ResultLauncher readOutLauncher;
-    public final ResultLauncher replayedLauncher;
-    public final ResultLauncher ttsOnlyLauncher;
+    public final ActivityResultLauncher<Intent> readOutLauncher;
+    public final ActivityResultLauncher<Intent> replayedLauncher;
+    public final ActivityResultLauncher<Intent> ttsOnlyLauncher;
 
     public ProfileSettingsFragment() {
         // All three launchers are registered in the constructor, before the fragment is created,
         // as activity-result registration requires. The index passed to each callback tells which
         // switch started the speech check.
-        ResultLauncher value = super.registerForActivityResult(new ResultContract((int)2), new TtsCheckCallback(this, 0));
+        ActivityResultLauncher<Intent> value = super.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TtsCheckCallback(this, 0));
         this.readOutLauncher = value;
-        value = super.registerForActivityResult(new ResultContract((int)2), new TtsCheckCallback((ProfileSettingsFragment) this, 1));
+        value = super.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TtsCheckCallback((ProfileSettingsFragment) this, 1));
         this.replayedLauncher = value;
-        value = super.registerForActivityResult(new ResultContract((int)2), new TtsCheckCallback((ProfileSettingsFragment) this, 2));
+        value = super.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new TtsCheckCallback((ProfileSettingsFragment) this, 2));
         this.ttsOnlyLauncher = value;
     }
 
     /**
-     * Does nothing for null, or when the flag is already set. Otherwise it sets the flag and
-     * reposts the adapter's sync runnable, removing any pending post first so only one is queued.
+     * Does nothing for null. Otherwise it makes the preference visible; the list adapter reposts
+     * its sync only when the visibility changes, so only one sync is queued.
      */
     public static void setVisibility(Preference preference) {
         if (preference == null) {
             return;
         }
-        Logger2.log("ProfileSettingsFragment", "setVisibility for " + (Object) preference.s);
-        if (!preference.E) {
-            preference.E = true;
-            PreferenceListAdapter adapter = preference.O;
-            if (adapter != null) {
-                Handler handler = adapter.handler;
-                SyncRunnable syncRunnable = adapter.syncRunnable;
-                handler.removeCallbacks(syncRunnable);
-                handler.post(syncRunnable);
-            }
-        }
+        Logger2.log("ProfileSettingsFragment", "setVisibility for " + (Object) preference.getKey());
+        preference.setVisible(true);
     }
 
     /**
@@ -84,31 +82,24 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
     public final void addNumberPreference(final PreferenceCategory preferenceCategory, final String s, final int n, final int n2, final String b) {
         final NumberEditTextPreference numberEditTextPreference = new NumberEditTextPreference(this.getContext(), null, 0);
         numberEditTextPreference.maxValue = 0;
-        numberEditTextPreference.c0 = new ResourceHolder((Object)numberEditTextPreference, 18);
-        numberEditTextPreference.u(s);
-        numberEditTextPreference.w(n);
-        numberEditTextPreference.v(numberEditTextPreference.a.getString(n2));
-        numberEditTextPreference.V = numberEditTextPreference.a.getString(R.string.settings_enter_number_dialog_title);
-        if (numberEditTextPreference.J) {
-            numberEditTextPreference.J = false;
-            numberEditTextPreference.g();
-        }
-        numberEditTextPreference.B = b;
-        numberEditTextPreference.c0 = new ErrorReporter(4);
-        preferenceCategory.z(numberEditTextPreference);
+        numberEditTextPreference.setOnBindEditTextListener(new ResourceHolder((Object)numberEditTextPreference, 18));
+        numberEditTextPreference.setKey(s);
+        numberEditTextPreference.setTitle(n);
+        numberEditTextPreference.setSummary(numberEditTextPreference.getContext().getString(n2));
+        numberEditTextPreference.setDialogTitle(numberEditTextPreference.getContext().getString(R.string.settings_enter_number_dialog_title));
+        numberEditTextPreference.setIconSpaceReserved(false);
+        numberEditTextPreference.setDefaultValue(b);
+        preferenceCategory.addPreference(numberEditTextPreference);
     }
 
     public final void addSwitchPreference(final PreferenceCategory preferenceCategory, final String s, final int n, final int n2, final boolean b) {
         final SwitchPreference switchPreference = new SwitchPreference(this.requireContext(), null);
-        switchPreference.u(s);
-        switchPreference.w(n);
-        switchPreference.v(switchPreference.a.getString(n2));
-        if (switchPreference.J) {
-            switchPreference.J = false;
-            switchPreference.g();
-        }
-        switchPreference.B = b;
-        preferenceCategory.z(switchPreference);
+        switchPreference.setKey(s);
+        switchPreference.setTitle(n);
+        switchPreference.setSummary(switchPreference.getContext().getString(n2));
+        switchPreference.setIconSpaceReserved(false);
+        switchPreference.setDefaultValue(b);
+        preferenceCategory.addPreference(switchPreference);
     }
 
     /**
@@ -116,14 +107,14 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
      * dialog 59, unless show_tts_lang_missing was already set by that dialog's neutral button.
      */
     public final void checkTtsResult(final int i) {
-        TraceHelper.logNumber(i, "checkTTSResult ", "ProfileSettingsFragment");
+        StringHelper.logNumber(i, "checkTTSResult ", "ProfileSettingsFragment");
         if (i != 1) {
             DialogFactory factory;
             int n;
             ConfirmDialogFragment dialog;
             factory = ConfirmDialogFragment.FACTORY;
             n = 58;
-            dialog = DialogFactory.newDialog(factory, n, R.string.missing_tts_text_dlg, R.string.btn_add, null, null, null, 1016);
+            dialog = factory.withOneButton(n, 0, R.string.missing_tts_text_dlg, R.string.btn_add);
 
             // Button clicks come back to the do*Click methods below with this dialog's id.
             dialog.listener = this;
@@ -137,7 +128,8 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
                 factory = ConfirmDialogFragment.FACTORY;
                 n = 59;
 
-                dialog = DialogFactory.newDialog(factory, n, R.string.warning, R.string.missing_tts_lang_text_dlg, R.string.btn_add, R.string.btn_cancel, R.string.btn_dont_show_again, 960);
+                dialog = factory.withTwoButtons(n, R.string.warning, R.string.missing_tts_lang_text_dlg, R.string.btn_add, R.string.btn_cancel);
+                dialog.requireArguments().putInt("neutrale_btn_id", R.string.btn_dont_show_again);
 
                 dialog.listener = this;
                 dialog.show(ProfileSettingsFragment.this.getChildFragmentManager(), "alertdialog");
@@ -149,7 +141,7 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
      * The check result arrives at the launcher's callback. When no activity handles the check
      * action, dialog 58 is shown at once instead.
      */
-    public final void launchTtsCheck(final ResultLauncher launcher) {
+    public final void launchTtsCheck(final ActivityResultLauncher<Intent> launcher) {
         final Intent intent = new Intent();
         intent.setAction("android.speech.tts.engine.CHECK_TTS_DATA");
         try {
@@ -160,8 +152,8 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
             ConfirmDialogFragment dialog;
             factory = ConfirmDialogFragment.FACTORY;
             n = 58;
-            dialog = DialogFactory.newDialog(factory, n, R.string.missing_tts_text_dlg,
-                    R.string.btn_add, null, null, null, 1016);
+            dialog = factory.withOneButton(n, 0, R.string.missing_tts_text_dlg,
+                    R.string.btn_add);
 
             dialog.listener = this;
             dialog.show(ProfileSettingsFragment.this.getChildFragmentManager(), "alertdialog");
@@ -199,13 +191,12 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
     }
 
     @Override
-    public final void onCreatePreferences(String str) {
+    public final void onCreatePreferences(Bundle savedInstanceState, String str) {
         Logger2.log("ProfileSettingsFragment", "onCreatePreferences rootKey=" + str);
-        PrefsManager manager = this.preferenceManager;
-        manager.storageMode = 1;
-        manager.sharedPreferences = null;
-        CallsAutoresponderApplication application = CallsAutoresponderApplication.Companion;
-        this.prefs = PreferenceUtils.getDefaultSharedPreferences(requireContext());
+        PreferenceManager manager = this.getPreferenceManager();
+        manager.setStorageDeviceProtected();
+        CallsAutoresponderApplication.Companion application = CallsAutoresponderApplication.Companion;
+        this.prefs = application.getPreferences(requireContext());
 
         this.ttsChecker = SettingsHandler.getInstance(requireContext());
 
@@ -213,20 +204,16 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
             this.rootKey = str;
         }
 
-        PrefsManager prefenceManager = this.preferenceManager;
+        PreferenceManager prefenceManager = this.getPreferenceManager();
 
         // The screen is built in code. Every item must be added before setPreferenceScreen, and
         // the findPreference lookups below only work after it.
-        PreferenceScreen screen = new PreferenceScreen(requireContext(), null);
-        screen.j(prefenceManager);
+        PreferenceScreen screen = prefenceManager.createPreferenceScreen(requireContext());
 
-        PreferenceCategory category = new PreferenceCategory(screen.a, null);
-        category.w(R.string.settings_general);
-        if (category.J) {
-            category.J = false;
-            category.g();
-        }
-        screen.z(category);
+        PreferenceCategory category = new PreferenceCategory(screen.getContext(), null);
+        category.setTitle(R.string.settings_general);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         this.addSwitchPreference(category, StringHelper.concat(this.rootKey, "respond_once_key"),
                 R.string.settings_replay_once_to_number_title,
@@ -263,48 +250,40 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
         String ttsSpead = StringHelper.concat(this.rootKey, "tts_spead_key");
 
         SeekBarPreference seekBarPreference = new SeekBarPreference(requireContext(), null);
-        seekBarPreference.u(ttsSpead);
-        seekBarPreference.w(R.string.settings_tts_reading_spead);
-        if (seekBarPreference.J) {
-            seekBarPreference.J = false;
-            seekBarPreference.g();
-        }
+        seekBarPreference.setKey(ttsSpead);
+        seekBarPreference.setTitle(R.string.settings_tts_reading_spead);
+        seekBarPreference.setIconSpaceReserved(false);
         // The seek_bar_min value is capped at the current upper field before it is stored.
         // seek_bar_max is then raised to at least the stored lower one, so the lower never exceeds
         // the upper. For example, a min of 150 against an upper of 100 stores 100.
         int integer = getResources().getInteger(R.integer.seek_bar_min);
-        int i = seekBarPreference.X;
+        int i = seekBarPreference.getMax();
         if (integer > i) {
             integer = i;
         }
-        if (integer != seekBarPreference.W) {
-            seekBarPreference.W = integer;
-            seekBarPreference.g();
+        if (integer != seekBarPreference.getMin()) {
+            seekBarPreference.setMin(integer);
         }
         int integer2 = getResources().getInteger(R.integer.seek_bar_max);
-        int i2 = seekBarPreference.W;
+        int i2 = seekBarPreference.getMin();
         if (integer2 < i2) {
             integer2 = i2;
         }
-        if (integer2 != seekBarPreference.X) {
-            seekBarPreference.X = integer2;
-            seekBarPreference.g();
+        if (integer2 != seekBarPreference.getMax()) {
+            seekBarPreference.setMax(integer2);
         }
-        seekBarPreference.B = getResources().getInteger(R.integer.seek_bar_default);
-        category.z(seekBarPreference);
+        seekBarPreference.setDefaultValue(getResources().getInteger(R.integer.seek_bar_default));
+        category.addPreference(seekBarPreference);
 
         this.addSwitchPreference(category, StringHelper.concat(this.rootKey, "tts_only_no_reepond_key"),
                 R.string.settings_tts_only_no_read,
                 R.string.settings_switch_summary,
                 false);
 
-        category = new PreferenceCategory(screen.a, null);
-        category.w(R.string.settings_replay_rules);
-        if (category.J) {
-            category.J = false;
-            category.g();
-        }
-        screen.z(category);
+        category = new PreferenceCategory(screen.getContext(), null);
+        category.setTitle(R.string.settings_replay_rules);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         this.addSwitchPreference(category, StringHelper.concat(this.rootKey, "respond_to_contacts_only_key"),
                 R.string.settings_replay_contacts_only,
@@ -326,13 +305,10 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
                 R.string.settings_switch_summary,
                 false);
 
-        category = new PreferenceCategory(screen.a, null);
-        category.w(R.string.settings_ignore_numbers);
-        if (category.J) {
-            category.J = false;
-            category.g();
-        }
-        screen.z(category);
+        category = new PreferenceCategory(screen.getContext(), null);
+        category.setTitle(R.string.settings_ignore_numbers);
+        category.setIconSpaceReserved(false);
+        screen.addPreference(category);
 
         this.addSwitchPreference(category, StringHelper.concat(this.rootKey, "ignore_short_numbers_key"),
                 R.string.settings_ignore_short_numbers,
@@ -361,15 +337,12 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
 
         String messengersGroupsCat = StringHelper.concat(this.rootKey, "messengersGroupsCategory");
 
-        category = new PreferenceCategory(screen.a, null);
-        category.w(R.string.settings_messengers);
-        if (category.J) {
-            category.J = false;
-            category.g();
-        }
+        category = new PreferenceCategory(screen.getContext(), null);
+        category.setTitle(R.string.settings_messengers);
+        category.setIconSpaceReserved(false);
         // Giving the category a key is what lets it be found by key after the screen is set.
-        category.u(messengersGroupsCat);
-        screen.z(category);
+        category.setKey(messengersGroupsCat);
+        screen.addPreference(category);
 
         this.addSwitchPreference(category, StringHelper.concat(this.rootKey, "respond_to_whatsapp_group_key"),
                 R.string.settings_whatsapp_replay_to_groups,
@@ -466,14 +439,14 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
             // Request codes 1113 and 1114 must match those sent from onSharedPreferenceChanged. On
             // denial the switch that asked is turned back off.
             if (i == 1113) {
-                TwoStatePreference preference = (SwitchPreference) preferenceManager.preferenceScreen.A(this.rootKey + "respond_to_contacts_only_key");
+                TwoStatePreference preference = (SwitchPreference) getPreferenceManager().getPreferenceScreen().findPreference(this.rootKey + "respond_to_contacts_only_key");
                 if (preference != null) {
-                    preference.z(false);
+                    preference.setChecked(false);
                 }
             } else if (i == 1114) {
-                TwoStatePreference preference2 = (SwitchPreference) preferenceManager.preferenceScreen.A(this.rootKey + "respond_to_noncontacts_only_key");
+                TwoStatePreference preference2 = (SwitchPreference) getPreferenceManager().getPreferenceScreen().findPreference(this.rootKey + "respond_to_noncontacts_only_key");
                 if (preference2 != null) {
-                    preference2.z(false);
+                    preference2.setChecked(false);
                 }
             }
         }
@@ -485,14 +458,14 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
         // Read-out and read-only-if-replied exclude each other. Switching one on turns the other
         // off, and that write comes back here with false, which the getBoolean guard ignores.
         if ((this.rootKey + "read_out_key").equals(str) && sharedPreferences.getBoolean(str, false)) {
-            if (this.readOnlyIfRepliedPref != null && this.readOnlyIfRepliedPref.V) {
-                this.readOnlyIfRepliedPref.z(false);
+            if (this.readOnlyIfRepliedPref != null && this.readOnlyIfRepliedPref.isChecked()) {
+                this.readOnlyIfRepliedPref.setChecked(false);
                 Toast.makeText(requireContext(), R.string.settings_read_mutually_exclusive, 0).show();
             }
             this.launchTtsCheck(this.readOutLauncher);
         } else if ((this.rootKey + "read_only_if_replayed_key").equals(str) && sharedPreferences.getBoolean(str, false)) {
-            if (this.readOutPref != null && this.readOutPref.V) {
-                this.readOutPref.z(false);
+            if (this.readOutPref != null && this.readOutPref.isChecked()) {
+                this.readOutPref.setChecked(false);
                 Toast.makeText(requireContext(), R.string.settings_read_mutually_exclusive, 0).show();
             }
             this.launchTtsCheck(this.replayedLauncher);
@@ -501,23 +474,23 @@ public final class ProfileSettingsFragment extends BasePreferenceFragment implem
         } else if ((this.rootKey + "false").equals(str) && sharedPreferences.getBoolean(str, false)) {
             this.launchTtsCheck(this.ttsOnlyLauncher);
         } else if ((this.rootKey + "respond_to_contacts_only_key").equals(str)) {
-            if (ContextHelper.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
-                PermissionHelper.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 1113);
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                this.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 1113);
             }
         } else if ((this.rootKey + "respond_to_noncontacts_only_key").equals(str)) {
-            if (ContextHelper.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
-                PermissionHelper.requestPermissions(requireActivity(), new String[]{"android.permission.READ_CONTACTS"}, 1114);
+            if (ContextCompat.checkSelfPermission(requireContext(), "android.permission.READ_CONTACTS") != 0) {
+                this.requestPermissions(new String[]{"android.permission.READ_CONTACTS"}, 1114);
             }
         } else if ((this.rootKey + "ignore_long_numbers_key").equals(str) && sharedPreferences.getBoolean(str, false)) {
             // The snackbar is anchored to the activity's content view.
-            SnackNotice.make(requireActivity().findViewById(android.R.id.content),
-                    R.string.ignore_numbers_warning).show();
+            Snackbar.make(requireActivity().findViewById(android.R.id.content),
+                    R.string.ignore_numbers_warning, Snackbar.LENGTH_LONG).show();
         } else if ((this.rootKey + "ignore_short_numbers_key").equals(str) && sharedPreferences.getBoolean(str, false)) {
-            AlertDialogBuilder builder = new AlertDialogBuilder(requireContext());
+            AlertDialog.Builder builder = new AlertDialog.Builder(requireContext());
             String string = getString(R.string.warning);
-            ((AlertParams) builder.params).title = string;
+            builder.setTitle(string);
             builder.setMessage(R.string.ignore_numbers_warning);
-            builder.setActionButton(R.string.btn_close, new DialogClickListener(10));
+            builder.setPositiveButton(R.string.btn_close, new DialogClickListener2(10));
             builder.create().show();
 
         }

@@ -44,10 +44,10 @@ public final class SetProfileDialogFactory implements Function0<Object> {
                 inflate.getClass();
                 TextView supportedMessengers = (TextView) inflate.findViewById(R.id.supported_messengers);
                 supportedMessengers.getClass();
-                CoroutineLauncher.setLinkedText(profile, supportedMessengers, R.string.first_supported_messenger, R.string.first_supported_messenger_market_link, false);
+                UiUtils.setLinkedText(profile, supportedMessengers, R.string.first_supported_messenger, R.string.first_supported_messenger_market_link, false);
                 TextView supportedMessengersDesc = (TextView) inflate.findViewById(R.id.supported_messengers_desc);
                 supportedMessengersDesc.getClass();
-                CoroutineLauncher.setLinkedText(profile, supportedMessengersDesc, R.string.supported_messengers_description_with_link, R.string.supported_messenger_link, false);
+                UiUtils.setLinkedText(profile, supportedMessengersDesc, R.string.supported_messengers_description_with_link, R.string.supported_messenger_link, false);
                 dialogBuilder2.setView(inflate);
                 dialogBuilder2.setPositiveButton(R.string.btn_ok, new DialogClickListener2(13));
                 // The flag is stored when the dialog is built, not when it is dismissed. It is

@@ -133,6 +133,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
     var sharedPreferences: SharedPreferences? = null
 
+    @JvmField
     var parentActivity: SetProfile? = null
 
     private var mEntries: Array<CharSequence> = arrayOf()
@@ -155,6 +156,7 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
 
     private var showUnlockFunctionalityDialog: Boolean = false
 
+    @JvmField
     var uiUtils: UiUtils? = null
 
     /**
@@ -171,8 +173,10 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
      */
     val uiScope: CoroutineScope = CoroutineScope(Dispatchers.IO)
 
+    @JvmField
     var isTouched: Boolean = false
 
+    @JvmField
     var isDeleteMode: Boolean = false
 
     private var isAllTouched: Boolean = false

@@ -5,17 +5,18 @@ import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.view.MenuItem;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.fragment.app.Fragment;
+import androidx.fragment.app.FragmentManager;
+import androidx.fragment.app.FragmentTransaction;
 
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import unnamed.AppBar;
-import unnamed.BaseActivity;
-import unnamed.CallbackRegistry;
 import unnamed.Logger2;
 import unnamed.ProfileSettingsFragment;
-import unnamed.StringUtils;
+
+import kotlin.text.StringsKt;
 
 /**
  * Hosts the profile settings fragment under a toolbar whose title and subtitle come from the
@@ -35,11 +36,11 @@ public final class ProfileSettings extends BaseActivity {
         Logger2.log("ProfileSettings", "onCreate prefKey=" + prefKey);
         this.setContentView(R.layout.profile_settings_container);
         Toolbar toolbar = this.findViewById(R.id.toolbar);
-        AppBar appBar;
+        ActionBar appBar;
         // Without a toolbar in the layout, no app bar title, subtitle or home button is set up.
         if (toolbar != null) {
-            this.setAppBar(toolbar);
-            appBar = this.getAppBar();
+            this.setSupportActionBar(toolbar);
+            appBar = this.getSupportActionBar();
             // A non-empty extra is appended after a space. If the resource reads "Profile" and the
             // extra is "Work", the title becomes "Profile Work".
             if (toolbarTitle != null && toolbarTitle.length() != 0) {
@@ -52,7 +53,7 @@ public final class ProfileSettings extends BaseActivity {
 
             // A blank or missing subtitle is cleared explicitly instead of keeping an earlier
             // value.
-            if (toolbarSubtitle != null && !StringUtils.isBlank(toolbarSubtitle)) {
+            if (toolbarSubtitle != null && !StringsKt.isBlank(toolbarSubtitle)) {
                 if (appBar != null) {
                     appBar.setSubtitle(toolbarSubtitle);
                 }
@@ -60,11 +61,11 @@ public final class ProfileSettings extends BaseActivity {
                 appBar.setSubtitle(null);
             }
 
-            if (this.getAppBar() != null) {
-                appBar = this.getAppBar();
+            if (this.getSupportActionBar() != null) {
+                appBar = this.getSupportActionBar();
                 appBar.setDisplayHomeAsUpEnabled(true);
-                appBar = this.getAppBar();
-                appBar.showHome();
+                appBar = this.getSupportActionBar();
+                appBar.setHomeButtonEnabled(true);
                 Drawable navigationIcon = toolbar.getNavigationIcon();
                 if (navigationIcon != null) {
                     navigationIcon.setTint(this.getResources().getColor(R.color.white));
@@ -79,10 +80,10 @@ public final class ProfileSettings extends BaseActivity {
             Bundle arguments = new Bundle();
             arguments.putString("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", prefKey);
             fragment.setArguments(arguments);
-            CallbackRegistry registry = this.getCallbackRegistry();
-            androidx.fragment.app.a transaction = new androidx.fragment.app.a(registry);
-            transaction.l(R.id.settings_container, fragment, (String) null);
-            transaction.f();
+            FragmentManager registry = this.getSupportFragmentManager();
+            FragmentTransaction transaction = registry.beginTransaction();
+            transaction.replace(R.id.settings_container, fragment, (String) null);
+            transaction.commit();
         }
 
     }

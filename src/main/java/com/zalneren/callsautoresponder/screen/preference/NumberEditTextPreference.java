@@ -21,7 +21,7 @@ public class NumberEditTextPreference extends EditTextPreference {
 			maxValue = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "numberMaxValue", 0);
 		}
 
-		this.c0 = new ResourceHolder(this, 18);
+		this.setOnBindEditTextListener(new ResourceHolder(this, 18));
 	}
 	
 	public NumberEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
@@ -31,7 +31,7 @@ public class NumberEditTextPreference extends EditTextPreference {
 	@Override
 	public final CharSequence getSummary() {
 		final String summary = super.getSummary().toString();
-		final String text = b0;
+		final String text = getText();
 		return summary.replace("%s", text);
 	}
 
