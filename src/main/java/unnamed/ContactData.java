@@ -14,7 +14,7 @@ public final class ContactData {
     @Relation(parentColumn = "message_id", entityColumn = "_id")
     public MessageEntity message;
     @Ignore
-    public boolean selected;
+    public boolean markedAsDeleted;
     @Ignore
     public String lookup;
     @Ignore

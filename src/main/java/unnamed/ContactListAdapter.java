@@ -13,6 +13,9 @@ import androidx.constraintlayout.widget.ConstraintLayout;
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
 import androidx.recyclerview.widget.SortedList;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.Intrinsics;
 
 import com.zalneren.callsautoresponder.screen.BaseActivity;
 
@@ -21,6 +24,7 @@ import com.zalneren.callsautoresponder.screen.PersonalizedContactList;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.ArrayList;
+import java.util.Objects;
 
 /**
  * Adapter shared by two screens. The constructor fixes viewType (0 for BlockList, 1 for
@@ -81,9 +85,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
     @Override
     public int getItemCount() {
         if ((this.viewType == 0)) {
-            return this.differ.size;
+            return this.differ.size();
         } else {
-            return this.differ.size;
+            return this.differ.size();
         }
     }
 
@@ -91,7 +95,7 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
     public long getItemId(int position) {
         if ((this.viewType == 0)) {
             BlockListData item = (BlockListData) this.differ.get(position);
-            return item.id != null ? (long) item.id : 0;
+            return item.recordId != null ? (long) item.recordId : 0;
         } else {
             ContactData item = (ContactData) this.differ.get(position);
             return item.contact.id != null ? (long) item.contact.id : 0;
@@ -104,17 +108,17 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             BlockListViewHolder viewHolder = (BlockListViewHolder) holder;
             BlockList screen = (BlockList) this.list;
             View root = viewHolder.root;
-            View selectBtn = viewHolder.marked;
-            View deselectBtn = viewHolder.userpic;
+            View selectBtn = viewHolder.selectionView;
+            View deselectBtn = viewHolder.rowView;
             BlockListData entry = (BlockListData) this.differ.get(index);
-            setTextOrHide(viewHolder.nameText, entry.name);
-            setTextOrHide(viewHolder.phoneText, entry.phoneNumber);
-            String range = entry.rangeStart;
+            setTextOrHide(viewHolder.nameText, entry.contactName);
+            setTextOrHide(viewHolder.phoneText, entry.phone);
+            String range = entry.startRange;
             String rangeStr = null;
             // The range line appears only when rangeStart is set, joined as "start - end", for
             // example "100 - 199". With no rangeStart, the range view is hidden.
             if (range != null) {
-                rangeStr = StringBuilderUtil.join(range, " - ", entry.rangeEnd);
+                rangeStr = range + " - " + entry.endRange;
             }
             setTextOrHide(viewHolder.rangeText, rangeStr);
             // Only a GradientDrawable background is tinted; any other background is left
@@ -130,28 +134,28 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             // If the entry's flag disagrees with its membership in selectedItems, the entry is
             // reconciled toward the screen's delete mode. Otherwise an already-selected entry just
             // shows the marked view.
-            if (!ObjectUtils.areEqual(entry.selected, this.selectedItems.indexOf(entry) >= 0)) {
+            if (!Intrinsics.areEqual(entry.markedAsDeleted, this.selectedItems.indexOf(entry) >= 0)) {
                 applyBlockSelection(entry, deselectBtn, selectBtn, screen.deleteMode);
-            } else if (ObjectUtils.areEqual(entry.selected, true)) {
+            } else if (Intrinsics.areEqual(entry.markedAsDeleted, true)) {
                 deselectBtn.setAlpha(0);
                 selectBtn.setAlpha(1);
             }
             // Listeners are rebuilt on every bind so they capture this bind's entry and holder
             // rather than a recycled one.
             root.setOnLongClickListener(new LongClickHandler(screen, this, entry, viewHolder, 0));
-            root.setOnClickListener(new ClickHandler(screen, this, entry, viewHolder, 0));
+            root.setOnClickListener(new RowClickHandler(screen, this, entry, viewHolder, 0));
         } else {
-            PersonalizedViewHolder viewHolder = (PersonalizedViewHolder) holder;
+            PersonalizedContactHolder viewHolder = (PersonalizedContactHolder) holder;
             PersonalizedContactList screen = (PersonalizedContactList) this.list;
             View root = viewHolder.root;
-            View selectBtn = viewHolder.marked;
-            View deselectBtn = viewHolder.userpic;
+            View selectBtn = viewHolder.selectionView;
+            View deselectBtn = viewHolder.rowView;
             ContactData contact = (ContactData) this.differ.get(index);
             // The contact's message may be null; the text is then set to null rather than hidden.
-            viewHolder.nameText.setText(contact.contact.name);
+            viewHolder.nameText.setText(contact.contact.displayName);
             TextView tvMessage = viewHolder.messageText;
             MessageEntity messageEntity = contact.message;
-            tvMessage.setText(messageEntity != null ? messageEntity.text : null);
+            tvMessage.setText(messageEntity != null ? messageEntity.message : null);
             Drawable background = deselectBtn.getBackground();
             if ((background instanceof GradientDrawable)) {
                 ((GradientDrawable)deselectBtn.getBackground()).setColor(Color.parseColor("#cfe9fc"));
@@ -159,14 +163,14 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             deselectBtn.setAlpha(1);
             selectBtn.setAlpha(0);
             // Same reconciliation as the block branch, using the plain boolean flag.
-            if (contact.selected != (this.selectedItems.indexOf(contact) >= 0)) {
+            if (contact.markedAsDeleted != (this.selectedItems.indexOf(contact) >= 0)) {
                 applyPersonalizedSelection(contact, deselectBtn, selectBtn, screen.deleteMode);
-            } else if (contact.selected) {
+            } else if (contact.markedAsDeleted) {
                 deselectBtn.setAlpha(0);
                 selectBtn.setAlpha(1);
             }
             root.setOnLongClickListener(new LongClickHandler(screen, this, contact, viewHolder, 1));
-            root.setOnClickListener(new ClickHandler(screen, this, contact, viewHolder, 1));
+            root.setOnClickListener(new RowClickHandler(screen, this, contact, viewHolder, 1));
         }
     }
 
@@ -183,21 +187,21 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     // lookup.
                     ConstraintLayout root = (ConstraintLayout) view;
                     // delim is only checked for presence; it is not kept in the binding.
-                    if (ViewFinder.find(view, R.id.delim) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.delim) != null) {
                         id = R.id.phone_number;
-                        TextView tvPhone = (TextView)ViewFinder.find(view, R.id.phone_number);
+                        TextView tvPhone = (TextView)ViewBindings.findChildViewById(view, R.id.phone_number);
                         if (tvPhone != null) {
                             id = R.id.range_of_numbers;
-                            TextView tvRange = (TextView)ViewFinder.find(view, R.id.range_of_numbers);
+                            TextView tvRange = (TextView)ViewBindings.findChildViewById(view, R.id.range_of_numbers);
                             if (tvRange != null) {
                                 id = R.id.user_marked;
-                                ImageView ivMarked = (ImageView)ViewFinder.find(view, R.id.user_marked);
+                                ImageView ivMarked = (ImageView)ViewBindings.findChildViewById(view, R.id.user_marked);
                                 if (ivMarked != null) {
                                     id = R.id.user_name;
-                                    TextView tvUserName = (TextView)ViewFinder.find(view, R.id.user_name);
+                                    TextView tvUserName = (TextView)ViewBindings.findChildViewById(view, R.id.user_name);
                                     if (tvUserName != null) {
                                         id = R.id.userpic;
-                                        ImageView userpic = (ImageView)ViewFinder.find(view, R.id.userpic);
+                                        ImageView userpic = (ImageView)ViewBindings.findChildViewById(view, R.id.userpic);
                                         if (userpic != null) {
                                             return new BlockListViewHolder(new BlockListItemBinding((ConstraintLayout)root, root, tvPhone, tvRange, ivMarked, tvUserName, userpic));
                                         }
@@ -214,31 +218,29 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Both exits report the same message; the labeled breaks only choose the path.
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.personalized_list_item, parent, false);
             int id;
             viewLookup: {
                 requiredViews: {
-                    if (ViewFinder.find(view, R.id.delim) != null) {
+                    if (ViewBindings.findChildViewById(view, R.id.delim) != null) {
                         ConstraintLayout root = (ConstraintLayout) view;
                         id = R.id.personalized_message;
-                        TextView tvMessage = (TextView)ViewFinder.find(view, R.id.personalized_message);
+                        TextView tvMessage = (TextView)ViewBindings.findChildViewById(view, R.id.personalized_message);
                         if (tvMessage != null) {
                             id = R.id.user_marked;
-                            ImageView ivMarked = (ImageView)ViewFinder.find(view, R.id.user_marked);
+                            ImageView ivMarked = (ImageView)ViewBindings.findChildViewById(view, R.id.user_marked);
                             if (ivMarked != null) {
                                 id = R.id.user_name;
-                                TextView tvUserName = (TextView)ViewFinder.find(view, R.id.user_name);
+                                TextView tvUserName = (TextView)ViewBindings.findChildViewById(view, R.id.user_name);
                                 if (tvUserName != null) {
                                     id = R.id.userpic;
-                                    ImageView userpic = (ImageView)ViewFinder.find(view, R.id.userpic);
+                                    ImageView userpic = (ImageView)ViewBindings.findChildViewById(view, R.id.userpic);
                                     if (userpic != null) {
-                                        return new PersonalizedViewHolder(new StorageRequest((ConstraintLayout)root, root, tvMessage, ivMarked, tvUserName, userpic));
+                                        return new PersonalizedContactHolder(new PersonalizedListItemBinding((ConstraintLayout)root, root, tvMessage, ivMarked, tvUserName, userpic));
                                     }
                                     break requiredViews;
                                 }
@@ -250,11 +252,9 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         id = R.id.delim;
                     }
                 }
-                ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
             }
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
         }
     }
 
@@ -276,19 +276,19 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             if (isEmpty) {
                 BlockList sc = (BlockList) this.list;
                 if (sc.deleteMode) {
-                    sc.runOnUiThread(new UiRunnable(sc, 5));
+                    sc.runOnUiThread(() -> sc.setDeleteMode(false));
                 }
             }
         }
-        entry.selected = select;
-        if (!ObjectUtils.isNull(selectBtn != null ? Float.valueOf(selectBtn.getRotationY()) : null) && selectBtn != null) {
+        entry.markedAsDeleted = select;
+        if (!Objects.isNull(selectBtn != null ? Float.valueOf(selectBtn.getRotationY()) : null) && selectBtn != null) {
             // Clears any leftover flip so the marked view starts face-on.
             selectBtn.setRotationY(0.0f);
         }
         if (selectBtn != null) {
             selectBtn.setAlpha(1.0f);
         }
-        new ActivityRequestBinding(9, false).apply((BlockList) this.screen, selectBtn, deselectBtn, select);
+        new ReportDeleteAnimator(9, false).animate((BlockList) this.screen, selectBtn, deselectBtn, select);
     }
 
     /**
@@ -307,17 +307,17 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
             if (isEmpty) {
                 PersonalizedContactList sc = (PersonalizedContactList) this.list;
                 if (sc.deleteMode) {
-                    sc.runOnUiThread(new UiRunnable(sc, 27));
+                    sc.runOnUiThread(() -> sc.setDeleteMode(false));
                 }
             }
         }
-        entry.selected = select;
-        if (!ObjectUtils.isNull(selectBtn != null ? Float.valueOf(selectBtn.getRotationY()) : null) && selectBtn != null) {
+        entry.markedAsDeleted = select;
+        if (!Objects.isNull(selectBtn != null ? Float.valueOf(selectBtn.getRotationY()) : null) && selectBtn != null) {
             selectBtn.setRotationY(0.0f);
         }
         if (selectBtn != null) {
             selectBtn.setAlpha(1.0f);
         }
-        new ActivityRequestBinding(9, false).apply((PersonalizedContactList) this.screen, selectBtn, deselectBtn, select);
+        new ReportDeleteAnimator(9, false).animate((PersonalizedContactList) this.screen, selectBtn, deselectBtn, select);
     }
 }

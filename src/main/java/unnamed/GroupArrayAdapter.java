@@ -102,7 +102,7 @@ public final class GroupArrayAdapter extends ArrayAdapter {
                     item.customContainer.setVisibility(View.GONE);
                 }
 
-                TextView textView = holder.title;
+                TextView textView = holder.textView;
                 // The title is whatever GroupItem's toString returns.
                 textView.setText(String.valueOf(data));
 
@@ -114,7 +114,7 @@ public final class GroupArrayAdapter extends ArrayAdapter {
                     view.setBackgroundColor(chooser.getResources().getColor(R.color.light_bg));
                 }
 
-                TextView titleView = holder.title;
+                TextView titleView = holder.textView;
                 if (titleView != null) {
                     titleView.setTextColor(chooser.getResources().getColor(R.color.text));
                 }

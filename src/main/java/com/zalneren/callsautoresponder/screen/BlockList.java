@@ -25,47 +25,44 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.ArrayList;
 
-import unnamed.ActionBar;
-import unnamed.ActivityCallbacks;
-import unnamed.ActivityResultContract;
-import unnamed.ActivityResultLauncher;
-import unnamed.BaseActivity;
-import unnamed.BatchedItemCallback;
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.recyclerview.widget.SortedList;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.BlockListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import unnamed.BlockListBinding;
 import unnamed.BlockListClickListener;
 import unnamed.BlockListData;
 import unnamed.BlockListFunction;
 import unnamed.BlockListObserverFunction;
-import unnamed.BlockListRepository;
 import unnamed.BlockListResultCallback;
-import unnamed.ClassReference;
 import unnamed.ContactListAdapter;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope2;
-import unnamed.CursorUtil;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.Job;
-import unnamed.JobFactory;
-import unnamed.LazyViewModel;
-import unnamed.LogFormatter;
 import unnamed.Logger2;
-import unnamed.ObserverAdapter;
 import unnamed.RangeInputBinding;
-import unnamed.ResponderStatusViewModel;
 import unnamed.ResultSupplier;
-import unnamed.RingerVolumeControl;
 import unnamed.SingleInputBinding;
-import unnamed.SortedItemList;
 import unnamed.StatusPickerDialogFragment;
-import unnamed.StorageRequest;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewModelSourceProducer;
+import unnamed.ToolbarBinding;
 
 /**
  * Screen listing blocked entries. The list sits inside a MotionLayout, and add panels slide in
  * over it by switching transitions on that layout.
  */
-public final class BlockList extends BaseActivity implements CoroutineScope2 {
+public final class BlockList extends BaseActivity implements CoroutineScope {
 
     private static final String TAG = "BlockList";
 
@@ -83,22 +80,22 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
      * pickers or a dialog. Any value, including unknown ones, is stored in showState afterwards.
      */
     public final void setShowState(final int state) {
-        LogFormatter.logValue(state, "setShowState : ", TAG);
+        Logger2.debug(TAG, "setShowState : " + state);
         switch (state) {
             case 1: {
                 // The layout call runs only when another state is open, so calling this with 1
                 // while already at 1 does nothing to the layout.
                 if (this.showState != 1) {
-                    ((MotionLayout) binding.motionLayout).B();
+                    ((MotionLayout) binding.motionLayout).transitionToStart();
                 }
             } break;
             case 2: {
                 ((MotionLayout) binding.motionLayout).setTransition(R.id.addSingleNumberTransition);
-                ((MotionLayout) binding.motionLayout).A();
+                ((MotionLayout) binding.motionLayout).transitionToEnd();
             } break;
             case 3: {
                 ((MotionLayout) binding.motionLayout).setTransition(R.id.addRangeOfNumbersTransition);
-                ((MotionLayout) binding.motionLayout).A();
+                ((MotionLayout) binding.motionLayout).transitionToEnd();
             } break;
             case 4:
             {
@@ -137,10 +134,10 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
     }
 
 
-    public final SynchronizedLazy blockViewModelLazy;
-    public final LazyViewModel numberViewModelLazy;
+    public final Lazy blockViewModelLazy;
+    public final ViewModelLazy numberViewModelLazy;
 
-    public StorageRequest binding;
+    public BlockListBinding binding;
 
     public InputMethodManager inputMethodManager;
 
@@ -154,8 +151,8 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
     public final void setDeleteMode(final boolean b) {
         Logger2.debug(TAG, "turnDeleteMode " + b);
         deleteMode = b;
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).primaryIcon).setVisibility(deleteMode ? View.VISIBLE : View.GONE);
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).secondaryIcon).setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).deleteButton).setVisibility(deleteMode ? View.VISIBLE : View.GONE);
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).selectAllButton).setVisibility(deleteMode ? View.VISIBLE : View.GONE);
         if(!deleteMode) {
             // adapter is cleared in onDestroy, so both calls are skipped after that.
             if (adapter != null)
@@ -173,7 +170,7 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
     public final void onCreate(final Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
         // Created first so getCoroutineContext has a job for anything launched during setup.
-        coroutineJob = JobFactory.create();
+        coroutineJob = JobKt.Job(null);
 
         Logger2.debug(TAG, "onCreate");
 
@@ -185,179 +182,158 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
         // Bind the layout by hand; the first missing view is reported and the screen is not set up.
         final View root = getLayoutInflater().inflate(R.layout.block_list, null, false);
         final ExtendedFloatingActionButton addButton =
-                (ExtendedFloatingActionButton) ActionBar.findChildViewById(root, R.id.add_btn);
+                (ExtendedFloatingActionButton) ViewBindings.findChildViewById(root, R.id.add_btn);
         if (addButton == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_btn)));
-            return;
         }
-        final View rangeView = ActionBar.findChildViewById(root, R.id.add_range_of_numbers);
+        final View rangeView = ViewBindings.findChildViewById(root, R.id.add_range_of_numbers);
         if (rangeView == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_range_of_numbers)));
-            return;
         }
-        final Button addRangeButton = (Button) ActionBar.findChildViewById(rangeView, R.id.add_range_of_numbers);
+        final Button addRangeButton = (Button) ViewBindings.findChildViewById(rangeView, R.id.add_range_of_numbers);
         if (addRangeButton == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.add_range_of_numbers)));
-            return;
         }
-        final Button cancelRangeButton = (Button) ActionBar.findChildViewById(rangeView, R.id.cancel_range_of_numbers);
+        final Button cancelRangeButton = (Button) ViewBindings.findChildViewById(rangeView, R.id.cancel_range_of_numbers);
         if (cancelRangeButton == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.cancel_range_of_numbers)));
-            return;
         }
         // Views like this one are only checked for presence and are not kept.
-        if ((Guideline) ActionBar.findChildViewById(rangeView, R.id.center_vertical_guideline) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((Guideline) ViewBindings.findChildViewById(rangeView, R.id.center_vertical_guideline) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.center_vertical_guideline)));
-            return;
         }
-        final EditText endRangeText = (EditText) ActionBar.findChildViewById(rangeView, R.id.end_block_range);
+        final EditText endRangeText = (EditText) ViewBindings.findChildViewById(rangeView, R.id.end_block_range);
         if (endRangeText == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.end_block_range)));
-            return;
         }
-        if ((TextInputLayout) ActionBar.findChildViewById(rangeView, R.id.end_block_range_layout) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((TextInputLayout) ViewBindings.findChildViewById(rangeView, R.id.end_block_range_layout) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.end_block_range_layout)));
-            return;
         }
-        final EditText startRangeText = (EditText) ActionBar.findChildViewById(rangeView, R.id.start_block_range);
+        final EditText startRangeText = (EditText) ViewBindings.findChildViewById(rangeView, R.id.start_block_range);
         if (startRangeText == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.start_block_range)));
-            return;
         }
-        if ((TextInputLayout) ActionBar.findChildViewById(rangeView, R.id.start_block_range_layout) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((TextInputLayout) ViewBindings.findChildViewById(rangeView, R.id.start_block_range_layout) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.start_block_range_layout)));
-            return;
         }
-        if (ActionBar.findChildViewById(rangeView, R.id.top_delim) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if (ViewBindings.findChildViewById(rangeView, R.id.top_delim) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.top_delim)));
-            return;
         }
         // The range panel root must be a ConstraintLayout, or this cast throws.
         final ConstraintLayout rangeLayout = (ConstraintLayout) rangeView;
         final RangeInputBinding rangeInput =
-                new RangeInputBinding(addRangeButton, cancelRangeButton, endRangeText, startRangeText, 2);
+                new RangeInputBinding(addRangeButton, cancelRangeButton, endRangeText, startRangeText);
 
-        final View singleView = ActionBar.findChildViewById(root, R.id.add_single_number);
+        final View singleView = ViewBindings.findChildViewById(root, R.id.add_single_number);
         if (singleView == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_single_number)));
-            return;
         }
-        final Button addNumberButton = (Button) ActionBar.findChildViewById(singleView, R.id.add_block_number);
+        final Button addNumberButton = (Button) ViewBindings.findChildViewById(singleView, R.id.add_block_number);
         if (addNumberButton == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.add_block_number)));
-            return;
         }
-        final EditText numberText = (EditText) ActionBar.findChildViewById(singleView, R.id.block_number);
+        final EditText numberText = (EditText) ViewBindings.findChildViewById(singleView, R.id.block_number);
         if (numberText == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.block_number)));
-            return;
         }
-        if ((TextInputLayout) ActionBar.findChildViewById(singleView, R.id.block_number_input) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((TextInputLayout) ViewBindings.findChildViewById(singleView, R.id.block_number_input) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.block_number_input)));
-            return;
         }
-        final Button cancelAddButton = (Button) ActionBar.findChildViewById(singleView, R.id.cancel_add_btn);
+        final Button cancelAddButton = (Button) ViewBindings.findChildViewById(singleView, R.id.cancel_add_btn);
         if (cancelAddButton == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.cancel_add_btn)));
-            return;
         }
-        if ((Guideline) ActionBar.findChildViewById(singleView, R.id.center_vertical_guideline) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((Guideline) ViewBindings.findChildViewById(singleView, R.id.center_vertical_guideline) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.center_vertical_guideline)));
-            return;
         }
-        if (ActionBar.findChildViewById(singleView, R.id.top_delim) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if (ViewBindings.findChildViewById(singleView, R.id.top_delim) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.top_delim)));
-            return;
         }
         final ConstraintLayout singleLayout = (ConstraintLayout) singleView;
         final SingleInputBinding singleInput = new SingleInputBinding(addNumberButton, numberText, cancelAddButton);
 
-        if ((Barrier) ActionBar.findChildViewById(root, R.id.barrier) == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+        if ((Barrier) ViewBindings.findChildViewById(root, R.id.barrier) == null) {
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.barrier)));
-            return;
         }
-        final RecyclerView blockListView = (RecyclerView) ActionBar.findChildViewById(root, R.id.block_list);
+        final RecyclerView blockListView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.block_list);
         if (blockListView == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.block_list)));
-            return;
         }
         // The inflated root is the MotionLayout itself. It is passed twice to StorageRequest, and
         // setShowState drives it through binding.motionLayout.
         final MotionLayout motionLayout = (MotionLayout) root;
-        final View toolbarView = ActionBar.findChildViewById(root, R.id.toolbar);
+        final View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbarView == null) {
-            ErrorReporter.fail("Missing required view with ID: "
+            throw new NullPointerException("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.toolbar)));
-            return;
         }
-        final RingerVolumeControl toolbarBinding = RingerVolumeControl.bind(toolbarView);
-        binding = new StorageRequest(motionLayout, addButton, rangeInput, singleInput, blockListView,
+        final ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
+        binding = new BlockListBinding(motionLayout, addButton, rangeInput, singleInput, blockListView,
                 motionLayout, toolbarBinding);
         // Shown only after every required view was found, so an early return leaves no content
         // set.
         setContentView(motionLayout);
 
         // Must come before actionBar(), which otherwise has no toolbar to return.
-        setSupportActionBar((Toolbar) ((RingerVolumeControl) binding.toolbarBinding).toolbar);
-        final ActionBar actionBar = actionBar();
+        setSupportActionBar((Toolbar) ((ToolbarBinding) binding.toolbarBinding).toolbar);
+        final ActionBar actionBar = getSupportActionBar();
         if (actionBar != null) {
             actionBar.setTitle(getResources().getString(R.string.block_list));
         }
 
-        final ActionBar homeActionBar = actionBar();
+        final ActionBar homeActionBar = getSupportActionBar();
         if (homeActionBar != null) {
             homeActionBar.setDisplayHomeAsUpEnabled(true);
         }
 
-        final ActionBar shownActionBar = actionBar();
+        final ActionBar shownActionBar = getSupportActionBar();
         if (shownActionBar != null) {
-            shownActionBar.showHomeButton();
+            shownActionBar.setDisplayShowHomeEnabled(true);
         }
 
-        final Drawable drawable = ((Toolbar) ((RingerVolumeControl) binding.toolbarBinding).toolbar).getNavigationIcon();
+        final Drawable drawable = ((Toolbar) ((ToolbarBinding) binding.toolbarBinding).toolbar).getNavigationIcon();
         if (drawable != null) {
             // The navigation icon exists only after setDisplayHomeAsUpEnabled, hence the null
             // check.
             drawable.setTint(getResources().getColor(R.color.white));
         }
 
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).primaryIcon).setVisibility(View.GONE);
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).secondaryIcon).setVisibility(View.GONE);
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).primaryIcon)
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).deleteButton).setVisibility(View.GONE);
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).selectAllButton).setVisibility(View.GONE);
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).deleteButton)
                 .setOnClickListener(new BlockListClickListener(this, 0));
-        ((ImageView) ((RingerVolumeControl) binding.toolbarBinding).secondaryIcon)
+        ((ImageView) ((ToolbarBinding) binding.toolbarBinding).selectAllButton)
                 .setOnClickListener(new BlockListClickListener(this, 1));
 
         // Matches the icons just hidden, without going through setDeleteMode while adapter is
         // still null.
         deleteMode = false;
 
-        ActivityCallbacks.register(this, new BlockListFunction(this, 0));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new BlockListFunction(this, 0));
 
-        getBlockViewModel().updates.observe(this,
-                new ObserverAdapter(new BlockListObserverFunction(this, 0), 1));
+        getBlockViewModel().getState().observe(this, new BlockListObserverFunction(this, 0));
 
-        ((ResponderStatusViewModel) numberViewModelLazy.getValue()).statuses.observe(this,
-                new ObserverAdapter(new BlockListObserverFunction(this, 1), 1));
+        ((StatusDetailsViewModel) numberViewModelLazy.getValue()).getStatuses().observe(this, new BlockListObserverFunction(this, 1));
+        ((StatusDetailsViewModel) numberViewModelLazy.getValue()).getState().observe(this, new BlockListObserverFunction(this, 2));
 
         adapter = new ContactListAdapter(this, this);
         // Must be set before setAdapter, because RecyclerView rejects a change to stable ids once
@@ -367,24 +343,16 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
         final ContactListAdapter listAdapter = adapter;
         // Just assigned, so this is never null here.
         if (listAdapter != null) {
-            final ArrayList<BlockListData> blocks = getBlockViewModel().blockList;
+            final ArrayList<BlockListData> blocks = getBlockViewModel().getBlockList();
             // Throws at once if the view model has no list.
             blocks.getClass();
-            final SortedItemList differ = listAdapter.differ;
+            final SortedList differ = listAdapter.differ;
             // Batch the additions so the list dispatches its updates once at the end.
-            differ.checkNotMutating();
-            // Wraps the callback only once. An earlier wrapper is reused rather than nested.
-            if (!(differ.callback instanceof BatchedItemCallback)) {
-                if (differ.batchedCallback == null) {
-                    differ.batchedCallback = new BatchedItemCallback(differ.callback);
-                }
-                differ.callback = differ.batchedCallback;
-            }
+            differ.beginBatchedUpdates();
             final int size = blocks.size();
             for (int index = 0; index < size; index++) {
                 final BlockListData block = blocks.get(index);
-                differ.checkNotMutating();
-                differ.add(block, true);
+                differ.add(block);
             }
             // Flushes the queued additions in a single dispatch and restores the plain callback
             // for later edits.
@@ -415,8 +383,8 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
         super.onDestroy();
     }
 
-    public final BlockListRepository getBlockViewModel() {
-        return (BlockListRepository) blockViewModelLazy.getValue();
+    public final BlockListViewModel getBlockViewModel() {
+        return (BlockListViewModel) blockViewModelLazy.getValue();
     }
 
     public Job coroutineJob;
@@ -426,7 +394,7 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
     public final CoroutineContext getCoroutineContext() {
         // Work launched from this scope runs on the shared dispatcher and is tied to this screen's
         // job.
-        return CursorUtil.plus(coroutineJob, DispatcherHolder.dispatcher);
+        return coroutineJob.plus(Dispatchers.getMain());
     }
 
     @Override
@@ -448,17 +416,17 @@ public final class BlockList extends BaseActivity implements CoroutineScope2 {
      */
     public BlockList() {
         super();
-        this.blockViewModelLazy = new SynchronizedLazy(new BlockListFunction(this, 1));
-        this.numberViewModelLazy = new LazyViewModel(ClassReference.of(ResponderStatusViewModel.class),
-                new ViewModelSourceProducer(this, 0), new ResultSupplier(4),
-                new ViewModelSourceProducer(this, 1));
+        this.blockViewModelLazy = LazyKt.lazy(new BlockListFunction(this, 1));
+        this.numberViewModelLazy = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StatusDetailsViewModel.class),
+                this::getViewModelStore, new ResultSupplier(4),
+                this::getDefaultViewModelCreationExtras);
         // Launchers are registered at construction because activity result registration must
         // happen before the activity starts. Contacts results go to callback 1 and group results
         // to callback 0.
         contactsPickerLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ActivityResultContract(2), new BlockListResultCallback(this, 1));
+                new ActivityResultContracts.StartActivityForResult(), new BlockListResultCallback(this, 1));
         groupChooserLauncher = (ActivityResultLauncher) registerForActivityResult(
-                new ActivityResultContract(2), new BlockListResultCallback(this, 0));
+                new ActivityResultContracts.StartActivityForResult(), new BlockListResultCallback(this, 0));
     }
 
 }
