@@ -11,7 +11,7 @@ import java.util.ArrayList;
 
 /**
  * BlockList's picker results: kind 0 blocks the numbers of the chosen contact group (GroupId),
- * kind 1 the numbers of the picked contacts (contactsIds).
+ * kind 1 the numbers of the picked contacts (contactsIds: lookup keys).
  */
 public final class BlockListResultCallback implements ActivityResultCallback<ActivityResult> {
     public final BlockList activity;
@@ -45,7 +45,7 @@ public final class BlockListResultCallback implements ActivityResultCallback<Act
             }
             String[] numbers = new String[ids.length];
             for (int i = 0; i < ids.length; i++) {
-                numbers[i] = ContactsHandler.lookupCache.getPhoneNumberByContactId(screen, Long.parseLong(ids[i]));
+                numbers[i] = ContactsHandler.lookupCache.getContactsHandler(screen).getPhoneNumberByLookup(ids[i]);
             }
             screen.getBlockViewModel().addBlockNumberByLookups(screen.statusId, numbers);
         }
