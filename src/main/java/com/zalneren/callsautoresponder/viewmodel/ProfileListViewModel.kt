@@ -12,6 +12,7 @@ import androidx.lifecycle.ViewModelProvider.AndroidViewModelFactory.Companion.AP
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository
+import unnamed.ProfileActivateCoroutine
 
 import unnamed.ProfileListEvent
 import unnamed.ProfileListEventKind
@@ -83,13 +84,8 @@ class ProfileListViewModel(private val profilesRepository: ProfilesRepository) :
      * Marks the profile active; with [preActive] the screen is told, so that it sends the engine
      * its start.
      */
-    fun activateProfile(id: Int, preActive: Boolean) = viewModelScope.launch {
-        Logger.log("ProfileListViewModel", "setActive $id true")
-        profilesRepository.setActive(id, true)
-        if (preActive) {
-            events.value = ProfileListEvent(ProfileListEventKind.ITEM_ACTIVATE, id)
-        }
-    }
+    fun activateProfile(id: Int, preActive: Boolean) =
+        viewModelScope.launch(block = ProfileActivateCoroutine(id, this, preActive))
 
     companion object {
         val Factory: ViewModelProvider.Factory = viewModelFactory {
