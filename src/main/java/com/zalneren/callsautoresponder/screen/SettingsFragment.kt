@@ -8,6 +8,7 @@ import androidx.preference.ListPreference
 import androidx.preference.PreferenceFragmentCompat
 import androidx.preference.PreferenceScreen
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
+import com.zalneren.callsautoresponder.screen.preference.LanguageListPreference
 import com.zalneren.callsautoresponder.viewmodel.ProfileViewModel
 import com.zalneren.callsautoresponder.viewmodel.StatusListViewModel
 import com.zalneren.smsautoreplytextmessagepro.R
@@ -17,8 +18,8 @@ import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.withContext
 import kotlin.coroutines.CoroutineContext
-import logging.Logger
-import model.Status
+import unnamed.Logger2 as Logger
+import unnamed.StatusEntity as Status
 
 /**
  * User preferences fragment
@@ -37,12 +38,14 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
 
     private var darkModePreference: ListPreference? = null
     private var defaultProfilePreference: ListPreference? = null
+    private var languagePreference: LanguageListPreference? = null
 
-    private val statusListViewModel: StatusListViewModel by viewModels { StatusListViewModel.factory }
-    private val profileViewModel: ProfileViewModel by viewModels { ProfileViewModel.factory }
+    private val statusListViewModel: StatusListViewModel by viewModels { StatusListViewModel.Factory }
+    private val profileViewModel: ProfileViewModel by viewModels { ProfileViewModel.Factory }
 
     companion object {
         private const val TAG = "SettingsFragment"
+        private const val KEY_HAS_DEFAULT = "has_default"
     }
 
     override fun onDestroy() {
@@ -52,9 +55,16 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         super.onDestroy()
     }
 
-    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String) {
+    override fun onSharedPreferenceChanged(sharedPreferences: SharedPreferences, key: String?) {
         Logger.log(TAG, "onSharedPreferenceChanged key=$key")
-        if (key == "dark_mode_key") {
+        if (key == "language_key") {
+            languagePreference?.let {
+                Logger.log(TAG, "Language changed to ${it.value}")
+                updateLanguageSummary()
+                // The activity is recreated so every view picks up the new language.
+                activity?.recreate()
+            }
+        } else if (key == "dark_mode_key") {
             if (darkModePreference != null) {
                 Logger.log(TAG, "Theme is " + darkModePreference!!.key + " - " + darkModePreference!!.value)
                 updateThemeSummary()
@@ -78,8 +88,11 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         Logger.log(TAG, "onCreatePreferences rootKey=$rootKey")
         // The job must exist before the statuses observer below can call launch.
         job = Job()
+        // True when there are no arguments; with arguments, a missing key reads as false.
+        val asDefault = arguments?.getBoolean(KEY_HAS_DEFAULT) != false
 
-        k().u()
+        // Before the preferences are inflated, so that they are read from device-protected storage.
+        preferenceManager.setStorageDeviceProtected()
         setPreferencesFromResource(R.xml.preferences, rootKey)
 
         sharedPreferences = CallsAutoresponderApplication.getPreferences(requireContext())
@@ -87,11 +100,28 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
 
         darkModePreference = findPreference<ListPreference>("dark_mode_key")
         defaultProfilePreference = findPreference<ListPreference>("default_profile_key")
+        languagePreference = findPreference<LanguageListPreference>("language_key")
         updateThemeSummary()
+        updateLanguageSummary()
         sharedPreferences!!.registerOnSharedPreferenceChangeListener(this)
 
-        statusListViewModel.statuses.observe(this) { statusList ->
+        defaultProfilePreference?.let {
+            if (it.isVisible != asDefault)
+                it.isVisible = asDefault
+        }
+
+        statusListViewModel.getStatuses().observe(this) { statusList ->
             updateStatusList(statusList)
+        }
+    }
+
+    private fun updateLanguageSummary() {
+        languagePreference?.let {
+            val language = it.entry?.toString() ?: ""
+            // An empty entry leaves the existing summary unchanged.
+            if (language.isNotEmpty()) {
+                it.summary = getString(R.string.settings_set_language_summary).replace("%s", language)
+            }
         }
     }
 
