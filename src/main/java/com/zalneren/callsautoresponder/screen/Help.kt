@@ -30,7 +30,7 @@ import unnamed.DotsAnimation
 import unnamed.DotsAnimationListener
 import unnamed.HelpBinding
 import unnamed.HelpPagerAdapter
-import unnamed.LifecycleFlowSource
+import unnamed.StartupCoroutine
 import unnamed.Logger2 as AppLogger
 import unnamed.Logger2 as LogFormatter
 import unnamed.PageChangeCallback
@@ -232,7 +232,7 @@ class Help : BaseActivity(), CoroutineScope, DialogClickListener {
         if (isFirstStart) {
             checkGooglePlayServices()
 
-            scope.launch { LifecycleFlowSource.initDb(application as CallsAutoresponderApplication) }
+            scope.launch { StartupCoroutine.initDb(application as CallsAutoresponderApplication) }
             AppLogger.debug(TAG, "==== initDB")
 
 

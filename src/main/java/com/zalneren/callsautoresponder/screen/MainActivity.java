@@ -62,7 +62,7 @@ import unnamed.AppConfig;
 import unnamed.BackPressHandler;
 import unnamed.BillingViewModel;
 import unnamed.DialogClickHandler;
-import unnamed.LifecycleFlowSource;
+import unnamed.StartupCoroutine;
 import unnamed.Logger2;
 import unnamed.MainMenuClickListener;
 import unnamed.MenuViewModel;
@@ -319,7 +319,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
         // run_status defaults to 1 when nothing is stored yet.
         Integer initStatus = settings.getInt(1, "run_status");
         Logger2.i("MainActivity", "initialization initStatus=" + initStatus);
-        LifecycleFlowSource block = new LifecycleFlowSource(this, initStatus, keepOnScreen, 10);
+        StartupCoroutine block = new StartupCoroutine(this, initStatus, keepOnScreen, 10);
         // The startup block runs on the activity's IO scope. The observer coroutine runs on the
         // lifecycle scope, so it ends with the activity.
         BuildersKt.launch(scope, EmptyCoroutineContext.INSTANCE, CoroutineStart.DEFAULT, block);
