@@ -36,7 +36,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                 String action = intent.getAction();
                 // Runs one-time setup after the user unlocks the device. Only the USER_UNLOCKED
                 // action gets past this check.
-                if (ObjectChecks.areEqual(action, "android.intent.action.USER_UNLOCKED")) {
+                if (kotlin.jvm.internal.Intrinsics.areEqual(action, "android.intent.action.USER_UNLOCKED")) {
                     Logger2.debug("UserUnlockedReceiver", "User unlocked, proceeding with initialization.");
                     Logger2.log("UserUnlockedReceiver", "initializeAfterUnlock");
                     Context application = null;
@@ -54,7 +54,7 @@ public final class AppBroadcastReceiver extends BroadcastReceiver {
                         // NotificationHandler.
                         NotificationHandler.sharedLock.getNotificationHandler(applicationContext2);
                     }
-                    StatusHandler handler = StatusHandlerUtils.shared;
+                    StatusHandlerUtils handler = ProfileState.statusActions;
                     // Stops further deliveries after the first unlock. This requires the receiver
                     // to have been registered with registerReceiver.
                     context.unregisterReceiver(this);

@@ -19,6 +19,28 @@ public final class BundleFactory {
         return String.format(Locale.US, "%02d:%02d", hour, minute);
     }
 
+    /** A time for display: "14:05" in 24-hour form, else "2:05 PM". */
+    public static String formatTime(int hour, int minute, boolean is24) {
+        if (is24) {
+            return formatTime(hour, minute);
+        }
+        int hour12 = hour % 12 == 0 ? 12 : hour % 12;
+        return String.format(Locale.US, "%d:%02d %s", hour12, minute, hour < 12 ? "AM" : "PM");
+    }
+
+    /** A stored date ({day, month, year}) and time ({hour, minute}) for display; a missing part is left out. */
+    public static String formatDateTime(int[] time, int[] date, boolean is24) {
+        String timeText = time != null && time.length >= 2 ? formatTime(time[0], time[1], is24) : "";
+        if (date == null || date.length < 3) {
+            return timeText;
+        }
+        Calendar calendar = Calendar.getInstance();
+        calendar.clear();
+        calendar.set(date[2], date[1], date[0]);
+        String dateText = java.text.DateFormat.getDateInstance(java.text.DateFormat.SHORT).format(calendar.getTime());
+        return timeText.isEmpty() ? dateText : dateText + " " + timeText;
+    }
+
     /** The numbers of a stored date or time, e.g. "9.4.2025" gives {9, 4, 2025}; empty for none. */
     public static int[] parseTime(String value) {
         if (value == null || value.trim().isEmpty()) {

@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 
@@ -36,12 +39,11 @@ public final class MediaCompletionListener implements MediaPlayer.OnCompletionLi
         Logger2.log("MediaManager", "MediaService finishMediaPlayer");
         LinkedHashMap map = new LinkedHashMap<>();
         map.put("action", "com.zalneren.callsautoresponder.ACTION_FINISH_MEDIA_PLAYER");
-        WorkInputData data = new WorkInputData(map);
-        WorkDataCodec.serialize(data);
-        WorkRequestFactory factory = new WorkRequestFactory(MediaWorker.class);
-        ((WorkSpecRecord) factory.workSpec).inputData = data;
-        OneTimeRequest request = factory.build();
-        WorkScheduler scheduler = WorkScheduler.getInstance(context);
+        Data data = new Data.Builder().putAll(map).build();
+        OneTimeWorkRequest.Builder factory = new OneTimeWorkRequest.Builder(MediaWorker.class);
+        factory.setInputData(data);
+        OneTimeWorkRequest request = factory.build();
+        WorkManager scheduler = WorkManager.getInstance(context);
         scheduler.enqueue(request);
         // The field is cleared only after release and enqueue, so the controller never drops a
         // player that is still held.

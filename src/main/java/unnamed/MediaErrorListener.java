@@ -1,5 +1,8 @@
 package unnamed;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.content.Context;
 import android.media.MediaPlayer;
 
@@ -39,14 +42,13 @@ public final class MediaErrorListener implements MediaPlayer.OnErrorListener {
         Logger2.info("MediaManager", "MediaService finishMediaPlayer");
         Map<String, String> map = new LinkedHashMap<>();
         map.put("action", "com.zalneren.callsautoresponder.ACTION_FINISH_MEDIA_PLAYER");
-        b50 data = new b50(map);
-        u60.x(data);
-        ta2 builder = new ta2(MediaWorker.class);
-        ((ss2) builder.b).e = data;
-        jj1 workRequest = builder.f();
-        ks2 workManager = ks2.b(context);
+        Data data = new Data.Builder().putAll((Map) map).build();
+        OneTimeWorkRequest.Builder builder = new OneTimeWorkRequest.Builder(MediaWorker.class);
+        builder.setInputData(data);
+        OneTimeWorkRequest workRequest = builder.build();
+        WorkManager workManager = WorkManager.getInstance(context);
         workManager.getClass();
-        workManager.a(workRequest);
+        workManager.enqueue(workRequest);
         manager.mediaPlayer = null;
         // Returning false tells MediaPlayer the error was not handled, so it also calls its
         // OnCompletionListener.

@@ -409,6 +409,16 @@ public final class NotificationHandler {
         notificationHelper.cancel(APPLICATION_ACTIVE_NOTIFICATION_ID);
     }
 
+    /** The user swiped the working notification away (Android 14+): it is posted again. */
+    public void onWorkingNotificationDeleted(@NonNull String statusName) {
+        showResponderNotification(statusName);
+    }
+
+    /** The user swiped the active notification away (Android 14+): it is posted again. */
+    public void onActiveNotificationDeleted() {
+        showApplicationActiveNotification();
+    }
+
     public void showAlarmNotification(@NonNull String text){
 
         Logger2.debug(TAG, "showAlarmNotification");

@@ -1,6 +1,5 @@
 package unnamed;
 
-import android.content.ClipDescription;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -13,44 +12,35 @@ import android.view.View;
 import android.widget.ImageView;
 
 import androidx.appcompat.widget.Toolbar;
+import androidx.startup.Initializer;
 import androidx.startup.StartupException;
+import androidx.viewbinding.ViewBindings;
 
-import com.google.android.gms.measurement.internal.zzaf;
-import com.google.android.gms.measurement.internal.zzom;
-import com.google.android.gms.measurement.internal.zzr;
-import com.google.android.gms.tasks.OnCompleteListener;
-import com.google.android.gms.tasks.Task;
-import com.google.firebase.encoders.EncodingException;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import java.io.ByteArrayOutputStream;
-import java.io.IOException;
-import java.io.Serializable;
-import java.lang.reflect.Field;
-import java.util.Arrays;
 import java.util.HashMap;
 import java.util.HashSet;
 import java.util.Iterator;
 import java.util.List;
-import java.util.Map;
-import java.util.Objects;
 import java.util.concurrent.CountDownLatch;
-import java.util.concurrent.Future;
-import java.util.concurrent.ScheduledFuture;
 import java.util.concurrent.TimeUnit;
-import java.util.concurrent.atomic.AtomicReference;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * One class serves several unrelated roles. The three Object fields are cast to whatever the
  * chosen constructor stored, so each method works only on an instance built by the matching
  * constructor; a mismatch throws ClassCastException.
  */
-public final class RingerVolumeControl implements ResultCallback2, ResultSink, UploadListener, ConfigSource, OnCompleteListener, TaskListener {
+public final class RingerVolumeControl {
     public Object audioManager;
-    public static final SizedCache pool = new SizedCache(8);
-    public static final ObjectPool cache = new ObjectPool(5);
+    /** The app's shared volume control (settings + audio service), made on first use. */
+    public static final Holder pool = new Holder();
+    public static final Holder holder = pool;
     public Object mediaPlayer;
     public Object prefs;
+    /** The application context of the shared volume control (set by its Holder). */
+    public Context appContext;
     public static RingerVolumeControl spareInstance = null;
     public static RingerVolumeControl fallbackInstance = null;
     public static volatile RingerVolumeControl instance = null;
@@ -124,110 +114,19 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
 
     }
 
-    @Override
-    public ClipDescription getClipDescription() {
-        return (ClipDescription) audioManager;
-    }
-
-    @Override
-    public void onUploadComplete(String str, int i, Throwable th, byte[] bArr, Map map) {
-        EventDispatcherService eventDispatcherService = (EventDispatcherService) prefs;
-        eventDispatcherService.flush();
-        zzom zzom2 = (zzom) mediaPlayer;
-        JobResult jobResult2;
-        // Only 200, 204 or 304 with no throwable count as success; anything else is a failure.
-        if ((i == 200 || i == 204 || i == 304) && th == null) {
-            RuntimeLogger logger2 = ((MeasurementCore) eventDispatcherService.service).logger;
-            MeasurementCore.checkInitialized(logger2);
-            logger2.info.logValue("[sgtm] Upload succeeded for row_id", zzom2.a);
-            jobResult2 = JobResult.SUCCESS;
-        } else {
-            RuntimeLogger logger = ((MeasurementCore) eventDispatcherService.service).logger;
-            MeasurementCore.checkInitialized(logger);
-            logger.error.logTriple("[sgtm] Upload failed for row_id. response, exception", zzom2.a, i, th);
-            // Codes in the comma-separated retry setting give BACKOFF instead of FAILURE; with
-            // "429,503", a 503 backs off.
-            if (Arrays.asList(((String) Config.retryCodes.get(null)).split(",")).contains(String.valueOf(i))) {
-                jobResult2 = JobResult.BACKOFF;
-            } else {
-                jobResult2 = JobResult.FAILURE;
-            }
-        }
-
-        AtomicReference atomicReference = (AtomicReference) this.audioManager;
-        EventStore eventStore = ((MeasurementCore) eventDispatcherService.service).getEventStore();
-        zzaf zzaf = new zzaf(zzom2.a, jobResult2.code, zzom2.f);
-        eventStore.begin();
-        eventStore.end();
-        zzr record = eventStore.prepareRecord(true);
-        eventStore.enqueue(new StatusUpdateTask(eventStore, record, zzaf, 14));
-        RuntimeLogger logger3 = ((MeasurementCore) eventDispatcherService.service).logger;
-        MeasurementCore.checkInitialized(logger3);
-        logger3.info.logPair("[sgtm] Updated status for row_id", zzom2.a, jobResult2);
-        // Set and notify happen under the reference's monitor, so a waiter that checks and then
-        // waits cannot miss the result.
-        synchronized (atomicReference) {
-            atomicReference.set(jobResult2);
-            atomicReference.notifyAll();
-        }
-    }
-
-    @Override
     public Object getPlaceholder() {
         return null;
     }
 
-    @Override
     public Uri getUri() {
         return (Uri) prefs;
     }
 
-    @Override
     public void noop() {
     }
 
-    @Override
     public Uri getRingtoneUri() {
         return (Uri) mediaPlayer;
-    }
-
-    @Override
-    public void dispatchAndAwait(Bundle bundle) {
-        CountDownLatch countDownLatch;
-        // Holding audioManager's monitor lets only one caller own the latch in mediaPlayer at a
-        // time.
-        synchronized (audioManager) {
-            Objects.toString(bundle);
-            // The latch exists before reporting, so an "_ae" result arriving during report still
-            // counts down.
-            mediaPlayer = new CountDownLatch(1);
-            ((ErrorReporter2) prefs).report(bundle);
-
-            try {
-                countDownLatch = (CountDownLatch) mediaPlayer;
-                // Waits at most 500 ms; a timeout or an interrupt both just fall through.
-                countDownLatch.await(500L, TimeUnit.MILLISECONDS);
-            } catch (InterruptedException e) {
-            }
-
-            // Cleared so later onResult calls no longer count down.
-            mediaPlayer = null;
-        }
-
-    }
-
-    @Override
-    public Object get() {
-
-        Context context = (Context) ((ContextProvider) prefs).context;
-        WorkContext coroutineContext = (WorkContext) ((ExecutorProvider) audioManager).get();
-        SessionSerializer serializer = (SessionSerializer) ((ServiceProvider2) mediaPlayer).get();
-        // These calls throw NullPointerException on a missing dependency before anything is built.
-        context.getClass();
-        coroutineContext.getClass();
-        serializer.getClass();
-
-        return Container.create(serializer, new ActionBarDelegate(new SwitchCallback(serializer, 5), 19), SdkUtils.createScope(coroutineContext), new ContextConsumer(context, 1));
     }
 
     public void adjustMusicStreamVolume(int i, int i2) {
@@ -260,11 +159,10 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
             return;
         }
         // Reached only when the audio service was not obtained.
-        NullChecks.throwUninitialized("am");
+        Intrinsics.throwUninitializedPropertyAccessException("am");
         throw null;
     }
 
-    @Override
     public void onResult(String str, Bundle bundle) {
         CountDownLatch countDownLatch = (CountDownLatch) mediaPlayer;
         // Only the "_ae" event releases the wait in dispatchAndAwait; other names are ignored.
@@ -316,10 +214,10 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
      */
     public Object initialize(Class cls, HashSet hashSet) {
         HashMap hashMap = (HashMap) prefs;
-        boolean isTracing = TraceUtils.isTracing();
+        boolean isTracing = androidx.tracing.Trace.isEnabled();
         try {
             if (isTracing) {
-                Trace.beginSection(TraceUtils.sectionName(cls.getSimpleName()));
+                Trace.beginSection(cls.getSimpleName());
             }
             // The cycle check comes before the cache check because a class still in progress is
             // not cached yet.
@@ -355,37 +253,13 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
         }
     }
 
-    public void encode(Object obj, ByteArrayOutputStream byteArrayOutputStream) throws IOException {
-        HashMap hashMap = (HashMap) prefs;
-        ObjectWriter writer = new ObjectWriter(byteArrayOutputStream, hashMap, (HashMap) audioManager, (ValueEncoder) mediaPlayer);
-        // Lookup is by exact runtime class, so a subclass without its own entry has no encoder.
-        TypeEncoder encoder = (ValueEncoder) hashMap.get(obj.getClass());
-        if (encoder == null) {
-            throw new EncodingException("No encoder for " + String.valueOf(obj.getClass()));
-        }
-        encoder.encode(obj, writer);
-    }
-
     public synchronized int getRingerMode() {
         AudioManager audioManager = (AudioManager) this.audioManager;
         if (audioManager == null) {
-            NullChecks.throwUninitialized("am");
+            Intrinsics.throwUninitializedPropertyAccessException("am");
             throw null;
         }
         return audioManager.getRingerMode();
-    }
-
-    @Override
-    public void onComplete(Task task) {
-        PendingRequests pendingRequests = (PendingRequests) prefs;
-        // Drops the finished request by its key, then cancels its scheduled future without
-        // interrupting it.
-        String str = (String) audioManager;
-        Future future = (ScheduledFuture) mediaPlayer;
-        synchronized (pendingRequests.requests) {
-            pendingRequests.requests.remove(str);
-        }
-        future.cancel(false);
     }
 
     public synchronized int getSavedVolume(int i) {
@@ -432,7 +306,7 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
 
         audioManager = (AudioManager) this.audioManager;
         if (audioManager == null) {
-            NullChecks.throwUninitialized("am");
+            Intrinsics.throwUninitializedPropertyAccessException("am");
             throw null;
         }
         return audioManager.getStreamVolume(i);
@@ -448,7 +322,7 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
         if (z2) {
             try {
                 if (audioManager == null) {
-                    NullChecks.throwUninitialized("am");
+                    Intrinsics.throwUninitializedPropertyAccessException("am");
                     throw null;
                 }
 
@@ -519,7 +393,7 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
                     // another stream; a failure here is logged and playback is still attempted.
                     Logger2.d("RingerVolumeControl", "---- requestAudioFocus result : " + audioManager.requestAudioFocus(new AudioFocusListener(this), 3, 1));
                 } else {
-                    NullChecks.throwUninitialized("am");
+                    Intrinsics.throwUninitializedPropertyAccessException("am");
                     throw null;
                 }
             } catch (Exception e) {
@@ -527,25 +401,6 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
             }
             initMediaPlayer(context, i2, i3, z, z2);
         }
-    }
-
-    /**
-     * Groups values per field. Every value for one field must come with the class of the first; a
-     * mismatch reaches ViewFinder.require as false.
-     */
-    public void recordFieldValue(Field field, Class cls, Serializable serializable) {
-        FieldMap fieldMap = (FieldMap) audioManager;
-        FieldEntry fieldEntry = (FieldEntry) fieldMap.get(field);
-        if (fieldEntry == null) {
-            fieldEntry = new FieldEntry(cls);
-            fieldMap.put(field, fieldEntry);
-        }
-        boolean z = false;
-        if (cls == fieldEntry.type) {
-            z = true;
-        }
-        ViewFinder.require(z);
-        fieldEntry.values.add(serializable);
     }
 
     /**
@@ -563,7 +418,7 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
                     audioManager.setStreamVolume(i, savedVolume, 0);
 
                 } else {
-                    NullChecks.throwUninitialized("am");
+                    Intrinsics.throwUninitializedPropertyAccessException("am");
                     throw null;
                 }
             } catch (Exception e) {
@@ -584,21 +439,21 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
         Logger2.d("RingerVolumeControl", "returnFromTmpVolumeAndRingerMode");
 
         // Reads the companion instance, which also initializes its holder class
-        StatusHandlerUtils companion = StatusHandler.Companion;
+        StatusHandlerUtils companion = ProfileState.statusActions;
         if (StatusHandlerUtils.getCurrentRespProfileId() == -1) {
             Logger2.d("RingerVolumeControl", "returnFromTmpVolumeAndRingerMode. Status was turned off in the ringing time. Return.");
             return;
         }
 
         int tmpSavedMusicVolume = ((SettingsHandler) prefs).getInt(-1, "tmp_music_volume");
-        LogFormatter.log(tmpSavedMusicVolume, "---- getTmpSavedMusicVolume musicVolume=", "RingerVolumeControl");
+        Logger2.logValue(tmpSavedMusicVolume, "---- getTmpSavedMusicVolume musicVolume=", "RingerVolumeControl");
 
         int streamVolume;
 
         if (audioManager != null) {
             streamVolume = audioManager.getStreamVolume(3);
         } else {
-            NullChecks.throwUninitialized("am");
+            Intrinsics.throwUninitializedPropertyAccessException("am");
             throw null;
         }
 
@@ -650,42 +505,11 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
             if (audioManager != null) {
                 audioManager.setStreamVolume(i, 0, 0);
             } else {
-                NullChecks.throwUninitialized("am");
+                Intrinsics.throwUninitializedPropertyAccessException("am");
                 throw null;
             }
         } catch (Exception e) {
             Logger2.w("RingerVolumeControl", "setSilenceVolume Exception=" + e.getMessage());
-        }
-    }
-
-    /**
-     * Turns recorded entries into values: prefs entries go into the map held in mediaPlayer,
-     * audioManager entries are set as fields on that same object.
-     */
-    public void applyFieldValues() {
-        Object obj = mediaPlayer;
-        FieldMap fieldMap = (FieldMap) prefs;
-        fieldMap.getClass();
-        Iterator it = new MapView(fieldMap, 0).iterator();
-        while (true) {
-            MapIteratorImpl mapIteratorImpl = (MapIteratorImpl) it;
-            if (!mapIteratorImpl.hasNext()) {
-                break;
-            }
-            Map.Entry entry = (Map.Entry) mapIteratorImpl.next();
-            ((Map) obj).put(entry.getKey(), ValueFactory.createValue(((FieldEntry) entry.getValue()).values, ((FieldEntry) entry.getValue()).type));
-        }
-        FieldMap fieldMap2 = (FieldMap) audioManager;
-        fieldMap2.getClass();
-        Iterator it2 = new MapView(fieldMap2, 0).iterator();
-        while (true) {
-            MapIteratorImpl mapIteratorImpl2 = (MapIteratorImpl) it2;
-            if (mapIteratorImpl2.hasNext()) {
-                Map.Entry entry2 = (Map.Entry) mapIteratorImpl2.next();
-                FieldSetter.set((Field) entry2.getKey(), obj, ValueFactory.createValue(((FieldEntry) entry2.getValue()).values, ((FieldEntry) entry2.getValue()).type));
-            } else {
-                return;
-            }
         }
     }
 
@@ -704,12 +528,6 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
         mediaPlayer = hashMap3;
     }
 
-    public RingerVolumeControl(ComponentGraph componentGraph) {
-        prefs = FieldMap.create();
-        audioManager = FieldMap.create();
-        mediaPlayer = componentGraph;
-    }
-
     /**
      * All three fields stay null.
      */
@@ -721,19 +539,42 @@ public final class RingerVolumeControl implements ResultCallback2, ResultSink, U
      * itself be a Toolbar or the cast throws.
      */
     public static RingerVolumeControl bind(View view) {
-        ImageView imageView = (ImageView) ViewFinder.findView(view, R.id.btn_delete);
+        ImageView imageView = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_delete);
         if (imageView == null) {
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_delete)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_delete)));
         }
-        ImageView imageView2 = (ImageView) ViewFinder.findView(view, R.id.btn_mark_all);
+        ImageView imageView2 = (ImageView) ViewBindings.findChildViewById(view, R.id.btn_mark_all);
         if (imageView2 == null) {
-            ErrorReporter.report("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_mark_all)));
-            return null;
+            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(R.id.btn_mark_all)));
         }
         Toolbar toolbar = (Toolbar) view;
         // Stores the delete button in prefs, the mark-all button in audioManager and the toolbar
         // in mediaPlayer.
         return new RingerVolumeControl(imageView, imageView2, toolbar);
+    }
+
+    /**
+     * The AlarmDialog's alarm tone: true plays the default alarm tone in a loop on the alarm
+     * stream, false stops it.
+     */
+    public synchronized void setActive(boolean active) {
+        if (active) {
+            notifyWithVolume(appContext, getStreamVolume(AudioManager.STREAM_ALARM), AudioManager.STREAM_ALARM, RingtoneManager.TYPE_ALARM, true, false);
+        } else {
+            stopNotification(false);
+        }
+    }
+
+    /** Holds the one volume control of the process (the settings + audio service mode). */
+    public static final class Holder {
+        private RingerVolumeControl volumeControl;
+
+        public synchronized RingerVolumeControl getInstance(Context context) {
+            if (volumeControl == null) {
+                volumeControl = new RingerVolumeControl(context.getApplicationContext(), 0);
+                volumeControl.appContext = context.getApplicationContext();
+            }
+            return volumeControl;
+        }
     }
 }

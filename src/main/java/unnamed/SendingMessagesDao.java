@@ -28,4 +28,7 @@ public interface SendingMessagesDao {
 
     @Query("DELETE FROM sending_mms_v2 WHERE profile_id = :profileId")
     void deleteByProfile(int profileId);
+
+    @androidx.room.Insert
+    long insert(DetailsLogRecord record);
 }

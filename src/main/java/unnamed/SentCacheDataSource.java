@@ -32,4 +32,7 @@ public interface SentCacheDataSource {
 
     @Query("DELETE FROM sent_cache_data")
     int deleteAll();
+
+    @Query("UPDATE sent_cache_data SET is_answered = :isAnswered WHERE _id = :id")
+    int updateIsAnswered(int id, boolean isAnswered);
 }

@@ -11,6 +11,7 @@ import androidx.core.app.NotificationManagerCompat;
 import androidx.core.content.ContextCompat;
 
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
+import com.zalneren.callsautoresponder.db.repository.ProfilesRepository;
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.AlarmDialog;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -44,7 +45,11 @@ public final class StatusHandlerTask extends AsyncTask {
             TaskHolder taskHolder = this.taskHolder;
             IntentHolder workItem;
             if (taskHolder.queueSource != null) {
-                workItem = (IntentHolder) taskHolder.queueSource.take();
+                try {
+                    workItem = (IntentHolder) taskHolder.queueSource.take();
+                } catch (InterruptedException e) {
+                    workItem = null;
+                }
             } else {
                 // The removal happens under the list's lock so it cannot race other threads that
                 // touch workQueue.

@@ -93,7 +93,7 @@ public final class StatusHandlerUtils {
             return;
         }
 
-        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.getInstance(context);
+        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.pool.getInstance(context);
 
         // Mute and restore both hold this object's monitor while they touch the streams.
         synchronized (ringerVolumeControl) {
@@ -181,7 +181,7 @@ public final class StatusHandlerUtils {
             return;
         }
 
-        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.getInstance(applicationContext);
+        RingerVolumeControl ringerVolumeControl = RingerVolumeControl.pool.getInstance(applicationContext);
 
         synchronized (ringerVolumeControl) {
             int ringerMode = ringerVolumeControl.getRingerMode();
@@ -488,7 +488,7 @@ public final class StatusHandlerUtils {
             return null;
         }
 
-        for (ContactItem next : item.getCompletedItems()) {
+        for (ContactItem next : (java.util.List<ContactItem>) item.getCompletedItems()) {
             int type = next.listType;
 
             int message_id = next.messageId;
@@ -510,7 +510,7 @@ public final class StatusHandlerUtils {
 
             if (contactsHandler.isPhoneNumberOfContact(phoneNumber, next.contactId)) {
 
-                String text = messageRepository.dataSource.getById(message_id).messageText;
+                String text = messageRepository.getMessage(message_id).messageText;
 
                 Logger2.info("StatusHandlerUtils", "getPersonilizedText : " + text);
 
@@ -527,7 +527,7 @@ public final class StatusHandlerUtils {
 
         CallsAutoresponderApplication application = CallsAutoresponderApplication.instance;
 
-        SentMessagesRepository sentMessagesRepository = application.sentMessagesRepository.getValue();
+        SendingMessagesDao sentMessagesRepository = application.getDatabase().sendingMessagesDao();
 
         ProfileListItem profileListItem = replyMessage.respondProfile;
 
@@ -577,9 +577,7 @@ public final class StatusHandlerUtils {
                 responderIcon,
                 subscriptionId);
 
-        SentMessagesDataSource sentMessagesDataSource = sentMessagesRepository.dataSource;
-
-        ((Long) AppDatabase.getByMe(sentMessagesDataSource.database, false, true, new InsertQuery(17, sentMessagesDataSource, detailsLogRecord))).longValue();
+        sentMessagesRepository.insert(detailsLogRecord);
     }
 
     /**
@@ -1445,7 +1443,7 @@ public final class StatusHandlerUtils {
 
             MessageRepository messageRepository = appInstance1.getMessageRepository();
 
-            ContactsHandler contactsHandler = ContactsHandler.Companion.getContactsHandler(context);
+            ContactsHandler contactsHandler = ContactsHandler.lookupCache.getContactsHandler(context);
 
             String[] phoneNumberAndContactName = getPhoneNumberAndContactName(context, phoneNumber, contactNameOrPhoneNumber);
             String formattedNumber = phoneNumberAndContactName[0];
@@ -1456,7 +1454,8 @@ public final class StatusHandlerUtils {
             // and the filters.
             String respondTo = formattedNumber;
             if (!isGroup) {
-                respondTo = ResultUtils.formatNumber(2, context, formattedNumber);
+                String e164 = PhoneNumberFormatter.formatPhoneNumber(formattedNumber, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164);
+                respondTo = e164 != null ? e164 : formattedNumber;
             }
 
             String log = "respond formattedNumber " + respondTo + " contactName " + contactName;
@@ -1483,9 +1482,7 @@ public final class StatusHandlerUtils {
                     contactName = "";
                 }
 
-                ProfilesDataSource profilesDataSource = profileRepository.dataSource;
-
-                ProfileListItem profileListItem = (ProfileListItem) AppDatabase.getByMe(profilesDataSource.database, true, true, new ProfileDetailsQuery(profilesDataSource, newCurrentRespProfileId, 0));
+                ProfileListItem profileListItem = profileRepository.getSummary(newCurrentRespProfileId);
 
                 if (profileListItem == null) {
                     Logger2.info("StatusHandlerUtils", "Not found profile details for id=" + newCurrentRespProfileId + " Return NULL.");
@@ -1587,7 +1584,7 @@ public final class StatusHandlerUtils {
                     Logger2.debug("SentCacheDataRepository", "-- updateIsAnswered sentCacheDataId:" + respondedSentCacheId + " isAnswered:true");
 
                     // The row is marked answered before the reply is returned.
-                    AppDatabase.getByMe(sentCacheRepository.dataSource.database, false, true, new IdQuery(respondedSentCacheId, 11));
+                    sentCacheRepository.dataSource.updateIsAnswered(respondedSentCacheId, true);
 
                     if (messText != null && messText.length() != 0) {
                         if (settings.readTtsOnRespond) {
@@ -1638,12 +1635,12 @@ public final class StatusHandlerUtils {
             if (isContactNameOrPhoneNumberNullOrEmpty) {
                 formattedPhoneNumber = contactName;
             } else {
-                formattedPhoneNumber = ContactsHandler.Companion.resolvePhoneNumber(context, contactName);
+                formattedPhoneNumber = ContactsHandler.lookupCache.getContactPhoneByDisplayName(context, contactName);
             }
         }
 
         if (isContactNameOrPhoneNumberNullOrEmpty) {
-            contactName = ContactsHandler.Companion.resolveContactName(context, contactName);
+            contactName = ContactsHandler.lookupCache.getContactDisplayName(context, contactName);
         }
 
         String phoneNumberNN = formattedPhoneNumber != null ? formattedPhoneNumber : "";
@@ -1730,7 +1727,7 @@ public final class StatusHandlerUtils {
             contactNameNN = "";
         }
 
-        ContactsHandler contactsHandler = ContactsHandler.Companion.getContactsHandler(context);
+        ContactsHandler contactsHandler = ContactsHandler.lookupCache.getContactsHandler(context);
 
         int profileId = listItem.profile.id;
 
@@ -1916,7 +1913,7 @@ public final class StatusHandlerUtils {
             currenRespProfileId, int messageType, String formattedNumber, String contactName, String messText) {
         ProfileSettings2 profileSettings2 = new ProfileSettings2(context, currenRespProfileId);
 
-        boolean flag = messText != null && (profileSettings2.readTtsAlways || (profileSettings2.readTtsForContacts && ContactsHandler.Companion.getContactsHandler(context).hasContact(context, formattedNumber)));
+        boolean flag = messText != null && (profileSettings2.readTtsAlways || (profileSettings2.readTtsForContacts && ContactsHandler.lookupCache.getContactsHandler(context).hasContact(context, formattedNumber)));
 
         if (flag) {
             float rate = profileSettings2.speechRate;

@@ -1,5 +1,8 @@
 package com.zalneren.callsautoresponder.callreceiver;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
 import android.content.BroadcastReceiver;
 import android.content.Context;
 import android.content.Intent;
@@ -7,12 +10,6 @@ import android.content.Intent;
 import java.util.LinkedHashMap;
 
 import unnamed.Logger2;
-import unnamed.b50;
-import unnamed.jj1;
-import unnamed.ks2;
-import unnamed.ss2;
-import unnamed.ta2;
-import unnamed.u60;
 
 public final class MediaStopBroadcastReceiver extends BroadcastReceiver {
     @Override
@@ -27,14 +24,13 @@ public final class MediaStopBroadcastReceiver extends BroadcastReceiver {
                 // 0, ringer 0 and no looping.
                 LinkedHashMap<String, Object> map = new LinkedHashMap<>();
                 map.put("action", "com.zalneren.callsautoresponder.ACTION_FINISH_MEDIA_PLAYER");
-                b50 inputData = new b50(map);
-                u60.x(inputData);
+                Data inputData = new Data.Builder().putAll(map).build();
                 // Enqueue a one-time MediaWorker run carrying the finish action
-                ta2 requestBuilder = new ta2(MediaWorker.class);
-                ((ss2) requestBuilder.b).e = inputData;
-                jj1 request = requestBuilder.f();
-                ks2 workManager = ks2.b(context);
-                workManager.a(request);
+                OneTimeWorkRequest.Builder requestBuilder = new OneTimeWorkRequest.Builder(MediaWorker.class);
+                requestBuilder.setInputData(inputData);
+                OneTimeWorkRequest request = requestBuilder.build();
+                WorkManager workManager = WorkManager.getInstance(context);
+                workManager.enqueue(request);
             }
         }
     }

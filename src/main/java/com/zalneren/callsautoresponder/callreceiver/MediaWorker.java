@@ -7,6 +7,7 @@ import android.os.Looper;
 import android.os.Message;
 import android.os.Vibrator;
 
+import androidx.work.Data;
 import androidx.work.Worker;
 import androidx.work.WorkerParameters;
 
@@ -16,7 +17,6 @@ import unnamed.NotificationHandler;
 import unnamed.PlaybackState;
 import unnamed.RingerVolumeControl;
 import unnamed.VibrationController;
-import unnamed.q71;
 
 /**
  * Turns the action in its input data into a message for a main-looper handler. The playback state
@@ -36,19 +36,20 @@ public final class MediaWorker extends Worker {
     }
 
     @Override
-    public final q71 c() {
+    public final Result doWork() {
         Message message = null;
-        String action = this.b.b.a("action");
+        Data inputData = getInputData();
+        String action = inputData.getString("action");
         // Missing or wrongly typed stream and ringer values become 0, and looping becomes false.
         Object defaultInt = 0;
-        Object streamValue = this.b.b.a.get("streamType");
+        Object streamValue = inputData.getKeyValueMap().get("streamType");
         int streamType = ((Number) (streamValue instanceof Integer ? streamValue : defaultInt)).intValue();
-        Object ringerValue = this.b.b.a.get("ringerType");
+        Object ringerValue = inputData.getKeyValueMap().get("ringerType");
         int ringerType = ((Number) (ringerValue instanceof Integer ? ringerValue : defaultInt)).intValue();
-        Object loopingValue = this.b.b.a.get("looping");
+        Object loopingValue = inputData.getKeyValueMap().get("looping");
         boolean looping = (Boolean) (loopingValue instanceof Boolean ? loopingValue : Boolean.FALSE);
-        this.player = RingerVolumeControl.pool.getInstance(this.a);
-        Context appContext = this.a;
+        this.player = RingerVolumeControl.pool.getInstance(getApplicationContext());
+        Context appContext = getApplicationContext();
         VibrationController controller;
         // Lazily creates the shared vibration controller
         synchronized (VibrationController.class) {
@@ -60,7 +61,7 @@ public final class MediaWorker extends Worker {
             controller = VibrationController.instance;
         }
         this.vibrationController = controller;
-        NotificationHandler.sharedLock.getNotificationHandler(this.a);
+        NotificationHandler.sharedLock.getNotificationHandler(getApplicationContext());
         this.messageHandler = new MultiModeHandler(this, Looper.getMainLooper());
         Logger2.log("MediaWorker", "MediaWorker onStartCommand action=" + action);
         // Message codes: 1 starts playback with stream, ringer and looping; 3 vibrates with
@@ -102,7 +103,7 @@ public final class MediaWorker extends Worker {
 
         }
 
-        return new q71();
+        return Result.success();
     }
 
     /**

@@ -8,7 +8,7 @@ import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import unnamed.Logger2;
 import unnamed.NotificationHandler;
 import unnamed.ProfileState;
-import unnamed.ReportsDetailHelper;
+import unnamed.ContactsHandler;
 import unnamed.SentCacheRepository;
 import unnamed.TaskScheduler;
 import unnamed.TaskHolder;
@@ -39,7 +39,7 @@ public final class StatusHandlerJob extends TaskHolder {
         Logger2.debug("StatusHandlerUtils", "initialization");
         Context appContext = app.getApplicationContext();
         profileState.context = appContext;
-        ReportsDetailHelper.lookupCache.getInstance(appContext);
+        ContactsHandler.lookupCache.getContactsHandler(appContext);
         // The handler is looked up with the application context assigned just above, so that
         // assignment must come first.
         profileState.notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(profileState.context);

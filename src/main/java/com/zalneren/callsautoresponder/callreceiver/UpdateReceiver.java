@@ -9,7 +9,8 @@ import android.content.Intent;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.service.UpdateService;
 
-import m7.Logger;
+import unnamed.AlarmScheduler;
+import unnamed.Logger2;
 
 public class UpdateReceiver extends BroadcastReceiver {
 
@@ -39,8 +40,8 @@ public class UpdateReceiver extends BroadcastReceiver {
                 PendingIntent.getBroadcast(
                         context, requestCode, alarmIntentCheckStatus, PendingIntent.FLAG_IMMUTABLE);
         long inTime = System.currentTimeMillis() + delay;
-        AlarmReceiver.setAlarm(context, alarmPendingIntentCheckStatus, inTime);
-        Logger.log("UpdateReceiver", "setUpdateAlarm for update type " + actionType + " in " + delay + " millisec");
+        AlarmScheduler.scheduleAlarm(context, alarmPendingIntentCheckStatus, inTime);
+        Logger2.log("UpdateReceiver", "setUpdateAlarm for update type " + actionType + " in " + delay + " millisec");
     }
 
 
@@ -51,12 +52,12 @@ public class UpdateReceiver extends BroadcastReceiver {
 
         // System broadcasts may carry no extras at all
         int actionType = intent.getIntExtra("update_type", 0);
-        Logger.log("UpdateReceiver", " Receive Update broadcast type " + actionType);
+        Logger2.log("UpdateReceiver", " Receive Update broadcast type " + actionType);
 
         // A change in exact-alarm permission re-arms the type 2 check for 28 days ahead, whatever
         // extras came with the broadcast.
         if ("android.app.action.SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED".equals(intent.getAction())) {
-            Logger.log("UpdateReceiver", "ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED");
+            Logger2.log("UpdateReceiver", "ACTION_SCHEDULE_EXACT_ALARM_PERMISSION_STATE_CHANGED");
             setUpdateAlarm(context, AlarmManager.INTERVAL_DAY * 28, 2);
 
         } else {

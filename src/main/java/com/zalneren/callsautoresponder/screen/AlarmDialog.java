@@ -11,7 +11,6 @@ import android.widget.TextView;
 
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import unnamed.BaseActivity;
 import unnamed.BundleFactory;
 import unnamed.ClickDispatcher;
 import unnamed.Logger2;
@@ -80,7 +79,7 @@ public class AlarmDialog extends BaseActivity {
         }
         alarmHelper = volumeControl;
         synchronized (volumeControl) {
-            throw null;
+            volumeControl.setActive(true);
         }
     }
 
