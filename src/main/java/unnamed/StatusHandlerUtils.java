@@ -510,7 +510,7 @@ public final class StatusHandlerUtils {
 
             if (contactsHandler.isPhoneNumberOfContact(phoneNumber, next.contactId)) {
 
-                String text = messageRepository.getMessage(message_id).messageText;
+                String text = messageRepository.getMessage(message_id).message;
 
                 Logger2.info("StatusHandlerUtils", "getPersonilizedText : " + text);
 
