@@ -2,6 +2,9 @@ package unnamed;
 
 import android.view.View;
 
+import androidx.appcompat.widget.Toolbar;
+import androidx.preference.Preference;
+
 import com.zalneren.callsautoresponder.screen.AlarmDialog;
 
 /**
@@ -28,8 +31,20 @@ public final class ClickDispatcher implements View.OnClickListener
                 alarmDialog.finish();
                 return;
             }
-            default:
+            case 4: {
+                ((Preference)target).performClick();
                 return;
+            }
+            // Collapses the toolbar's expanded action view if there is one; otherwise the click
+            // does nothing.
+            default: {
+                final Toolbar menuState = (Toolbar)target;
+                if (menuState.hasExpandedActionView()) {
+                    menuState.collapseActionView();
+                    return;
+                }
+                return;
+            }
         }
     }
 }

@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.ClipDescription;
 import android.content.Context;
 import android.media.AudioManager;
 import android.media.MediaPlayer;
@@ -112,6 +113,10 @@ public final class RingerVolumeControl {
             Logger2.w("RingerVolumeControl", "---- stop notification error : " + e.getMessage());
         }
 
+    }
+
+    public ClipDescription getClipDescription() {
+        return (ClipDescription) audioManager;
     }
 
     public Object getPlaceholder() {
