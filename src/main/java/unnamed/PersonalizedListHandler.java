@@ -2,13 +2,26 @@ package unnamed;
 
 import com.zalneren.callsautoresponder.screen.PersonalizedContactList;
 
+import android.widget.Toast;
+
+import androidx.recyclerview.widget.RecyclerView;
+import androidx.recyclerview.widget.SortedList;
+
+import com.zalneren.callsautoresponder.viewmodel.PersonalizedListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsItemState;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsUiState;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
 import java.util.List;
+
+import kotlin.Unit;
+import kotlin.jvm.functions.Function1;
 
 /**
  * kind selects the role: 0 handles item-change events, 1 replaces the screen's items, and any
  * other value handles copy requests. Every path returns Unit.INSTANCE.
  */
-public final class PersonalizedListHandler implements Callable2 {
+public final class PersonalizedListHandler implements Function1<Object, Object> {
     public final PersonalizedContactList screen;
 
     public final int kind;
@@ -40,8 +53,7 @@ public final class PersonalizedListHandler implements Callable2 {
                         if (adapter != null) {
                             // Each edit is checked against an ongoing mutation of the list before
                             // it is applied.
-                            adapter.differ.checkNotMutating();
-                            adapter.differ.add(data, true);
+                            adapter.differ.add(data);
                         }
                     }
                     break;
@@ -50,14 +62,13 @@ public final class PersonalizedListHandler implements Callable2 {
                     if (adapter != null) {
                         data = event.item;
                         if (data != null) {
-                            adapter.differ.checkNotMutating();
                             // A contact not in the list gives -1, and the removal is skipped.
-                            int index = adapter.differ.findIndexOf(data, adapter.differ.data, 0, adapter.differ.size, 2);
+                            int index = adapter.differ.indexOf(data);
                             if (index == -1) {
                                 break;
                             }
 
-                            adapter.differ.removeItemAt(index, true);
+                            adapter.differ.removeItemAt(index);
                         }
                     }
                     break;
@@ -65,7 +76,7 @@ public final class PersonalizedListHandler implements Callable2 {
                     adapter = personalizedContactList.adapter;
                     if (adapter != null) {
                         data = event.item;
-                        ListDiffer differ = adapter.differ;
+                        SortedList differ = adapter.differ;
                         // An update applies only to an item already present; unknown items are not
                         // added.
                         int index = differ.indexOf(data);
@@ -75,7 +86,7 @@ public final class PersonalizedListHandler implements Callable2 {
                     }
                     break;
                 case 4:
-                    BaseEntry baseAdapter = personalizedContactList.adapter;
+                    RecyclerView.Adapter baseAdapter = personalizedContactList.adapter;
                     if (baseAdapter != null) {
                         baseAdapter.notifyDataSetChanged();
                     }
@@ -91,7 +102,7 @@ public final class PersonalizedListHandler implements Callable2 {
                     }
                     break;
                 case 6:
-                    AnalyticsHolder.track(personalizedContactList);
+                    Toast.makeText(personalizedContactList, R.string.block_list_copy_empty, Toast.LENGTH_SHORT).show();
                     break;
                 default:
                     break;
@@ -99,12 +110,16 @@ public final class PersonalizedListHandler implements Callable2 {
         } else if ((this.kind == 1)) {
             List entries = (List)obj;
             // The list is stored as given; later changes to it show through.
-            this.screen.items = entries;
+            this.screen.contacts = entries;
         } else {
             // Copies the personalized list from the request's status into the screen's current
             // status.
-            CopyRequest request = (CopyRequest)obj;
-            int fromStatusId = (int)request.statusId;
+            StatusDetailsUiState request = (StatusDetailsUiState)obj;
+            // Only a status chosen in the status picker is copied.
+            if (request == null || request.getItemState() != StatusDetailsItemState.ITEM_SELECTED || request.getId() == null) {
+                return result;
+            }
+            int fromStatusId = request.getId();
             PersonalizedContactList screen = this.screen;
 
             Integer currentStatusId = screen.statusId;
@@ -113,11 +128,11 @@ public final class PersonalizedListHandler implements Callable2 {
             // Without a current status id there is no target, so nothing is copied.
             if (statusNumber != null) {
                 int toStatusId = statusNumber.intValue();
-                PersonalizedListViewModel viewModel = screen.getPersonalizedViewModel();
+                PersonalizedListViewModel viewModel = screen.getListViewModel();
                 String TAG = "PersonalizedListViewModel";
 
                 Logger2.log(TAG, "copyPersonalizedList fromStatusId " + fromStatusId + " toStatusId " +  toStatusId);
-                CursorUtil.start(ViewModelScope.getViewModelScope(viewModel), new InsertDataToListContinuation(viewModel, fromStatusId, toStatusId, null));
+                viewModel.copyPersonalizedList(fromStatusId, toStatusId);
             }
         }
 

@@ -23,68 +23,63 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.List;
 
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.PersonalizedListViewModel;
+import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlin.text.StringsKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.ActionDispatcher;
-import unnamed.AppBar;
-import unnamed.BackNavigation;
-import unnamed.BaseActivity;
-import unnamed.BaseEntry;
-import unnamed.ClassRefs;
 import unnamed.ContactData;
 import unnamed.ContactListAdapter;
-import unnamed.CoroutineContext2;
-import unnamed.CoroutineDispatcher2;
-import unnamed.CoroutineScope2;
-import unnamed.CursorUtil;
-import unnamed.DispatcherHolder;
-import unnamed.DispatcherRegistry;
-import unnamed.ErrorReporter;
-import unnamed.JobFactory;
-import unnamed.JobHandle;
 import unnamed.LauncherCallback;
-import unnamed.LiveDataConverter;
 import unnamed.Logger2;
 import unnamed.MessageEntity;
-import unnamed.MultiHolder;
-import unnamed.MultiStepContinuation;
-import unnamed.ObservableValue;
-import unnamed.ObserverAdapter;
+import unnamed.PersonalizedAddMessageBinding;
 import unnamed.PersonalizedClickListener;
+import unnamed.PersonalizedListBinding;
 import unnamed.PersonalizedListHandler;
-import unnamed.PersonalizedListViewModel;
 import unnamed.PersonalizedTextWatcher;
-import unnamed.ResponderStatusViewModel;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ResultSupplier;
-import unnamed.RingerVolumeControl;
 import unnamed.StatusPickerDialogFragment;
-import unnamed.StringFormatter;
-import unnamed.ViewModelScope;
-import unnamed.ViewModelStoreProvider;
+import unnamed.ToolbarBinding;
 
 /**
  * Screen listing personalized messages per contact. `mode` tracks the current screen state (1
  * list, 2 editor, 3–5 pickers), and `binding` stays null if the layout lacks a required view.
  */
-public final class PersonalizedContactList extends BaseActivity implements CoroutineScope2 {
+public final class PersonalizedContactList extends BaseActivity implements CoroutineScope {
     public static final int DEFAULT_VALUE = 0;
-    public MultiHolder binding;
-    public final ResultLauncher contactsPickerLauncher;
+    public PersonalizedListBinding binding;
+    public final ActivityResultLauncher contactsPickerLauncher;
     public ContactListAdapter adapter;
     public List contacts;
-    public boolean selectionMode;
+    public boolean deleteMode;
     public InputMethodManager inputMethodManager;
     public Integer statusId;
     public Integer listType;
-    public final MultiHolder listViewModel;
-    public final MultiHolder groupViewModel;
-    public final ResultLauncher groupChooserLauncher;
+    public final ViewModelLazy listViewModel;
+    public final ViewModelLazy groupViewModel;
+    public final ActivityResultLauncher groupChooserLauncher;
     public ContactData editingMessage;
     public int mode;
     public String[] contactNames;
     public String[] phoneNumbers;
     public Long contactId;
-    public JobHandle job;
+    public Job job;
 
     /**
      * Launchers are registered in the constructor, before the activity is created, because both
@@ -92,12 +87,12 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
      */
     public PersonalizedContactList() {
         ResultSupplier listFactory = new ResultSupplier(15);
-        this.listViewModel = new MultiHolder(ClassRefs.get(PersonalizedListViewModel.class), new ViewModelStoreProvider(this, 0), listFactory, new ViewModelStoreProvider(this, 1));
+        this.listViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(PersonalizedListViewModel.class), this::getViewModelStore, listFactory, this::getDefaultViewModelCreationExtras);
         ResultSupplier statusFactory = new ResultSupplier(16);
-        this.groupViewModel = new MultiHolder(ClassRefs.get(ResponderStatusViewModel.class), new ViewModelStoreProvider(this, 2), statusFactory, new ViewModelStoreProvider(this, 3));
+        this.groupViewModel = new ViewModelLazy(Reflection.getOrCreateKotlinClass(StatusDetailsViewModel.class), this::getViewModelStore, statusFactory, this::getDefaultViewModelCreationExtras);
         this.mode = 1;
-        this.contactsPickerLauncher = (ResultLauncher) this.registerForResult(new ResultContract(2), new LauncherCallback(this, 0));
-        this.groupChooserLauncher = (ResultLauncher) this.registerForResult(new ResultContract(2), new LauncherCallback(this, 1));
+        this.contactsPickerLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, 0));
+        this.groupChooserLauncher = (ActivityResultLauncher) this.registerForActivityResult(new ActivityResultContracts.StartActivityForResult(), new LauncherCallback(this, 1));
     }
 
     public final PersonalizedListViewModel getListViewModel() {
@@ -111,7 +106,7 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                 // Only transitions back when leaving another mode, so repeated setMode(1) calls
                 // never rerun the transition.
                 if (this.mode != 1) {
-                    ((MotionLayout) this.binding.fourth).B();
+                    ((MotionLayout) this.binding.motionLayout).transitionToStart();
                 }
                 break;
             case 2: {
@@ -119,16 +114,16 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                 // whatever text is already in the input.
                 ContactData editing = this.editingMessage;
                 if (editing != null) {
-                    this.setSubtitle(R.string.edit_message_dialog_title, editing.contact.name);
-                    TextView messageView = (EditText) ((MultiHolder) this.binding.third).fifth;
+                    this.setSubtitle(R.string.edit_message_dialog_title, editing.contact.displayName);
+                    TextView messageView = (EditText) ((PersonalizedAddMessageBinding) this.binding.addMessage).messageInput;
                     MessageEntity message = editing.message;
                     // A contact without a message clears the input rather than keeping earlier
                     // text.
-                    messageView.setText(message != null ? message.text : null);
+                    messageView.setText(message != null ? message.message : null);
                 }
 
-                ((MotionLayout) this.binding.fourth).setTransition(R.id.addPersonilizedMessageTransition);
-                ((MotionLayout) this.binding.fourth).A();
+                ((MotionLayout) this.binding.motionLayout).setTransition(R.id.addPersonilizedMessageTransition);
+                ((MotionLayout) this.binding.motionLayout).transitionToEnd();
                 break;
             }
             case 3: {
@@ -154,7 +149,7 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                 }
 
                 dialog.setArguments(arguments);
-                dialog.show(this.getCallbackRegistry(), "ChooseStatusDialog");
+                dialog.show(this.getSupportFragmentManager(), "ChooseStatusDialog");
             }
         }
 
@@ -168,7 +163,7 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
         super.onCreate(savedInstanceState);
         // Created first so getCoroutineContext has a job for any coroutine started from this
         // activity.
-        this.job = JobFactory.create();
+        this.job = JobKt.Job(null);
         Logger2.log("PersonalizedContactList", "onCreate");
         Object systemService = this.getSystemService("input_method");
         this.inputMethodManager = (InputMethodManager) systemService;
@@ -181,66 +176,66 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
 
         // Bind the layout's views; the id of the first missing one is reported
         int missingId = R.id.add_btn;
-        ExtendedFloatingActionButton addButton = (ExtendedFloatingActionButton) AppBar.findChildViewById(root, R.id.add_btn);
+        ExtendedFloatingActionButton addButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(root, R.id.add_btn);
         if (addButton != null) {
             missingId = R.id.add_personalized_message;
-            View addMessageView = AppBar.findChildViewById(root, R.id.add_personalized_message);
+            View addMessageView = ViewBindings.findChildViewById(root, R.id.add_personalized_message);
             if (addMessageView != null) {
                 // Ids inside the add-message view are tracked separately so their names are
                 // resolved from that view, not from the root.
                 int missingChildId = R.id.assign_message_number;
-                Button assignButton = (Button) AppBar.findChildViewById(addMessageView, R.id.assign_message_number);
+                Button assignButton = (Button) ViewBindings.findChildViewById(addMessageView, R.id.assign_message_number);
                 if (assignButton != null) {
                     missingChildId = R.id.cancel_add_btn;
-                    Button cancelButton = (Button) AppBar.findChildViewById(addMessageView, R.id.cancel_add_btn);
+                    Button cancelButton = (Button) ViewBindings.findChildViewById(addMessageView, R.id.cancel_add_btn);
                     if (cancelButton != null) {
                         missingChildId = R.id.center_vertical_guideline;
-                        if ((Guideline) AppBar.findChildViewById(addMessageView, R.id.center_vertical_guideline) != null) {
+                        if ((Guideline) ViewBindings.findChildViewById(addMessageView, R.id.center_vertical_guideline) != null) {
                             missingChildId = R.id.error_message;
-                            TextView errorMessage = (TextView) AppBar.findChildViewById(addMessageView, R.id.error_message);
+                            TextView errorMessage = (TextView) ViewBindings.findChildViewById(addMessageView, R.id.error_message);
                             if (errorMessage != null) {
                                 missingChildId = R.id.personalized_message;
-                                EditText messageInput = (EditText) AppBar.findChildViewById(addMessageView, R.id.personalized_message);
+                                EditText messageInput = (EditText) ViewBindings.findChildViewById(addMessageView, R.id.personalized_message);
                                 if (messageInput != null) {
                                     missingChildId = R.id.personalized_message_input;
-                                    if ((TextInputLayout) AppBar.findChildViewById(addMessageView, R.id.personalized_message_input) != null) {
+                                    if ((TextInputLayout) ViewBindings.findChildViewById(addMessageView, R.id.personalized_message_input) != null) {
                                         missingChildId = R.id.personalized_message_title;
-                                        TextView messageTitle = (TextView) AppBar.findChildViewById(addMessageView, R.id.personalized_message_title);
+                                        TextView messageTitle = (TextView) ViewBindings.findChildViewById(addMessageView, R.id.personalized_message_title);
                                         if (messageTitle != null) {
                                             missingChildId = R.id.top_delim;
-                                            if (AppBar.findChildViewById(addMessageView, R.id.top_delim) != null) {
+                                            if (ViewBindings.findChildViewById(addMessageView, R.id.top_delim) != null) {
                                                 ConstraintLayout addMessageLayout = (ConstraintLayout) addMessageView;
-                                                MultiHolder addMessageBinding = new MultiHolder(assignButton, cancelButton, errorMessage, messageInput, messageTitle, 5);
+                                                PersonalizedAddMessageBinding addMessageBinding = new PersonalizedAddMessageBinding(assignButton, cancelButton, errorMessage, messageInput, messageTitle);
                                                 MotionLayout motionLayout = (MotionLayout) root;
                                                 missingId = R.id.personalized_list;
-                                                RecyclerView list = (RecyclerView) AppBar.findChildViewById(root, R.id.personalized_list);
+                                                RecyclerView list = (RecyclerView) ViewBindings.findChildViewById(root, R.id.personalized_list);
                                                 if (list != null) {
                                                     missingId = R.id.toolbar;
-                                                    View toolbarView = AppBar.findChildViewById(root, R.id.toolbar);
+                                                    View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
                                                     if (toolbarView != null) {
-                                                        RingerVolumeControl toolbarBinding = RingerVolumeControl.bind(toolbarView);
-                                                        this.binding = new MultiHolder(motionLayout, addButton, addMessageBinding, motionLayout, list, toolbarBinding);
+                                                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
+                                                        this.binding = new PersonalizedListBinding(motionLayout, addButton, addMessageBinding, motionLayout, list, toolbarBinding);
                                                         // Content is set only after every required view was
                                                         // found. On any missing view the error is reported
                                                         // and onCreate returns with no content view and
                                                         // binding still null.
                                                         this.setContentView(motionLayout);
 
-                                                        Toolbar toolbar = (Toolbar) ((RingerVolumeControl) this.binding.sixth).toolbar;
-                                                        this.setAppBar(toolbar);
-                                                        AppBar appBar = this.getAppBar();
+                                                        Toolbar toolbar = (Toolbar) ((ToolbarBinding) this.binding.toolbarBinding).toolbar;
+                                                        this.setSupportActionBar(toolbar);
+                                                        ActionBar appBar = this.getSupportActionBar();
                                                         if (appBar != null) {
                                                             appBar.setTitle(this.getResources().getString(R.string.personalized_list));
                                                         }
 
-                                                        appBar = this.getAppBar();
+                                                        appBar = this.getSupportActionBar();
                                                         if (appBar != null) {
                                                             appBar.setDisplayHomeAsUpEnabled(true);
                                                         }
 
-                                                        appBar = this.getAppBar();
+                                                        appBar = this.getSupportActionBar();
                                                         if (appBar != null) {
-                                                            appBar.showHome();
+                                                            appBar.setDisplayShowHomeEnabled(true);
                                                         }
 
                                                         // The tint is applied after the toolbar becomes the
@@ -251,23 +246,23 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                                                             navigationIcon.setTint(this.getResources().getColor(R.color.white));
                                                         }
 
-                                                        ((ImageView) ((RingerVolumeControl) this.binding.sixth).firstIcon).setVisibility(8);
-                                                        ((ImageView) ((RingerVolumeControl) this.binding.sixth).secondIcon).setVisibility(8);
-                                                        ((ImageView) ((RingerVolumeControl) this.binding.sixth).firstIcon).setOnClickListener(new PersonalizedClickListener(this, 0));
-                                                        ((ImageView) ((RingerVolumeControl) this.binding.sixth).secondIcon).setOnClickListener(new PersonalizedClickListener(this, 1));
+                                                        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).deleteButton).setVisibility(8);
+                                                        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).selectAllButton).setVisibility(8);
+                                                        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).deleteButton).setOnClickListener(new PersonalizedClickListener(this, 0));
+                                                        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).selectAllButton).setOnClickListener(new PersonalizedClickListener(this, 1));
                                                         // Back presses go through this dispatcher instead of
                                                         // the default finish.
-                                                        BackNavigation.register(this, new ActionDispatcher(this, 11));
+                                                        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> { new ActionDispatcher(this, 11).invoke(); return Unit.INSTANCE; });
                                                         // Starts outside selection mode, matching the header
                                                         // icons that were just hidden.
-                                                        this.selectionMode = false;
+                                                        this.deleteMode = false;
                                                         this.adapter = new ContactListAdapter(this, this);
-                                                        this.adapter.setSelectable(true);
-                                                        ((RecyclerView) this.binding.fifth).setAdapter(this.adapter);
+                                                        this.adapter.setHasStableIds(true);
+                                                        ((RecyclerView) this.binding.list).setAdapter(this.adapter);
 
-                                                        ObservableValue listData = this.getListViewModel().personalizedList;
+                                                        LiveData listData = this.getListViewModel().getItems();
                                                         PersonalizedListHandler listHandler = new PersonalizedListHandler(this, 0);
-                                                        listData.observe(this, new ObserverAdapter(listHandler, 3));
+                                                        listData.observe(this, listHandler::invoke);
                                                         PersonalizedListViewModel viewModel = this.getListViewModel();
                                                         Integer initialStatusId = this.statusId;
                                                         Integer initialListType = this.listType;
@@ -275,26 +270,25 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                                                         // Starts loading the list for the status and list
                                                         // type read from the intent; results arrive through
                                                         // the observer registered above.
-                                                        CursorUtil.launch(ViewModelScope.of(viewModel), new MultiStepContinuation(initialStatusId, initialListType, viewModel, null, 3));
+                                                        viewModel.initialization(initialStatusId, initialListType);
 
-                                                        ObservableValue statuses = LiveDataConverter.toLiveData(((ResponderStatusViewModel) this.groupViewModel.getValue()).repository.statusFlow);
+                                                        LiveData statuses = ((StatusDetailsViewModel) this.groupViewModel.getValue()).getStatuses();
                                                         PersonalizedListHandler statusHandler = new PersonalizedListHandler(this, 1);
-                                                        statuses.observe(this, new ObserverAdapter(statusHandler, 3));
-                                                        ObservableValue state = ((ResponderStatusViewModel) this.groupViewModel.getValue()).state;
+                                                        statuses.observe(this, statusHandler::invoke);
+                                                        LiveData state = ((StatusDetailsViewModel) this.groupViewModel.getValue()).getState();
                                                         PersonalizedListHandler stateHandler = new PersonalizedListHandler(this, 2);
-                                                        state.observe(this, new ObserverAdapter(stateHandler, 3));
+                                                        state.observe(this, stateHandler::invoke);
 
-                                                        ((ExtendedFloatingActionButton) this.binding.second).setOnClickListener(new PersonalizedClickListener(this, 2));
-                                                        ((Button) ((MultiHolder) this.binding.third).third).setOnClickListener(new PersonalizedClickListener(this, 3));
-                                                        ((Button) ((MultiHolder) this.binding.third).second).setOnClickListener(new PersonalizedClickListener(this, 4));
-                                                        ((EditText) ((MultiHolder) this.binding.third).fifth).addTextChangedListener(new PersonalizedTextWatcher(this, 2));
+                                                        ((ExtendedFloatingActionButton) this.binding.addButton).setOnClickListener(new PersonalizedClickListener(this, 2));
+                                                        ((Button) ((PersonalizedAddMessageBinding) this.binding.addMessage).assignButton).setOnClickListener(new PersonalizedClickListener(this, 3));
+                                                        ((Button) ((PersonalizedAddMessageBinding) this.binding.addMessage).cancelButton).setOnClickListener(new PersonalizedClickListener(this, 4));
+                                                        ((EditText) ((PersonalizedAddMessageBinding) this.binding.addMessage).messageInput).addTextChangedListener(new PersonalizedTextWatcher(this, 2));
                                                         return;
                                                     }
                                                 }
                                                 // Reached when the list or toolbar is missing;
                                                 // missingId then names that view in the root.
-                                                ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
-                                                return;
+                                                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
                                             }
                                         }
                                     }
@@ -305,17 +299,16 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                 }
                 // Reached when a child of the add-message view is missing, or the add-message view
                 // itself lacks top_delim.
-                ErrorReporter.report("Missing required view with ID: ".concat(addMessageView.getResources().getResourceName(missingChildId)));
-                return;
+                throw new NullPointerException("Missing required view with ID: ".concat(addMessageView.getResources().getResourceName(missingChildId)));
             }
         }
         // Reached when add_btn or add_personalized_message is missing from the root.
-        ErrorReporter.report("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override
     public final void onDestroy() {
-        // Cleared before the base class tears down. setSelectionMode null-checks the adapter, so
+        // Cleared before the base class tears down. setDeleteMode null-checks the adapter, so
         // later calls skip it.
         this.adapter = null;
         super.onDestroy();
@@ -335,28 +328,28 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
     /**
      * Shows (0) or hides (8) both header icons with selection mode.
      */
-    public final void setSelectionMode(boolean enabled) {
+    public final void setDeleteMode(boolean enabled) {
         // Set first because the checks below read the field, not the argument.
-        this.selectionMode = enabled;
-        ((ImageView) ((RingerVolumeControl) this.binding.sixth).firstIcon).setVisibility(enabled ? 0 : 8);
-        ((ImageView) ((RingerVolumeControl) this.binding.sixth).secondIcon).setVisibility(enabled ? 0 : 8);
+        this.deleteMode = enabled;
+        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).deleteButton).setVisibility(enabled ? 0 : 8);
+        ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).selectAllButton).setVisibility(enabled ? 0 : 8);
         // Leaving selection mode drops all selected items and redraws the list so no item still
         // appears selected.
-        if (!this.selectionMode) {
+        if (!this.deleteMode) {
             ContactListAdapter currentAdapter = this.adapter;
             if (currentAdapter != null) {
                 currentAdapter.selectedItems.clear();
             }
 
-            BaseEntry entry = this.adapter;
+            RecyclerView.Adapter entry = this.adapter;
             if (entry != null) {
-                entry.refresh();
+                entry.notifyDataSetChanged();
             }
         }
 
         // Entering selection mode while the editor is open returns to the list; this runs after
         // the field update so setMode sees the new state.
-        if (this.selectionMode && this.mode == 2) {
+        if (this.deleteMode && this.mode == 2) {
             this.setMode(1);
         }
     }
@@ -367,8 +360,8 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
      */
     public final void clearEditing() {
         this.editingMessage = null;
-        ((TextView) ((MultiHolder) this.binding.third).fourth).setVisibility(8);
-        ((EditText) ((MultiHolder) this.binding.third).fifth).setText("");
+        ((TextView) ((PersonalizedAddMessageBinding) this.binding.addMessage).errorMessage).setVisibility(8);
+        ((EditText) ((PersonalizedAddMessageBinding) this.binding.addMessage).messageInput).setText("");
     }
 
     /**
@@ -377,17 +370,16 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
     public final void setSubtitle(int prefixResId, String firstSelectedContactName) {
         if (firstSelectedContactName != null) {
             String prefix = this.getResources().getString(prefixResId);
-            ((TextView) ((MultiHolder) this.binding.third).sixth).setText(StringFormatter.format(prefix, "%s", firstSelectedContactName));
+            ((TextView) ((PersonalizedAddMessageBinding) this.binding.addMessage).messageTitle).setText(StringsKt.replace(prefix, "%s", firstSelectedContactName, false));
         }
 
     }
 
     @Override
-    public final CoroutineContext2 getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // Combines this activity's job with DispatcherHolder.main. Before onCreate the job is
         // still null.
-        JobHandle currentJob = this.job;
-        CoroutineDispatcher2 dispatcher = DispatcherRegistry.dispatcher;
-        return CursorUtil.combineContext(currentJob, DispatcherHolder.main);
+        Job currentJob = this.job;
+                return currentJob.plus(Dispatchers.getMain());
     }
 }
