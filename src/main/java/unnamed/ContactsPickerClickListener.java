@@ -4,10 +4,14 @@ import android.content.Intent;
 import android.view.View;
 import android.widget.EditText;
 
+import androidx.fragment.app.FragmentManager;
+
 import com.zalneren.callsautoresponder.screen.ContactsPickerActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.ArrayList;
+
+import kotlin.jvm.internal.Intrinsics;
 
 /**
  * Mode 0 clears the search and requeries. Any other mode returns the chosen contacts to the
@@ -28,14 +32,14 @@ public final class ContactsPickerClickListener implements View.OnClickListener {
         ContactsPickerActivity activity = this.activity;
         switch (mode) {
             case 0:
-                activity.searchQuery = "";
+                activity.searchString = "";
                 ContactsPickerBinding binding = activity.binding;
                 if (binding != null) {
-                    ((EditText) binding.searchInput).setText("");
+                    ((EditText) binding.searchField).setText("");
                     activity.queryContacts();
                     return;
                 } else {
-                    h01.C("binding");
+                    Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
             default:
@@ -69,19 +73,15 @@ public final class ContactsPickerClickListener implements View.OnClickListener {
                 // Both arrays must be non-null to finish, so an empty list on either side shows
                 // the no-selection dialog instead.
                 if (ids == null || names == null) {
-                    ConfirmDialogFragment dialogFragment = DialogFactory.create(
-                            ConfirmDialogFragment.FACTORY,
+                    ConfirmDialogFragment dialogFragment = ConfirmDialogFragment.FACTORY.withOneButton(
                             47,
                             R.string.warning_title,
                             R.string.dlg_msg_no_selected_contacts,
-                            Integer.valueOf(R.string.btn_close),
-                            null,
-                            null,
-                            1008
+                            R.string.btn_close
                     );
-                    cp0 manager = activity.u();
+                    FragmentManager manager = activity.getSupportFragmentManager();
                     manager.getClass();
-                    dialogFragment.p(manager, "alertdialog");
+                    dialogFragment.show(manager, "alertdialog");
                 } else {
                     Intent intent = new Intent();
                     intent.putExtra("contactsIds", ids);

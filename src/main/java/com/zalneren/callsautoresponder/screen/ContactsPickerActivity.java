@@ -20,25 +20,26 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 import java.util.ArrayList;
 import java.util.Locale;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
+import androidx.core.content.ContextCompat;
+
+import kotlin.Lazy;
+import kotlin.LazyKt;
+import kotlin.jvm.internal.Intrinsics;
 import unnamed.ActionDispatcher;
-import unnamed.AlertDialogBuilder;
-import unnamed.AppBar;
 import unnamed.ContactsPickerAdapter;
+import unnamed.ContactsPickerBinding;
 import unnamed.ContactsPickerClickListener;
 import unnamed.ContactsQueryHandler;
-import unnamed.DialogParams;
 import unnamed.DispatchFunction2;
 import unnamed.GroupChooserHelper;
-import unnamed.Intrinsics;
 import unnamed.Logger2;
-import unnamed.PermissionBase;
 import unnamed.ResultCallback;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.SearchWatcher;
-import unnamed.StateHolder2;
-import unnamed.SynchronizedLazy;
-import unnamed.ViewOnClickListener;
+import unnamed.PhoneNumberChoiceListener;
 
 /**
  * Picks contacts either from device contacts or from the raw contacts of one account given by the
@@ -52,10 +53,10 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 	public ContactsPickerAdapter adapter;
 	public String accountName;
 	public String accountType;
-	public StateHolder2 binding;
+	public ContactsPickerBinding binding;
 	public boolean hasContactPermission;
-	public final SynchronizedLazy permissionHelper;
-	public final ResultLauncher permissionLauncher;
+	public final Lazy permissionDialog;
+	public final ActivityResultLauncher permissionLauncher;
 	public boolean pickContactNumber;
 	public ContactsQueryHandler queryHandler;
 	public String searchString;
@@ -63,8 +64,8 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 	//@formatter:off
     public ContactsPickerActivity() {
 		ActionDispatcher dispatcher = new ActionDispatcher(this, 3);
-		permissionHelper = new SynchronizedLazy(dispatcher);
-		this.permissionLauncher = (ResultLauncher) registerForResult(new ResultContract(1), new ResultCallback(this, 13));
+		permissionDialog = LazyKt.lazy(dispatcher);
+		this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(this, 13));
 	}
 	//@formatter:on
 
@@ -122,14 +123,12 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 	 */
 	public final void showPhoneListDialog(String[] strArr, String[] strArr2) {
 		Logger2.debug("ContactsPickerActivity", "showPhoneListDialog");
-		AlertDialogBuilder alertDialogBuilder = new AlertDialogBuilder(this);
+		AlertDialog.Builder alertDialogBuilder = new AlertDialog.Builder(this);
 		alertDialogBuilder.setTitle(R.string.choose_number);
 
-		ViewOnClickListener listener = new ViewOnClickListener(strArr2, this, DEFAULT_INDEX);
+		PhoneNumberChoiceListener listener = new PhoneNumberChoiceListener(strArr2, this, DEFAULT_INDEX);
 
-		DialogParams alertParams = (DialogParams) alertDialogBuilder.params;
-		alertParams.items = (CharSequence[]) strArr;
-		alertParams.onClickListener = listener;
+		alertDialogBuilder.setItems((CharSequence[]) strArr, listener);
 
 		alertDialogBuilder.create().show();
 	}
@@ -138,31 +137,31 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 	public void onCreate(Bundle bundle) {
 		super.onCreate(bundle);
 		Logger2.verbose("ContactsPickerActivity", "onCreate");
-		binding = StateHolder2.inflate(getLayoutInflater());
+		binding = ContactsPickerBinding.inflate(getLayoutInflater());
 		setContentView((DrawerLayout) binding.root);
 
 		DispatchFunction2 askPermissions = new DispatchFunction2(0, this, ContactsPickerActivity.class, "askContactPermissions", "askContactPermissions()V", 0, 0);
 		// A result other than 0 (PERMISSION_GRANTED) requests the permission. Queries stay empty
 		// until hasContactPermission is true.
-		if (PermissionBase.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
+		if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
 			askPermissions.invoke();
 			hasContactPermission = false;
 		} else {
 			hasContactPermission = true;
 		}
 
-		StateHolder2 binding2 = binding;
+		ContactsPickerBinding binding2 = binding;
 		if (binding2 != null) {
 			setSupportActionBar((Toolbar) binding2.toolbar);
-			AppBar supportActionBar = getSupportActionBar();
+			ActionBar supportActionBar = getSupportActionBar();
 			if (supportActionBar != null) {
 				supportActionBar.setDisplayHomeAsUpEnabled(true);
 			}
-			AppBar supportActionBar2 = getSupportActionBar();
+			ActionBar supportActionBar2 = getSupportActionBar();
 			if (supportActionBar2 != null) {
-				supportActionBar2.setHomeButtonEnabled();
+				supportActionBar2.setHomeButtonEnabled(true);
 			}
-			StateHolder2 binding3 = binding;
+			ContactsPickerBinding binding3 = binding;
 			if (binding3 != null) {
 				Drawable navigationIcon = ((Toolbar) binding3.toolbar).getNavigationIcon();
 				if (navigationIcon != null) {
@@ -172,32 +171,32 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 				this.accountType = getIntent().getStringExtra("accountType");
 				// Defaults to false when the extra is absent.
 				this.pickContactNumber = getIntent().getBooleanExtra("pickContactNumber", false);
-				StateHolder2 binding4 = binding;
+				ContactsPickerBinding binding4 = binding;
 				if (binding4 != null) {
 					((LinearLayout) binding4.searchLayout).setVisibility(0);
-					StateHolder2 binding5 = binding;
+					ContactsPickerBinding binding5 = binding;
 					if (binding5 != null) {
 						((LinearLayout) binding5.emptyLayout).setVisibility(8);
-						StateHolder2 binding6 = binding;
+						ContactsPickerBinding binding6 = binding;
 						if (binding6 != null) {
 							((Button) binding6.addButton).setVisibility(8);
-							StateHolder2 binding7 = binding;
+							ContactsPickerBinding binding7 = binding;
 							if (binding7 != null) {
 								((Button) binding7.addButton).setText(R.string.btn_add);
-								StateHolder2 binding8 = binding;
+								ContactsPickerBinding binding8 = binding;
 								if (binding8 != null) {
 									((EditText) binding8.searchField).addTextChangedListener(new SearchWatcher(this, DEFAULT_INDEX));
-									StateHolder2 binding9 = binding;
+									ContactsPickerBinding binding9 = binding;
 									if (binding9 != null) {
 										((ImageButton) binding9.backButton).setOnClickListener(new ContactsPickerClickListener(this, DEFAULT_INDEX));
-										StateHolder2 binding10 = binding;
+										ContactsPickerBinding binding10 = binding;
 										if (binding10 != null) {
 											((Button) binding10.doneButton).setOnClickListener(new ContactsPickerClickListener(this, 1));
 											// The query handler and adapter exist from here on.
 											// onResume, which runs after onCreate, relies on them.
 											this.queryHandler = new ContactsQueryHandler(this, this, this);
 											this.adapter = new ContactsPickerAdapter(this, this);
-											StateHolder2 binding11 = binding;
+											ContactsPickerBinding binding11 = binding;
 											if (binding11 != null) {
 												((ListView) binding11.contactsList).setAdapter(this.adapter);
 												return;
