@@ -1,6 +1,5 @@
 package unnamed;
 
-import androidx.activity.OnBackPressedCallback;
 import androidx.lifecycle.ViewModelProvider;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
@@ -9,13 +8,12 @@ import com.zalneren.callsautoresponder.viewmodel.BlockListViewModel;
 
 import kotlin.Unit;
 import kotlin.jvm.functions.Function0;
-import kotlin.jvm.functions.Function1;
 
 /**
  * BlockList's functions: kind 0 handles back (leaves delete mode first, else closes the screen),
  * kind 1 creates the screen's BlockListViewModel for the intent's status_id.
  */
-public final class BlockListFunction implements Function0<Object>, Function1<OnBackPressedCallback, Unit> {
+public final class BlockListFunction implements Function0<Object> {
     public final BlockList activity;
     public final int kind;
 
@@ -26,18 +24,16 @@ public final class BlockListFunction implements Function0<Object>, Function1<OnB
 
     @Override
     public Object invoke() {
+        if (kind == 0) {
+            if (activity.deleteMode) {
+                activity.setDeleteMode(false);
+            } else {
+                activity.finish();
+            }
+            return Unit.INSTANCE;
+        }
         return new ViewModelProvider(activity, BlockListViewModel.Companion.createFactory(
                 (CallsAutoresponderApplication) activity.getApplication(), activity, activity.getIntent().getExtras()))
                 .get(BlockListViewModel.class);
-    }
-
-    @Override
-    public Unit invoke(OnBackPressedCallback callback) {
-        if (activity.deleteMode) {
-            activity.setDeleteMode(false);
-        } else {
-            activity.finish();
-        }
-        return Unit.INSTANCE;
     }
 }

@@ -303,7 +303,9 @@ class LogExporter(
             sb.append(System.lineSeparator())
         }
 
-        val viewModelFactories: ViewModelProvider.Factory = viewModelFactory {
+        /** Factory of the screens' LogExporter (ResultSupplier 25/27). */
+        @JvmField
+        val FACTORY: ViewModelProvider.Factory = viewModelFactory {
             initializer {
                 // Fails with ClassCastException unless the process Application is a
                 // CallsAutoresponderApplication.

@@ -18,6 +18,9 @@ import android.widget.TextView;
 
 import androidx.recyclerview.widget.RecyclerView;
 import androidx.recyclerview.widget.RecyclerView.ViewHolder;
+import androidx.viewbinding.ViewBindings;
+
+import kotlin.jvm.internal.TypeIntrinsics;
 
 import com.zalneren.callsautoresponder.screen.BaseActivity;
 import com.zalneren.callsautoresponder.screen.ReportsDetailList;
@@ -119,35 +122,34 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 bind:
                 {
                     missingId = R.id.default_delim;
-                    if (ViewLookup.findChildView(view, R.id.default_delim) == null) break bind;
+                    if (ViewBindings.findChildViewById(view, R.id.default_delim) == null) break bind;
                     missingId = R.id.recipient;
-                    TextView recipient = (TextView) ViewLookup.findChildView(view, R.id.recipient);
+                    TextView recipient = (TextView) ViewBindings.findChildViewById(view, R.id.recipient);
                     if (recipient == null) break bind;
                     missingId = R.id.send_type;
-                    TextView sendType = (TextView) ViewLookup.findChildView(view, R.id.send_type);
+                    TextView sendType = (TextView) ViewBindings.findChildViewById(view, R.id.send_type);
                     if (sendType == null) break bind;
                     // Assumes the root of report_details_item is a LinearLayout; any other root
                     // throws ClassCastException here.
                     LinearLayout root = (LinearLayout) view;
                     missingId = R.id.start_sending_time;
-                    TextView startSendingTime = (TextView) ViewLookup.findChildView(view, R.id.start_sending_time);
+                    TextView startSendingTime = (TextView) ViewBindings.findChildViewById(view, R.id.start_sending_time);
                     if (startSendingTime == null) break bind;
                     missingId = R.id.state;
-                    TextView state = (TextView) ViewLookup.findChildView(view, R.id.state);
+                    TextView state = (TextView) ViewBindings.findChildViewById(view, R.id.state);
                     if (state == null) break bind;
                     missingId = R.id.user_marked;
-                    ImageView userMarked = (ImageView) ViewLookup.findChildView(view, R.id.user_marked);
+                    ImageView userMarked = (ImageView) ViewBindings.findChildViewById(view, R.id.user_marked);
                     if (userMarked == null) break bind;
                     missingId = R.id.userpic;
-                    ImageView userpic = (ImageView) ViewLookup.findChildView(view, R.id.userpic);
+                    ImageView userpic = (ImageView) ViewBindings.findChildViewById(view, R.id.userpic);
                     if (userpic == null) break bind;
                     // The same root fills two constructor slots.
                     return new DetailViewHolder(new DetailBindings(root, recipient, sendType, root, startSendingTime, state, userMarked, userpic));
                 }
                 // missingId is set just before each lookup, so the message names the first child
                 // that was not found.
-                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
             default: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_list_item, viewGroup, false);
@@ -156,123 +158,122 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 bind:
                 {
                     missingId = R.id.default_delim;
-                    if (ViewLookup.findChildView(view, R.id.default_delim) == null) break bind;
+                    if (ViewBindings.findChildViewById(view, R.id.default_delim) == null) break bind;
                     missingId = R.id.detatils;
-                    if ((ImageView) ViewLookup.findChildView(view, R.id.detatils) == null) break bind;
+                    if ((ImageView) ViewBindings.findChildViewById(view, R.id.detatils) == null) break bind;
                     missingId = R.id.discord_count;
-                    TextView discordCount = (TextView) ViewLookup.findChildView(view, R.id.discord_count);
+                    TextView discordCount = (TextView) ViewBindings.findChildViewById(view, R.id.discord_count);
                     if (discordCount == null) break bind;
                     missingId = R.id.discord_layout;
-                    LinearLayout discordLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.discord_layout);
+                    LinearLayout discordLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.discord_layout);
                     if (discordLayout == null) break bind;
                     missingId = R.id.facebook_count;
-                    TextView facebookCount = (TextView) ViewLookup.findChildView(view, R.id.facebook_count);
+                    TextView facebookCount = (TextView) ViewBindings.findChildViewById(view, R.id.facebook_count);
                     if (facebookCount == null) break bind;
                     missingId = R.id.facebook_layout;
-                    LinearLayout facebookLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.facebook_layout);
+                    LinearLayout facebookLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.facebook_layout);
                     if (facebookLayout == null) break bind;
                     missingId = R.id.google_voice_count;
-                    TextView googleVoiceCount = (TextView) ViewLookup.findChildView(view, R.id.google_voice_count);
+                    TextView googleVoiceCount = (TextView) ViewBindings.findChildViewById(view, R.id.google_voice_count);
                     if (googleVoiceCount == null) break bind;
                     missingId = R.id.google_voice_layout;
-                    LinearLayout googleVoiceLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.google_voice_layout);
+                    LinearLayout googleVoiceLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.google_voice_layout);
                     if (googleVoiceLayout == null) break bind;
                     missingId = R.id.hangouts_count;
-                    TextView hangoutsCount = (TextView) ViewLookup.findChildView(view, R.id.hangouts_count);
+                    TextView hangoutsCount = (TextView) ViewBindings.findChildViewById(view, R.id.hangouts_count);
                     if (hangoutsCount == null) break bind;
                     missingId = R.id.hangouts_layout;
-                    LinearLayout hangoutsLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.hangouts_layout);
+                    LinearLayout hangoutsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.hangouts_layout);
                     if (hangoutsLayout == null) break bind;
                     missingId = R.id.instagram_count;
-                    TextView instagramCount = (TextView) ViewLookup.findChildView(view, R.id.instagram_count);
+                    TextView instagramCount = (TextView) ViewBindings.findChildViewById(view, R.id.instagram_count);
                     if (instagramCount == null) break bind;
                     missingId = R.id.instagram_layout;
-                    LinearLayout instagramLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.instagram_layout);
+                    LinearLayout instagramLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.instagram_layout);
                     if (instagramLayout == null) break bind;
                     missingId = R.id.kakao_talk_count;
-                    TextView kakaoTalkCount = (TextView) ViewLookup.findChildView(view, R.id.kakao_talk_count);
+                    TextView kakaoTalkCount = (TextView) ViewBindings.findChildViewById(view, R.id.kakao_talk_count);
                     if (kakaoTalkCount == null) break bind;
                     missingId = R.id.kakao_talk_layout;
-                    LinearLayout kakaoTalkLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.kakao_talk_layout);
+                    LinearLayout kakaoTalkLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.kakao_talk_layout);
                     if (kakaoTalkLayout == null) break bind;
                     missingId = R.id.line_count;
-                    TextView lineCount = (TextView) ViewLookup.findChildView(view, R.id.line_count);
+                    TextView lineCount = (TextView) ViewBindings.findChildViewById(view, R.id.line_count);
                     if (lineCount == null) break bind;
                     missingId = R.id.line_layout;
-                    LinearLayout lineLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.line_layout);
+                    LinearLayout lineLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.line_layout);
                     if (lineLayout == null) break bind;
                     missingId = R.id.linkedin_count;
-                    TextView linkedinCount = (TextView) ViewLookup.findChildView(view, R.id.linkedin_count);
+                    TextView linkedinCount = (TextView) ViewBindings.findChildViewById(view, R.id.linkedin_count);
                     if (linkedinCount == null) break bind;
                     missingId = R.id.linkedin_layout;
-                    LinearLayout linkedinLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.linkedin_layout);
+                    LinearLayout linkedinLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.linkedin_layout);
                     if (linkedinLayout == null) break bind;
                     missingId = R.id.ms_teams_count;
-                    TextView msTeamsCount = (TextView) ViewLookup.findChildView(view, R.id.ms_teams_count);
+                    TextView msTeamsCount = (TextView) ViewBindings.findChildViewById(view, R.id.ms_teams_count);
                     if (msTeamsCount == null) break bind;
                     missingId = R.id.ms_teams_layout;
-                    LinearLayout msTeamsLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.ms_teams_layout);
+                    LinearLayout msTeamsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.ms_teams_layout);
                     if (msTeamsLayout == null) break bind;
                     missingId = R.id.profile_name;
-                    TextView profileName = (TextView) ViewLookup.findChildView(view, R.id.profile_name);
+                    TextView profileName = (TextView) ViewBindings.findChildViewById(view, R.id.profile_name);
                     if (profileName == null) break bind;
                     missingId = R.id.sent_count;
-                    TextView sentCount = (TextView) ViewLookup.findChildView(view, R.id.sent_count);
+                    TextView sentCount = (TextView) ViewBindings.findChildViewById(view, R.id.sent_count);
                     if (sentCount == null) break bind;
                     missingId = R.id.sent_layout;
-                    LinearLayout sentLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.sent_layout);
+                    LinearLayout sentLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.sent_layout);
                     if (sentLayout == null) break bind;
                     // Same cast as in detail mode; report_list_item must have a LinearLayout root.
                     LinearLayout root = (LinearLayout) view;
                     missingId = R.id.signal_count;
-                    TextView signalCount = (TextView) ViewLookup.findChildView(view, R.id.signal_count);
+                    TextView signalCount = (TextView) ViewBindings.findChildViewById(view, R.id.signal_count);
                     if (signalCount == null) break bind;
                     missingId = R.id.signal_layout;
-                    LinearLayout signalLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.signal_layout);
+                    LinearLayout signalLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.signal_layout);
                     if (signalLayout == null) break bind;
                     missingId = R.id.skype_count;
-                    TextView skypeCount = (TextView) ViewLookup.findChildView(view, R.id.skype_count);
+                    TextView skypeCount = (TextView) ViewBindings.findChildViewById(view, R.id.skype_count);
                     if (skypeCount == null) break bind;
                     missingId = R.id.skype_layout;
-                    LinearLayout skypeLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.skype_layout);
+                    LinearLayout skypeLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.skype_layout);
                     if (skypeLayout == null) break bind;
                     missingId = R.id.start_sending_time;
-                    TextView startSendingTime = (TextView) ViewLookup.findChildView(view, R.id.start_sending_time);
+                    TextView startSendingTime = (TextView) ViewBindings.findChildViewById(view, R.id.start_sending_time);
                     if (startSendingTime == null) break bind;
                     missingId = R.id.telegram_count;
-                    TextView telegramCount = (TextView) ViewLookup.findChildView(view, R.id.telegram_count);
+                    TextView telegramCount = (TextView) ViewBindings.findChildViewById(view, R.id.telegram_count);
                     if (telegramCount == null) break bind;
                     missingId = R.id.telegram_layout;
-                    LinearLayout telegramLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.telegram_layout);
+                    LinearLayout telegramLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.telegram_layout);
                     if (telegramLayout == null) break bind;
                     missingId = R.id.user_marked;
-                    ImageView userMarked = (ImageView) ViewLookup.findChildView(view, R.id.user_marked);
+                    ImageView userMarked = (ImageView) ViewBindings.findChildViewById(view, R.id.user_marked);
                     if (userMarked == null) break bind;
                     missingId = R.id.userpic;
-                    ImageView userpic = (ImageView) ViewLookup.findChildView(view, R.id.userpic);
+                    ImageView userpic = (ImageView) ViewBindings.findChildViewById(view, R.id.userpic);
                     if (userpic == null) break bind;
                     missingId = R.id.viber_count;
-                    TextView viberCount = (TextView) ViewLookup.findChildView(view, R.id.viber_count);
+                    TextView viberCount = (TextView) ViewBindings.findChildViewById(view, R.id.viber_count);
                     if (viberCount == null) break bind;
                     missingId = R.id.viber_layout;
-                    LinearLayout viberLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.viber_layout);
+                    LinearLayout viberLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.viber_layout);
                     if (viberLayout == null) break bind;
                     missingId = R.id.whats_business_count;
-                    TextView whatsBusinessCount = (TextView) ViewLookup.findChildView(view, R.id.whats_business_count);
+                    TextView whatsBusinessCount = (TextView) ViewBindings.findChildViewById(view, R.id.whats_business_count);
                     if (whatsBusinessCount == null) break bind;
                     missingId = R.id.whats_business_layout;
-                    LinearLayout whatsBusinessLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.whats_business_layout);
+                    LinearLayout whatsBusinessLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.whats_business_layout);
                     if (whatsBusinessLayout == null) break bind;
                     missingId = R.id.whats_count;
-                    TextView whatsCount = (TextView) ViewLookup.findChildView(view, R.id.whats_count);
+                    TextView whatsCount = (TextView) ViewBindings.findChildViewById(view, R.id.whats_count);
                     if (whatsCount == null) break bind;
                     missingId = R.id.whats_layout;
-                    LinearLayout whatsLayout = (LinearLayout) ViewLookup.findChildView(view, R.id.whats_layout);
+                    LinearLayout whatsLayout = (LinearLayout) ViewBindings.findChildViewById(view, R.id.whats_layout);
                     if (whatsLayout == null) break bind;
                     return new ListViewHolder(new ListBindings(root, discordCount, discordLayout, facebookCount, facebookLayout, googleVoiceCount, googleVoiceLayout, hangoutsCount, hangoutsLayout, instagramCount, instagramLayout, kakaoTalkCount, kakaoTalkLayout, lineCount, lineLayout, linkedinCount, linkedinLayout, msTeamsCount, msTeamsLayout, profileName, sentCount, sentLayout, root, signalCount, signalLayout, skypeCount, skypeLayout, startSendingTime, telegramCount, telegramLayout, userMarked, userpic, viberCount, viberLayout, whatsBusinessCount, whatsBusinessLayout, whatsCount, whatsLayout));
                 }
-                ErrorUtils.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
-                return null;
+                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
             }
         }
     }
@@ -297,7 +298,7 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
             // thread, and only while the screen is in delete mode.
             if (hashSet.isEmpty() && ((ReportsList) this.listScreen).deleteMode) {
                 ReportsList reportsList = (ReportsList) this.listScreen;
-                reportsList.runOnUiThread(new ReportsListRunnable(reportsList, 1));
+                reportsList.runOnUiThread(() -> ReportsList.turnDeleteMode(reportsList, false));
             }
         }
         reportItem.markedAsDeleted = marked;
@@ -323,11 +324,11 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 id.getClass();
                 hashSet.add(id);
             } else {
-                CollectionUtils.ensureMutable(hashSet);
+                TypeIntrinsics.asMutableCollection(hashSet);
                 hashSet.remove(id);
                 if (hashSet.isEmpty() && ((ReportsDetailList) this.payload).deleteMode) {
                     ReportsDetailList detailList = (ReportsDetailList) this.payload;
-                    detailList.runOnUiThread(new ReportsDetailListRunnable(detailList, 1));
+                    detailList.runOnUiThread(() -> detailList.turnDeleteMode(false));
                 }
             }
             item.markedAsDeleted = marked;
@@ -349,8 +350,8 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 ContactsHandler contactsHelper = (ContactsHandler) this.listScreen;
                 ReportsDetailList detailList = (ReportsDetailList) this.payload;
                 View itemRoot = holder.itemRoot;
-                View markView = holder.userMarked;
-                View userpicView = holder.userpic;
+                View markView = holder.selectionView;
+                View userpicView = holder.rowView;
                 DetailsLogRecord item = (DetailsLogRecord) this.items.get(position);
                 item.getClass();
                 String phone = item.phoneNumber;
@@ -421,15 +422,15 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 // Listeners are replaced on every bind so that a recycled row acts on its current
                 // item.
                 itemRoot.setOnLongClickListener(new LongClickHandler(detailList, this, item, holder, 3));
-                itemRoot.setOnClickListener(new ClickHandler(detailList, this, item, holder, 3));
+                itemRoot.setOnClickListener(new RowClickHandler(detailList, this, item, holder, 3));
                 return;
             }
             default: {
                 ListViewHolder listViewHolder = (ListViewHolder) viewHolder;
                 ReportsList reportsList = (ReportsList) this.listScreen;
                 View itemRoot = listViewHolder.itemRoot;
-                View markView = listViewHolder.userMarked;
-                View userpicView = listViewHolder.userpic;
+                View markView = listViewHolder.selectionView;
+                View userpicView = listViewHolder.rowView;
                 ReportItem reportItem = (ReportItem) this.items.get(position);
                 Logger2.log("ReportsList", "onBindViewHolder position " + position + " " + reportItem);
                 listViewHolder.profileName.setText(reportItem.profileName);
@@ -492,7 +493,7 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                     markItemAsDeleted(reportItem, userpicView, markView, reportsList.deleteMode);
                 }
                 itemRoot.setOnLongClickListener(new LongClickHandler(reportsList, this, reportItem, listViewHolder, 4));
-                itemRoot.setOnClickListener(new ClickHandler(reportsList, this, reportItem, listViewHolder, 4));
+                itemRoot.setOnClickListener(new RowClickHandler(reportsList, this, reportItem, listViewHolder, 4));
                 return;
             }
         }

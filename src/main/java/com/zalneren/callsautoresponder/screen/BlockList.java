@@ -37,6 +37,7 @@ import com.zalneren.callsautoresponder.viewmodel.BlockListViewModel;
 import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
 
 import kotlin.Lazy;
+import kotlin.Unit;
 import kotlin.LazyKt;
 import kotlin.coroutines.CoroutineContext;
 import kotlin.jvm.internal.Reflection;
@@ -328,7 +329,7 @@ public final class BlockList extends BaseActivity implements CoroutineScope {
         // still null.
         deleteMode = false;
 
-        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, new BlockListFunction(this, 0));
+        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new BlockListFunction(this, 0).invoke(); return Unit.INSTANCE; });
 
         getBlockViewModel().getState().observe(this, new BlockListObserverFunction(this, 0));
 

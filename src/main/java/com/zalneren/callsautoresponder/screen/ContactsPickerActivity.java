@@ -47,6 +47,7 @@ import unnamed.PhoneNumberChoiceListener;
  */
 public final class ContactsPickerActivity extends GroupChooserHelper {
 	public static final int DEFAULT_INDEX = 0;
+	public static final int REQUEST_CODE = 0;
 	public final ArrayList listItems = new ArrayList();
 	public final ArrayList displayItems = new ArrayList();
 

@@ -63,6 +63,7 @@ import unnamed.ToolbarBinding;
  */
 public final class PersonalizedContactList extends BaseActivity implements CoroutineScope {
     public static final int DEFAULT_VALUE = 0;
+    public static final int DEFAULT_STATE = 0;
     public PersonalizedListBinding binding;
     public final ActivityResultLauncher contactsPickerLauncher;
     public ContactListAdapter adapter;

@@ -21,54 +21,52 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Properties;
 
+import androidx.activity.OnBackPressedDispatcherKt;
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.ReportDetailListViewModel;
+
+import kotlin.Unit;
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.ActionDispatcher;
 import unnamed.AppConfig;
-import unnamed.BaseActivity;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatcher2;
 import unnamed.DetailClickListener;
-import unnamed.DetailStoreSupplier;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.JobFactory;
-import unnamed.LazyViewModel;
-import unnamed.LifecycleHelper;
 import unnamed.LogExporter;
-import unnamed.LogFormatter;
 import unnamed.Logger2;
 import unnamed.MultiResultCallback;
-import unnamed.MultiStepContinuation;
-import unnamed.ObserverAdapter;
-import unnamed.RecyclerAdapterBase;
 import unnamed.ReportsAdapter;
 import unnamed.ReportsBinding;
 import unnamed.ReportsDetailCallback;
-import unnamed.ReportsDetailViewModel;
 import unnamed.ResultSupplier;
-import unnamed.RingerVolumeControl;
 import unnamed.SettingsHandler;
-import unnamed.ViewFinder;
-import unnamed.ViewModelScope;
-import unnamed.b00;
-import unnamed.ev1;
-import unnamed.h01;
-import unnamed.h11;
-import unnamed.l00;
-import unnamed.ua0;
-import unnamed.w3;
-import unnamed.z3;
-import unnamed.z71;
+import unnamed.ToolbarBinding;
 
 /**
  * Shows the reports for one profile and run, taken from the "profile_id" and "run_id" extras.
  * Offers a delete mode with select-all and a CSV export. Coroutines started through
  * getCoroutineContext are tied to the job created in onCreate.
  */
-public final class ReportsDetailList extends BaseActivity implements l00 {
+public final class ReportsDetailList extends BaseActivity implements CoroutineScope {
+    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_ID = 0;
+    public static final int REPORT_MODE = 0;
     public ReportsBinding binding;
-    public final LazyViewModel viewModel;
-    public final LazyViewModel sharedViewModel;
-    public h11 job;
+    public final ViewModelLazy viewModel;
+    public final ViewModelLazy sharedViewModel;
+    public Job job;
     public ReportsAdapter adapter;
     public boolean deleteMode;
     public int profileId;
@@ -78,27 +76,27 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
      * Built once per instance in the constructor; createFile hands it the document-creation
      * intent.
      */
-    public final z3 exportLauncher;
+    public final ActivityResultLauncher exportLauncher;
 
     public ReportsDetailList() {
         super();
         ResultSupplier resultSupplier = new ResultSupplier(24);
-        this.viewModel = new LazyViewModel(
-                ev1.a(ReportsDetailViewModel.class),
-                new DetailStoreSupplier(this, 0),
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(ReportDetailListViewModel.class),
+                this::getViewModelStore,
                 resultSupplier,
-                new DetailStoreSupplier(this, 1)
+                this::getDefaultViewModelCreationExtras
         );
         ResultSupplier resultSupplier2 = new ResultSupplier(25);
-        this.sharedViewModel = new LazyViewModel(
-                ev1.a(LogExporter.class),
-                new DetailStoreSupplier(this, 2),
+        this.sharedViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(LogExporter.class),
+                this::getViewModelStore,
                 resultSupplier2,
-                new DetailStoreSupplier(this, 3)
+                this::getDefaultViewModelCreationExtras
         );
-        w3 contract = new w3(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         MultiResultCallback callback = new MultiResultCallback(this, 8);
-        this.exportLauncher = (z3) t(contract, callback);
+        this.exportLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
     }
 
     /**
@@ -113,49 +111,48 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
         // raises NullPointerException; every binding read below follows the same rule.
         ReportsBinding reportsBinding = this.binding;
         if (reportsBinding == null) {
-            h01.C("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteButton;
         int i = 8;
         imageView.setVisibility(enabled ? 0 : 8);
         ReportsBinding reportsBinding2 = this.binding;
         if (reportsBinding2 == null) {
-            h01.C("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ((ImageView) reportsBinding2.toolbarBinding.selectAllIcon).setVisibility(enabled ? 0 : i);
+        ((ImageView) reportsBinding2.toolbarBinding.selectAllButton).setVisibility(enabled ? 0 : i);
         // This reads the field just set, so it is the same as !enabled.
         if (!this.deleteMode) {
             ReportsAdapter reportsAdapter = this.adapter;
             // adapter is null after onDestroy; the checks let a late call skip the list work
             // instead of failing.
             if (reportsAdapter != null) {
-                reportsAdapter.selectedItems.clear();
+                reportsAdapter.selectedKeys.clear();
             }
-            RecyclerAdapterBase baseAdapter = this.adapter;
+            RecyclerView.Adapter baseAdapter = this.adapter;
             if (baseAdapter != null) {
-                baseAdapter.e();
+                baseAdapter.notifyDataSetChanged();
             }
         }
     }
 
     @Override
-    public final b00 getCoroutineContext() {
+    public final CoroutineContext getCoroutineContext() {
         // job is created in onCreate, so calling this earlier throws.
-        h11 currentJob = this.job;
+        Job currentJob = this.job;
         if (currentJob == null) {
-            h01.C("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
-        CoroutineDispatcher2 dispatcher = ua0.a;
-        return CoroutineBuilders.r(currentJob, DispatcherHolder.a);
+        return currentJob.plus(Dispatchers.getMain());
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.job = JobFactory.a();
+        this.job = JobKt.Job(null);
         // Both ids fall back to 0 when the extra is absent.
         this.profileId = getIntent().getIntExtra("profile_id", 0);
         this.runId = getIntent().getIntExtra("run_id", 0);
@@ -166,18 +163,18 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
         // holds that id, so the failure at the end names it. For example, a missing progress bar
         // gives a message with R.id.progressBar.
         int i = R.id.export_btn;
-        ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) ViewFinder.p(view, R.id.export_btn);
+        ExtendedFloatingActionButton button = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(view, R.id.export_btn);
         if (button != null) {
             i = R.id.progressBar;
-            ProgressBar bar = (ProgressBar) ViewFinder.p(view, R.id.progressBar);
+            ProgressBar bar = (ProgressBar) ViewBindings.findChildViewById(view, R.id.progressBar);
             if (bar != null) {
                 i = R.id.report_list;
-                RecyclerView reportList = (RecyclerView) ViewFinder.p(view, R.id.report_list);
+                RecyclerView reportList = (RecyclerView) ViewBindings.findChildViewById(view, R.id.report_list);
                 if (reportList != null) {
                     i = R.id.toolbar;
-                    View toolbarView = ViewFinder.p(view, R.id.toolbar);
+                    View toolbarView = ViewBindings.findChildViewById(view, R.id.toolbar);
                     if (toolbarView != null) {
-                        RingerVolumeControl toolbarBinding = RingerVolumeControl.bind(toolbarView);
+                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
                         ConstraintLayout layout = (ConstraintLayout) view;
                         ReportsBinding viewFinder = new ReportsBinding(
                                 layout,
@@ -193,27 +190,27 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
 
                         ReportsBinding reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Toolbar toolbar = (Toolbar) reportsBinding.toolbarBinding.toolbar;
-                        y(toolbar);
-                        ViewFinder supportActionBar = x();
+                        setSupportActionBar(toolbar);
+                        ActionBar supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.P(getResources().getString(R.string.sent_list_title));
+                            supportActionBar.setTitle(getResources().getString(R.string.sent_list_title));
                         }
-                        supportActionBar = x();
+                        supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.I(true);
+                            supportActionBar.setDisplayHomeAsUpEnabled(true);
                         }
-                        supportActionBar = x();
+                        supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.J();
+                            supportActionBar.setDisplayShowHomeEnabled(true);
                         }
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Toolbar toolbar2 = (Toolbar) reportsBinding.toolbarBinding.toolbar;
@@ -224,39 +221,39 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Both delete-mode icons start hidden, matching deleteMode = false set
                         // further down.
-                        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+                        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteButton;
                         imageView.setVisibility(8);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ImageView imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllIcon;
+                        ImageView imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView2.setVisibility(8);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        imageView = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+                        imageView = (ImageView) reportsBinding.toolbarBinding.deleteButton;
                         imageView.setOnClickListener(new DetailClickListener(this, 1));
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllIcon;
+                        imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView2.setOnClickListener(new DetailClickListener(this, 2));
 
-                        LifecycleHelper.register(this, new ActionDispatcher(this, 13));
+                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new ActionDispatcher(this, 13).invoke(); return Unit.INSTANCE; });
 
                         this.deleteMode = false;
                         ReportsAdapter reportsAdapter = new ReportsAdapter(
@@ -264,29 +261,23 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
                                 this
                         );
                         this.adapter = reportsAdapter;
-                        reportsAdapter.m(true);
+                        reportsAdapter.setHasStableIds(true);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         RecyclerView recyclerView = reportsBinding.reportList;
                         recyclerView.setAdapter(this.adapter);
 
-                        z71 liveData = ((ReportsDetailViewModel) this.viewModel.getValue()).reports;
-                        ObserverAdapter observer1 = new ObserverAdapter(
-                                new ReportsDetailCallback(this, 0),
-                                5
-                        );
-                        liveData.d(this, observer1);
+                        LiveData liveData = ((ReportDetailListViewModel) this.viewModel.getValue()).getState();
+                        Observer observer1 = new ReportsDetailCallback(this, 0);
+                        liveData.observe(this, observer1);
 
-                        z71 liveData2 = ((LogExporter) this.sharedViewModel.getValue()).exportResult;
-                        ObserverAdapter observer2 = new ObserverAdapter(
-                                new ReportsDetailCallback(this, 1),
-                                5
-                        );
-                        liveData2.d(this, observer2);
+                        LiveData liveData2 = ((LogExporter) this.sharedViewModel.getValue()).exportResult;
+                        Observer observer2 = new ReportsDetailCallback(this, 1);
+                        liveData2.observe(this, observer2);
 
                         Properties properties = AppConfig.properties;
                         SettingsHandler settingsHandler = SettingsHandler.getInstance(this);
@@ -297,13 +288,13 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
                         reportsBinding = this.binding;
                         if (importExportEnabled) {
                             if (reportsBinding == null) {
-                                h01.C("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             reportsBinding.exportBtn.setOnClickListener(new DetailClickListener(this, 0));
                         } else {
                             if (reportsBinding == null) {
-                                h01.C("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // With export off, the button is hidden and never gets a click
@@ -316,7 +307,7 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
             }
         }
         // Reached only when one of the four required views is missing from the inflated layout.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override
@@ -343,7 +334,7 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
         permissions.getClass();
         grantResults.getClass();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogFormatter.log(requestCode, "onRequestPermissionsResult requestCode=", "ReportsDetailList");
+        Logger2.log("ReportsDetailList", "onRequestPermissionsResult requestCode=" + requestCode);
         // Only request code 19 leads to export. An empty grantResults is checked before indexing,
         // only the first result counts, and 0 is PERMISSION_GRANTED.
         if (requestCode == 19) {
@@ -362,27 +353,14 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
         ReportsAdapter reportsAdapter = this.adapter;
         if (reportsAdapter != null) {
             reportsAdapter.items.clear();
-            reportsAdapter.e();
+            reportsAdapter.notifyDataSetChanged();
         }
 
-        ReportsDetailViewModel viewModel = (ReportsDetailViewModel) this.viewModel.getValue();
-        l00 scope = ViewModelScope.a(viewModel);
+        ReportDetailListViewModel viewModel = (ReportDetailListViewModel) this.viewModel.getValue();
         // The reload always uses the ids read in onCreate.
         Integer profile = this.profileId;
         Integer run = this.runId;
-        CoroutineBuilders.m(
-                scope,
-                null,
-                null,
-                new MultiStepContinuation(
-                        profile,
-                        run,
-                        viewModel,
-                        null,
-                        6
-                ),
-                3
-        );
+        viewModel.initialization(profile, run);
     }
 
     public final void createFile() {
@@ -404,7 +382,7 @@ public final class ReportsDetailList extends BaseActivity implements l00 {
         if (Build.VERSION.SDK_INT >= 29) {
             intent.putExtra("android.provider.extra.INITIAL_URI", uri);
         }
-        this.exportLauncher.a(intent);
+        this.exportLauncher.launch(intent);
     }
 
     public static final int EMPTY_RESULT = 0;

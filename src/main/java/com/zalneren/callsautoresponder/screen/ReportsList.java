@@ -21,54 +21,50 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Properties;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.ReportListViewModel;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.AppConfig;
 import unnamed.BackPressHandler;
-import unnamed.BaseActivity;
-import unnamed.CoroutineBuilders;
-import unnamed.CoroutineDispatcher2;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.JobFactory;
-import unnamed.LazyViewModel;
 import unnamed.ListClickListener;
-import unnamed.ListLoadContinuation;
-import unnamed.ListStoreSupplier;
 import unnamed.LogExporter;
-import unnamed.LogFormatter;
 import unnamed.Logger2;
 import unnamed.MultiResultCallback;
-import unnamed.ObserverAdapter;
-import unnamed.RecyclerAdapterBase;
 import unnamed.ReportsAdapter;
 import unnamed.ReportsBinding;
 import unnamed.ReportsListCallback;
-import unnamed.ReportsViewModel;
 import unnamed.ResultSupplier;
-import unnamed.RingerVolumeControl;
 import unnamed.SettingsHandler;
-import unnamed.ViewFinder;
-import unnamed.ViewModelScope;
-import unnamed.b00;
-import unnamed.ev1;
-import unnamed.h01;
-import unnamed.h11;
-import unnamed.l00;
-import unnamed.ua0;
-import unnamed.w3;
-import unnamed.z3;
-import unnamed.z71;
+import unnamed.ToolbarBinding;
 
 /**
  * Lists all reports without a profile or run filter. Offers delete mode, select-all and CSV
  * export, like the detail screen, plus a back-press handler. Its coroutines run under the job
  * created in onCreate.
  */
-public final class ReportsList extends BaseActivity implements l00 {
+public final class ReportsList extends BaseActivity implements CoroutineScope {
+    public static final int DEFAULT_STATE = 0;
+    public static final int REQUEST_CODE = 0;
+    public static final int DEFAULT_ID = 0;
     public static final int DEFAULT_VALUE = 0;
     public ReportsBinding binding;
-    public final LazyViewModel viewModel;
-    public final LazyViewModel sharedViewModel;
-    public h11 job;
+    public final ViewModelLazy viewModel;
+    public final ViewModelLazy sharedViewModel;
+    public Job job;
     public ReportsAdapter adapter;
     public boolean deleteMode;
     public EditText fileNameField;
@@ -76,27 +72,27 @@ public final class ReportsList extends BaseActivity implements l00 {
      * Built once per instance in the constructor; createFile passes it the document-creation
      * intent.
      */
-    public final z3 exportLauncher;
+    public final ActivityResultLauncher exportLauncher;
 
     public ReportsList() {
         super();
         ResultSupplier resultSupplier = new ResultSupplier(26);
-        this.viewModel = new LazyViewModel(
-                ev1.a(ReportsViewModel.class),
-                new ListStoreSupplier(this, 0),
+        this.viewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(ReportListViewModel.class),
+                this::getViewModelStore,
                 resultSupplier,
-                new ListStoreSupplier(this, 1)
+                this::getDefaultViewModelCreationExtras
         );
         ResultSupplier resultSupplier2 = new ResultSupplier(27);
-        this.sharedViewModel = new LazyViewModel(
-                ev1.a(LogExporter.class),
-                new ListStoreSupplier(this, 2),
+        this.sharedViewModel = new ViewModelLazy(
+                Reflection.getOrCreateKotlinClass(LogExporter.class),
+                this::getViewModelStore,
                 resultSupplier2,
-                new ListStoreSupplier(this, 3)
+                this::getDefaultViewModelCreationExtras
         );
-        w3 contract = new w3(2);
+        ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
         MultiResultCallback multiResultCallback = new MultiResultCallback(this, 9);
-        this.exportLauncher = (z3) t(contract, multiResultCallback);
+        this.exportLauncher = (ActivityResultLauncher) registerForActivityResult(contract, multiResultCallback);
     }
 
     /**
@@ -111,17 +107,17 @@ public final class ReportsList extends BaseActivity implements l00 {
         // binding is only set in onCreate. If it is still null, this path ends in throw null, a
         // NullPointerException, as do all binding reads below.
         if (reportsBinding == null) {
-            h01.C("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView ivDelete = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+        ImageView ivDelete = (ImageView) reportsBinding.toolbarBinding.deleteButton;
         ivDelete.setVisibility(enabled ? 0 : 8);
         reportsBinding = list.binding;
         if (reportsBinding == null) {
-            h01.C("binding");
+            Intrinsics.throwUninitializedPropertyAccessException("binding");
             throw null;
         }
-        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.selectAllIcon;
+        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
         imageView.setVisibility(enabled ? 0 : 8);
         // Equal to !enabled here. Leaving delete mode clears the selection so nothing stays
         // marked.
@@ -129,11 +125,11 @@ public final class ReportsList extends BaseActivity implements l00 {
             ReportsAdapter reportsAdapter = list.adapter;
             // adapter is null after onDestroy, so these checks skip list work on late calls.
             if (reportsAdapter != null) {
-                reportsAdapter.selectedItems.clear();
+                reportsAdapter.selectedKeys.clear();
             }
-            RecyclerAdapterBase baseAdapter = list.adapter;
+            RecyclerView.Adapter baseAdapter = list.adapter;
             if (baseAdapter != null) {
-                baseAdapter.e();
+                baseAdapter.notifyDataSetChanged();
             }
         }
     }
@@ -153,43 +149,42 @@ public final class ReportsList extends BaseActivity implements l00 {
         if (Build.VERSION.SDK_INT >= 29) {
             intent.putExtra("android.provider.extra.INITIAL_URI", uri);
         }
-        this.exportLauncher.a(intent);
+        this.exportLauncher.launch(intent);
     }
 
     @Override
-    public final b00 getCoroutineContext() {
-        h11 currentJob = this.job;
+    public final CoroutineContext getCoroutineContext() {
+        Job currentJob = this.job;
         // job exists only after onCreate; an earlier call throws.
         if (currentJob == null) {
-            h01.C("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
-        CoroutineDispatcher2 dispatcher = ua0.a;
-        return CoroutineBuilders.r(currentJob, DispatcherHolder.a);
+        return currentJob.plus(Dispatchers.getMain());
     }
 
     @Override
     public final void onCreate(Bundle bundle) {
         super.onCreate(bundle);
-        this.job = JobFactory.a();
+        this.job = JobKt.Job(null);
         Logger2.log("ReportsList", "onCreate");
 
         View inflate = getLayoutInflater().inflate(R.layout.report_list, null, false);
         // i always holds the id currently being looked up, so the failure message at the end names
         // the first missing view, e.g. R.id.report_list if the list is absent.
         int i = R.id.export_btn;
-        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) ViewFinder.p(inflate, R.id.export_btn);
+        ExtendedFloatingActionButton extendedFloatingActionButton = (ExtendedFloatingActionButton) ViewBindings.findChildViewById(inflate, R.id.export_btn);
         if (extendedFloatingActionButton != null) {
             i = R.id.progressBar;
-            ProgressBar progressBar = (ProgressBar) ViewFinder.p(inflate, R.id.progressBar);
+            ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflate, R.id.progressBar);
             if (progressBar != null) {
                 i = R.id.report_list;
-                RecyclerView recyclerView = (RecyclerView) ViewFinder.p(inflate, R.id.report_list);
+                RecyclerView recyclerView = (RecyclerView) ViewBindings.findChildViewById(inflate, R.id.report_list);
                 if (recyclerView != null) {
                     i = R.id.toolbar;
-                    View viewFinder = ViewFinder.p(inflate, R.id.toolbar);
+                    View viewFinder = ViewBindings.findChildViewById(inflate, R.id.toolbar);
                     if (viewFinder != null) {
-                        RingerVolumeControl toolbarBinding = RingerVolumeControl.bind(viewFinder);
+                        ToolbarBinding toolbarBinding = ToolbarBinding.bind(viewFinder);
                         ConstraintLayout root = (ConstraintLayout) inflate;
                         // Set before setContentView and before every read below, each of which
                         // throws on null.
@@ -204,27 +199,27 @@ public final class ReportsList extends BaseActivity implements l00 {
 
                         ReportsBinding reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Toolbar toolbar = (Toolbar) reportsBinding.toolbarBinding.toolbar;
-                        y(toolbar);
-                        ViewFinder supportActionBar = x();
+                        setSupportActionBar(toolbar);
+                        ActionBar supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.P(getResources().getString(R.string.sent_list_title));
+                            supportActionBar.setTitle(getResources().getString(R.string.sent_list_title));
                         }
-                        supportActionBar = x();
+                        supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.I(true);
+                            supportActionBar.setDisplayHomeAsUpEnabled(true);
                         }
-                        supportActionBar = x();
+                        supportActionBar = getSupportActionBar();
                         if (supportActionBar != null) {
-                            supportActionBar.J();
+                            supportActionBar.setDisplayShowHomeEnabled(true);
                         }
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         Toolbar toolbar2 = (Toolbar) reportsBinding.toolbarBinding.toolbar;
@@ -235,36 +230,36 @@ public final class ReportsList extends BaseActivity implements l00 {
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         // Delete-mode icons start hidden, consistent with deleteMode = false
                         // below.
-                        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+                        ImageView imageView = (ImageView) reportsBinding.toolbarBinding.deleteButton;
                         imageView.setVisibility(8);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ImageView imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllIcon;
+                        ImageView imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView2.setVisibility(8);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ImageView imageView3 = (ImageView) reportsBinding.toolbarBinding.deleteIcon;
+                        ImageView imageView3 = (ImageView) reportsBinding.toolbarBinding.deleteButton;
                         imageView3.setOnClickListener(new ListClickListener(this, 1));
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
-                        ImageView imageView4 = (ImageView) reportsBinding.toolbarBinding.selectAllIcon;
+                        ImageView imageView4 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView4.setOnClickListener(new ListClickListener(this, 2));
 
                         this.deleteMode = false;
@@ -273,28 +268,22 @@ public final class ReportsList extends BaseActivity implements l00 {
                                 this
                         );
                         this.adapter = reportsAdapter;
-                        reportsAdapter.m(true);
+                        reportsAdapter.setHasStableIds(true);
 
                         reportsBinding = this.binding;
                         if (reportsBinding == null) {
-                            h01.C("binding");
+                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                             throw null;
                         }
                         reportsBinding.reportList.setAdapter(this.adapter);
 
-                        z71 liveData = ((ReportsViewModel) this.viewModel.getValue()).reports;
-                        ObserverAdapter observer0 = new ObserverAdapter(
-                                new ReportsListCallback(this, 0),
-                                6
-                        );
-                        liveData.d(this, observer0);
+                        LiveData liveData = ((ReportListViewModel) this.viewModel.getValue()).getItems();
+                        Observer observer0 = new ReportsListCallback(this, 0);
+                        liveData.observe(this, observer0);
 
-                        z71 liveData2 = ((LogExporter) this.sharedViewModel.getValue()).exportResult;
-                        ObserverAdapter observer1 = new ObserverAdapter(
-                                new ReportsListCallback(this, 1),
-                                6
-                        );
-                        liveData2.d(this, observer1);
+                        LiveData liveData2 = ((LogExporter) this.sharedViewModel.getValue()).exportResult;
+                        Observer observer1 = new ReportsListCallback(this, 1);
+                        liveData2.observe(this, observer1);
 
                         Properties properties = AppConfig.properties;
                         SettingsHandler settingsHandler = SettingsHandler.getInstance(this);
@@ -305,13 +294,13 @@ public final class ReportsList extends BaseActivity implements l00 {
                         reportsBinding = this.binding;
                         if (importExportEnabled) {
                             if (reportsBinding == null) {
-                                h01.C("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             reportsBinding.exportBtn.setOnClickListener(new ListClickListener(this, 0));
                         } else {
                             if (reportsBinding == null) {
-                                h01.C("binding");
+                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                 throw null;
                             }
                             // Export disabled: the button is hidden and gets no click listener.
@@ -319,14 +308,14 @@ public final class ReportsList extends BaseActivity implements l00 {
                         }
 
                         // Registered last, once the views, adapter and observers are in place.
-                        a().a(this, new BackPressHandler(this, 3));
+                        getOnBackPressedDispatcher().addCallback(this, new BackPressHandler(this, 3));
                         return;
                     }
                 }
             }
         }
         // Only reached when a required view is missing from the layout.
-        ErrorReporter.fail("Missing required view with ID: " + inflate.getResources().getResourceName(i));
+        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i));
     }
 
     @Override
@@ -351,7 +340,7 @@ public final class ReportsList extends BaseActivity implements l00 {
         permissions.getClass();
         grantResults.getClass();
         super.onRequestPermissionsResult(requestCode, permissions, grantResults);
-        LogFormatter.log(requestCode, "onRequestPermissionsResult requestCode=", "ReportsList");
+        Logger2.log("ReportsList", "onRequestPermissionsResult requestCode=" + requestCode);
         // Only request code 19 triggers export. An empty grantResults is handled before indexing,
         // and only the first result is checked against 0 (PERMISSION_GRANTED).
         if (requestCode == 19) {
@@ -370,19 +359,11 @@ public final class ReportsList extends BaseActivity implements l00 {
         ReportsAdapter reportsAdapter = this.adapter;
         if (reportsAdapter != null) {
             reportsAdapter.items.clear();
-            reportsAdapter.e();
+            reportsAdapter.notifyDataSetChanged();
         }
 
-        ReportsViewModel viewModel = (ReportsViewModel) this.viewModel.getValue();
-        l00 scope = ViewModelScope.a(viewModel);
-        // Only the view model is handed to the load; no profile or run filter is passed, unlike
-        // the detail screen.
-        CoroutineBuilders.m(
-                scope,
-                null,
-                null,
-                new ListLoadContinuation(viewModel, null, 26),
-                3
-        );
+        ReportListViewModel viewModel = (ReportListViewModel) this.viewModel.getValue();
+        // No profile or run filter is passed, unlike the detail screen.
+        viewModel.initialization();
     }
 }
