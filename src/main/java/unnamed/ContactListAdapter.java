@@ -218,9 +218,11 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                     }
                 }
                 // Both exits report the same message; the labeled breaks only choose the path.
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                return null;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            return null;
         } else {
             View view = LayoutInflater.from(parent.getContext()).inflate(R.layout.personalized_list_item, parent, false);
             int id;
@@ -252,9 +254,11 @@ public final class ContactListAdapter extends RecyclerView.Adapter {
                         id = R.id.delim;
                     }
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+                return null;
             }
-            throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+            return null;
         }
     }
 

@@ -149,7 +149,8 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 }
                 // missingId is set just before each lookup, so the message names the first child
                 // that was not found.
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                return null;
             }
             default: {
                 View view = LayoutInflater.from(viewGroup.getContext()).inflate(R.layout.report_list_item, viewGroup, false);
@@ -273,7 +274,8 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                     if (whatsLayout == null) break bind;
                     return new ListViewHolder(new ListBindings(root, discordCount, discordLayout, facebookCount, facebookLayout, googleVoiceCount, googleVoiceLayout, hangoutsCount, hangoutsLayout, instagramCount, instagramLayout, kakaoTalkCount, kakaoTalkLayout, lineCount, lineLayout, linkedinCount, linkedinLayout, msTeamsCount, msTeamsLayout, profileName, sentCount, sentLayout, root, signalCount, signalLayout, skypeCount, skypeLayout, startSendingTime, telegramCount, telegramLayout, userMarked, userpic, viberCount, viberLayout, whatsBusinessCount, whatsBusinessLayout, whatsCount, whatsLayout));
                 }
-                throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(missingId)));
+                return null;
             }
         }
     }

@@ -52,6 +52,7 @@ import unnamed.BlockListFunction;
 import unnamed.BlockListObserverFunction;
 import unnamed.BlockListResultCallback;
 import unnamed.ContactListAdapter;
+import unnamed.ErrorReporter;
 import unnamed.Logger2;
 import unnamed.RangeInputBinding;
 import unnamed.ResultSupplier;
@@ -185,50 +186,60 @@ public final class BlockList extends BaseActivity implements CoroutineScope {
         final ExtendedFloatingActionButton addButton =
                 (ExtendedFloatingActionButton) ViewBindings.findChildViewById(root, R.id.add_btn);
         if (addButton == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_btn)));
+            return;
         }
         final View rangeView = ViewBindings.findChildViewById(root, R.id.add_range_of_numbers);
         if (rangeView == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_range_of_numbers)));
+            return;
         }
         final Button addRangeButton = (Button) ViewBindings.findChildViewById(rangeView, R.id.add_range_of_numbers);
         if (addRangeButton == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.add_range_of_numbers)));
+            return;
         }
         final Button cancelRangeButton = (Button) ViewBindings.findChildViewById(rangeView, R.id.cancel_range_of_numbers);
         if (cancelRangeButton == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.cancel_range_of_numbers)));
+            return;
         }
         // Views like this one are only checked for presence and are not kept.
         if ((Guideline) ViewBindings.findChildViewById(rangeView, R.id.center_vertical_guideline) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.center_vertical_guideline)));
+            return;
         }
         final EditText endRangeText = (EditText) ViewBindings.findChildViewById(rangeView, R.id.end_block_range);
         if (endRangeText == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.end_block_range)));
+            return;
         }
         if ((TextInputLayout) ViewBindings.findChildViewById(rangeView, R.id.end_block_range_layout) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.end_block_range_layout)));
+            return;
         }
         final EditText startRangeText = (EditText) ViewBindings.findChildViewById(rangeView, R.id.start_block_range);
         if (startRangeText == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.start_block_range)));
+            return;
         }
         if ((TextInputLayout) ViewBindings.findChildViewById(rangeView, R.id.start_block_range_layout) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.start_block_range_layout)));
+            return;
         }
         if (ViewBindings.findChildViewById(rangeView, R.id.top_delim) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(rangeView.getResources().getResourceName(R.id.top_delim)));
+            return;
         }
         // The range panel root must be a ConstraintLayout, or this cast throws.
         final ConstraintLayout rangeLayout = (ConstraintLayout) rangeView;
@@ -237,55 +248,65 @@ public final class BlockList extends BaseActivity implements CoroutineScope {
 
         final View singleView = ViewBindings.findChildViewById(root, R.id.add_single_number);
         if (singleView == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.add_single_number)));
+            return;
         }
         final Button addNumberButton = (Button) ViewBindings.findChildViewById(singleView, R.id.add_block_number);
         if (addNumberButton == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.add_block_number)));
+            return;
         }
         final EditText numberText = (EditText) ViewBindings.findChildViewById(singleView, R.id.block_number);
         if (numberText == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.block_number)));
+            return;
         }
         if ((TextInputLayout) ViewBindings.findChildViewById(singleView, R.id.block_number_input) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.block_number_input)));
+            return;
         }
         final Button cancelAddButton = (Button) ViewBindings.findChildViewById(singleView, R.id.cancel_add_btn);
         if (cancelAddButton == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.cancel_add_btn)));
+            return;
         }
         if ((Guideline) ViewBindings.findChildViewById(singleView, R.id.center_vertical_guideline) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.center_vertical_guideline)));
+            return;
         }
         if (ViewBindings.findChildViewById(singleView, R.id.top_delim) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(singleView.getResources().getResourceName(R.id.top_delim)));
+            return;
         }
         final ConstraintLayout singleLayout = (ConstraintLayout) singleView;
         final SingleInputBinding singleInput = new SingleInputBinding(addNumberButton, numberText, cancelAddButton);
 
         if ((Barrier) ViewBindings.findChildViewById(root, R.id.barrier) == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.barrier)));
+            return;
         }
         final RecyclerView blockListView = (RecyclerView) ViewBindings.findChildViewById(root, R.id.block_list);
         if (blockListView == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.block_list)));
+            return;
         }
         // The inflated root is the MotionLayout itself. It is passed twice to StorageRequest, and
         // setShowState drives it through binding.motionLayout.
         final MotionLayout motionLayout = (MotionLayout) root;
         final View toolbarView = ViewBindings.findChildViewById(root, R.id.toolbar);
         if (toolbarView == null) {
-            throw new NullPointerException("Missing required view with ID: "
+            ErrorReporter.fail("Missing required view with ID: "
                     .concat(root.getResources().getResourceName(R.id.toolbar)));
+            return;
         }
         final ToolbarBinding toolbarBinding = ToolbarBinding.bind(toolbarView);
         binding = new BlockListBinding(motionLayout, addButton, rangeInput, singleInput, blockListView,

@@ -46,6 +46,7 @@ import unnamed.ActionDispatcher;
 import unnamed.ContactData;
 import unnamed.ContactListAdapter;
 import unnamed.LauncherCallback;
+import unnamed.ErrorReporter;
 import unnamed.Logger2;
 import unnamed.MessageEntity;
 import unnamed.PersonalizedAddMessageBinding;
@@ -289,7 +290,8 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                                                 }
                                                 // Reached when the list or toolbar is missing;
                                                 // missingId then names that view in the root.
-                                                throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                                                ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+                                                return;
                                             }
                                         }
                                     }
@@ -300,11 +302,12 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                 }
                 // Reached when a child of the add-message view is missing, or the add-message view
                 // itself lacks top_delim.
-                throw new NullPointerException("Missing required view with ID: ".concat(addMessageView.getResources().getResourceName(missingChildId)));
+                ErrorReporter.fail("Missing required view with ID: ".concat(addMessageView.getResources().getResourceName(missingChildId)));
+                return;
             }
         }
         // Reached when add_btn or add_personalized_message is missing from the root.
-        throw new NullPointerException("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(root.getResources().getResourceName(missingId)));
     }
 
     @Override

@@ -44,6 +44,7 @@ import unnamed.ActionDispatcher;
 import unnamed.AppConfig;
 import unnamed.DetailClickListener;
 import unnamed.LogExporter;
+import unnamed.ErrorReporter;
 import unnamed.Logger2;
 import unnamed.MultiResultCallback;
 import unnamed.ReportsAdapter;
@@ -307,7 +308,7 @@ public final class ReportsDetailList extends BaseActivity implements CoroutineSc
             }
         }
         // Reached only when one of the four required views is missing from the inflated layout.
-        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
+        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(i)));
     }
 
     @Override

@@ -42,6 +42,7 @@ import unnamed.AppConfig;
 import unnamed.BackPressHandler;
 import unnamed.ListClickListener;
 import unnamed.LogExporter;
+import unnamed.ErrorReporter;
 import unnamed.Logger2;
 import unnamed.MultiResultCallback;
 import unnamed.ReportsAdapter;
@@ -315,7 +316,7 @@ public final class ReportsList extends BaseActivity implements CoroutineScope {
             }
         }
         // Only reached when a required view is missing from the layout.
-        throw new NullPointerException("Missing required view with ID: " + inflate.getResources().getResourceName(i));
+        ErrorReporter.fail("Missing required view with ID: " + inflate.getResources().getResourceName(i));
     }
 
     @Override
