@@ -4,21 +4,35 @@ import com.google.api.client.googleapis.extensions.android.gms.auth.UserRecovera
 import com.google.api.services.drive.Drive;
 import com.google.api.services.drive.model.File;
 import com.google.api.services.drive.model.FileList;
+import com.google.api.client.util.DateTime;
+import com.zalneren.callsautoresponder.viewmodel.BackupRestoreItemState;
+import com.zalneren.callsautoresponder.viewmodel.DbBackupViewModel;
 
-public final class BackupSearchContinuation extends SuspendTask implements BinaryFunction {
+import androidx.lifecycle.MutableLiveData;
+
+import kotlin.ResultKt;
+import kotlin.Unit;
+import kotlin.coroutines.Continuation;
+import kotlin.jvm.functions.Function2;
+import viewstate.BackupRestoreItem;
+
+/**
+ * The search body of DbBackupViewModel.searchAppData as a block for a coroutine launch (scope,
+ * continuation): lists the app data space and posts what it found to the view model's search state.
+ */
+
+public final class BackupSearchContinuation implements Function2<Object, Object, Object> {
 	public final DbBackupViewModel viewModel;
 
-	@Override
-	public final Continuation2 create(Object value, Continuation2 completion) {
+	public final BackupSearchContinuation create(Object value, Continuation completion) {
 		return new BackupSearchContinuation(this.viewModel, completion);
 	}
 
-	@Override
 	public final Object invokeSuspend(Object result) {
 		DbBackupViewModel viewModel = this.viewModel;
-		BackupStateFlow stateFlow = viewModel.restoreResult;
+		MutableLiveData<BackupRestoreItem> stateFlow = (MutableLiveData<BackupRestoreItem>) viewModel.getSearchState();
 		// A failure passed in as the result is rethrown before any Drive call is made.
-		ResultUtils.throwOnFailure(result);
+		ResultKt.throwOnFailure(result);
 
 		try {
 			Drive drive = viewModel.drive;
@@ -39,7 +53,7 @@ public final class BackupSearchContinuation extends SuspendTask implements Binar
 			}
 
 			long backupSize = 0L;
-			DriveDateTime backupTime = null;
+			DateTime backupTime = null;
 			Integer tokenLength;
 			do {
 				FileList fileList;
@@ -52,7 +66,7 @@ public final class BackupSearchContinuation extends SuspendTask implements Binar
 				if (fileList != null) {
 					for (File file : fileList.getFiles()) {
 						String name = file.getName();
-						DriveDateTime createdTime = file.getCreatedTime();
+						DateTime createdTime = file.getCreatedTime();
 						Long size = file.getSize();
 						Logger2.debug("DbBackupViewModel", "Found file: " + name + " crTime=" + createdTime + " size=" + size);
 						// backupTime keeps the modified time of the first file listed, not the
@@ -96,27 +110,26 @@ public final class BackupSearchContinuation extends SuspendTask implements Binar
 			} while (tokenLength.intValue() > 0);
 
 			Logger2.debug("DbBackupViewModel", "searchFilesInAppDataFolder backupTime=" + backupTime + " backupSize=" + backupSize);
-			stateFlow.emit(new BackupEvent(BackupStatus.BACKUP_FOUND, backupTime, new Long(backupSize), null));
+			stateFlow.postValue(new BackupRestoreItem(BackupRestoreItemState.BACKUP_FOUND, backupTime, new Long(backupSize), null));
 		} catch (UserRecoverableAuthIOException e) {
 			Logger2.error("DbBackupViewModel", "searchFilesInAppDataFolder catch UserRecoverableAuthIOException: " + e.getMessage());
-			stateFlow.emit(new BackupEvent(BackupStatus.AUTH_IO_ERROR, null, null, e));
+			stateFlow.postValue(new BackupRestoreItem(BackupRestoreItemState.AUTH_IO_ERROR, null, null, e));
 		} catch (Exception e) {
 			Logger2.error("DbBackupViewModel", "searchFilesInAppDataFolder catch Exception: " + e.getMessage());
-			stateFlow.emit(new BackupEvent(BackupStatus.ERROR, null, null, null));
+			stateFlow.postValue(new BackupRestoreItem(BackupRestoreItemState.ERROR, null, null, null));
 		}
 
-		return UnitResult.INSTANCE;
+		return Unit.INSTANCE;
 	}
 
-	public BackupSearchContinuation(DbBackupViewModel viewModel, Continuation2 completion) {
-		super(2, completion);
+	public BackupSearchContinuation(DbBackupViewModel viewModel, Continuation completion) {
 		this.viewModel = viewModel;
 	}
 
 	@Override
 	public final Object invoke(Object scope, Object completion) {
-		BackupSearchContinuation continuation = (BackupSearchContinuation) this.create(scope, (Continuation2) completion);
-		UnitResult unit = UnitResult.INSTANCE;
+		BackupSearchContinuation continuation = (BackupSearchContinuation) this.create(scope, (Continuation) completion);
+		Unit unit = Unit.INSTANCE;
 		// The body runs straight through on the calling thread, and Unit is returned once it
 		// finishes.
 		continuation.invokeSuspend(unit);

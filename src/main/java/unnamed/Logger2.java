@@ -111,4 +111,8 @@ public final class Logger2 {
     public static void print(String tag, String msg) {
         d(tag, msg);
     }
+
+    public static void error(String tag, String msg, Throwable t) {
+        Log.e(tag, msg, t);
+    }
 }

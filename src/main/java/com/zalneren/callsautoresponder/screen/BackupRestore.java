@@ -19,29 +19,25 @@ import java.text.SimpleDateFormat;
 import java.util.ArrayList;
 import java.util.Locale;
 
-import unnamed.ActionBar;
-import unnamed.ActivityOwnerProducer;
-import unnamed.BackupSearchContinuation;
-import unnamed.BaseDispatcher;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.DbBackupViewModel;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.ClickListener;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope;
-import unnamed.CursorUtil;
 import unnamed.DataConverter;
-import unnamed.DbBackupViewModel;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.Job;
-import unnamed.JobFactory;
-import unnamed.LazyViewModel;
-import unnamed.LiveData;
-import unnamed.LiveDataObserver;
-import unnamed.Logger;
-import unnamed.MainDispatcherHolder;
-import unnamed.PermissionBase;
-import unnamed.PermissionHelper;
-import unnamed.Reflection;
-import unnamed.RestoreAppDataLambda;
+import unnamed.Logger2;
 import unnamed.RestoreBinding;
 import unnamed.ResultSupplier;
 import unnamed.SettingsHandler;
@@ -68,12 +64,12 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
      * Read in onAccountCredentialReady. False starts a search and true starts a restore.
      */
     public boolean restoreBackupFound;
-    public final LazyViewModel viewModel$delegate;
+    public final ViewModelLazy<DbBackupViewModel> viewModel$delegate;
 
     public BackupRestore() {
         ResultSupplier factoryProducer = new ResultSupplier(2);
-        viewModel$delegate = new LazyViewModel(Reflection.getOrCreateKotlinClass(DbBackupViewModel.class),
-                new ActivityOwnerProducer(this, 0), factoryProducer, new ActivityOwnerProducer(this, 1));
+        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DbBackupViewModel.class),
+                this::getViewModelStore, factoryProducer, this::getDefaultViewModelCreationExtras);
     }
 
     @Override
@@ -83,7 +79,7 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
 
     @Override
     public final void onAccountCredentialReady(StorageRequest credential) {
-        Logger.info("BackupRestore", "onAccountCredentialReady restoreBackupFound=" + this.restoreBackupFound + " mCredential=" + credential);
+        Logger2.info("BackupRestore", "onAccountCredentialReady restoreBackupFound=" + this.restoreBackupFound + " mCredential=" + credential);
         // The credential is handed over before either coroutine is launched, so both the search
         // and the restore see it.
         this.getViewModel().setCredential(credential);
@@ -93,24 +89,23 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
             DataConverter.hide((ScrollView) this.binding.searchBackup, (ScrollView) this.binding.backupInfo,
                     (LinearLayout) this.binding.restoreButtons, (LinearLayout) this.binding.loading);
             DbBackupViewModel viewModel = this.getViewModel();
-            Logger.info("DbBackupViewModel", "searchAppData");
-            CursorUtil.launch(viewModel.scope, null, null, new BackupSearchContinuation(viewModel, null), 3);
+            viewModel.searchAppData();
         } else {
             // Below API 29 the restore also needs WRITE_EXTERNAL_STORAGE. From API 29 on,
             // READ_CONTACTS alone is checked.
             final String[] permissions = Build.VERSION.SDK_INT < 29 ? BackupRestore.STORAGE_PERMISSIONS : BackupRestore.CONTACTS_PERMISSIONS;
-            Logger.debug("BackupRestore", "isHasPermissions");
+            Logger2.debug("BackupRestore", "isHasPermissions");
             ArrayList<String> missingPermissions = new ArrayList<>();
             for (String permission : permissions) {
                 // Any result other than 0 (PERMISSION_GRANTED) counts as missing.
-                if (PermissionBase.checkSelfPermission(this, permission) != 0) {
-                    Logger.debug("BackupRestore", "addRequestPermissionIfNeeded for ".concat(permission));
+                if (ContextCompat.checkSelfPermission(this, permission) != 0) {
+                    Logger2.debug("BackupRestore", "addRequestPermissionIfNeeded for ".concat(permission));
                     missingPermissions.add(permission);
                 }
             }
             if (!missingPermissions.isEmpty()) {
                 // the result arrives in onRequestPermissionsResult with request code 24
-                PermissionHelper.requestPermissions(this, missingPermissions.toArray(new String[0]), 24);
+                ActivityCompat.requestPermissions(this, missingPermissions.toArray(new String[0]), 24);
                 // The restore is not started on this path. It starts from
                 // onRequestPermissionsResult, and only if every permission was granted.
                 return;
@@ -119,8 +114,7 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
             // works.
             this.showRestoringLayout();
             DbBackupViewModel viewModel = this.getViewModel();
-            Logger.info("DbBackupViewModel", "restoreAppData");
-            CursorUtil.launch(viewModel.scope, null, null, new RestoreAppDataLambda(viewModel, null), 3);
+            viewModel.restoreAppData();
         }
     }
 
@@ -153,69 +147,69 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        BaseDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // job is assigned only in onCreate, so the scope must not be used before that. Cancelling
         // job cancels everything launched in this scope.
-        return CursorUtil.plus(this.job, MainDispatcherHolder.mainDispatcher);
+        return this.job.plus(Dispatchers.getMain());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info("BackupRestore", "onCreate");
-        this.job = JobFactory.create();
+        Logger2.info("BackupRestore", "onCreate");
+        this.job = JobKt.Job(null);
         this.backupHelper = SettingsHandler.getInstance(this);
         // The observer can be registered before binding exists. LiveData delivers nothing until
         // the owner is at least STARTED, and that happens after onCreate returns.
-        LiveData restoreResult = this.getViewModel().restoreResult;
+        LiveData restoreResult = this.getViewModel().getSearchState();
         SwitchCallback callback = new SwitchCallback(this, 3);
-        restoreResult.observe(this, new LiveDataObserver(callback, 0));
+        restoreResult.observe(this, callback::invoke);
         // Each lookup first records its id, so the failure below names the first view that is
         // missing.
         View view = this.getLayoutInflater().inflate(R.layout.backup_restore, null, false);
         int id = R.id.backup_found_title;
         // backup_found_title, dots_progress and loadingProgressBar only have to exist. They are
         // not kept in the binding.
-        if ((TextView) ActionBar.findChildViewById(view, R.id.backup_found_title) != null) {
+        if ((TextView) ViewBindings.findChildViewById(view, R.id.backup_found_title) != null) {
             id = R.id.backup_info;
-            ScrollView backupInfo = (ScrollView) ActionBar.findChildViewById(view, R.id.backup_info);
+            ScrollView backupInfo = (ScrollView) ViewBindings.findChildViewById(view, R.id.backup_info);
             if (backupInfo != null) {
                 id = R.id.backup_message;
-                TextView backupMessage = (TextView) ActionBar.findChildViewById(view, R.id.backup_message);
+                TextView backupMessage = (TextView) ViewBindings.findChildViewById(view, R.id.backup_message);
                 if (backupMessage != null) {
                     id = R.id.backup_size;
-                    TextView backupSize = (TextView) ActionBar.findChildViewById(view, R.id.backup_size);
+                    TextView backupSize = (TextView) ViewBindings.findChildViewById(view, R.id.backup_size);
                     if (backupSize != null) {
                         id = R.id.backup_time;
-                        TextView backupTime = (TextView) ActionBar.findChildViewById(view, R.id.backup_time);
+                        TextView backupTime = (TextView) ViewBindings.findChildViewById(view, R.id.backup_time);
                         if (backupTime != null) {
                             id = R.id.btn_restore;
-                            Button btnRestore = (Button) ActionBar.findChildViewById(view, R.id.btn_restore);
+                            Button btnRestore = (Button) ViewBindings.findChildViewById(view, R.id.btn_restore);
                             if (btnRestore != null) {
                                 id = R.id.btn_skip;
-                                Button btnSkip = (Button) ActionBar.findChildViewById(view, R.id.btn_skip);
+                                Button btnSkip = (Button) ViewBindings.findChildViewById(view, R.id.btn_skip);
                                 if (btnSkip != null) {
                                     id = R.id.dots_progress;
-                                    if ((HorizontalDottedProgress) ActionBar.findChildViewById(view, R.id.dots_progress) != null) {
+                                    if ((HorizontalDottedProgress) ViewBindings.findChildViewById(view, R.id.dots_progress) != null) {
                                         id = R.id.loading;
-                                        LinearLayout loading = (LinearLayout) ActionBar.findChildViewById(view, R.id.loading);
+                                        LinearLayout loading = (LinearLayout) ViewBindings.findChildViewById(view, R.id.loading);
                                         if (loading != null) {
                                             id = R.id.loading_info;
-                                            ScrollView loadingInfo = (ScrollView) ActionBar.findChildViewById(view, R.id.loading_info);
+                                            ScrollView loadingInfo = (ScrollView) ViewBindings.findChildViewById(view, R.id.loading_info);
                                             if (loadingInfo != null) {
                                                 id = R.id.loadingProgressBar;
-                                                if ((ProgressBar) ActionBar.findChildViewById(view, R.id.loadingProgressBar) != null) {
+                                                if ((ProgressBar) ViewBindings.findChildViewById(view, R.id.loadingProgressBar) != null) {
                                                     id = R.id.please_wait;
-                                                    RelativeLayout pleaseWait = (RelativeLayout) ActionBar.findChildViewById(view, R.id.please_wait);
+                                                    RelativeLayout pleaseWait = (RelativeLayout) ViewBindings.findChildViewById(view, R.id.please_wait);
                                                     if (pleaseWait != null) {
                                                         id = R.id.restore_buttons;
-                                                        LinearLayout restoreButtons = (LinearLayout) ActionBar.findChildViewById(view, R.id.restore_buttons);
+                                                        LinearLayout restoreButtons = (LinearLayout) ViewBindings.findChildViewById(view, R.id.restore_buttons);
                                                         if (restoreButtons != null) {
                                                             id = R.id.search_backup;
-                                                            ScrollView searchBackup = (ScrollView) ActionBar.findChildViewById(view, R.id.search_backup);
+                                                            ScrollView searchBackup = (ScrollView) ViewBindings.findChildViewById(view, R.id.search_backup);
                                                             if (searchBackup != null) {
                                                                 id = R.id.toolbar;
-                                                                Toolbar toolbar = (Toolbar) ActionBar.findChildViewById(view, R.id.toolbar);
+                                                                Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                                                                 if (toolbar != null) {
                                                                     // The layout's root must be a LinearLayout,
                                                                     // otherwise this cast throws.
@@ -265,12 +259,12 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
             }
         }
         // Reached only when one of the required views is absent from backup_restore.
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
     public final void onRequestPermissionsResult(final int requestCode, final String[] permissions, final int[] grantResults) {
-        Logger.debug("BackupRestore", "onRequestPermissionsResult requestCode=" + requestCode);
+        Logger2.debug("BackupRestore", "onRequestPermissionsResult requestCode=" + requestCode);
         // 24 is the code used when restore permissions are requested in onAccountCredentialReady.
         if (requestCode == 24) {
             // An empty result array means the request was interrupted. Nothing is started and the
@@ -284,13 +278,12 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
                     }
                 }
 
-                Logger.info("BackupRestore", "isAllPermissionsGranted " + status);
+                Logger2.info("BackupRestore", "isAllPermissionsGranted " + status);
                 // On a denial nothing is launched and no message is shown.
                 if (status) {
                     showRestoringLayout();
                     DbBackupViewModel viewModel = getViewModel();
-                    Logger.info("DbBackupViewModel", "restoreAppData");
-                    CursorUtil.launch(viewModel.scope, null, null, new RestoreAppDataLambda(viewModel, null), 3);
+                    viewModel.restoreAppData();
                 }
             }
         } else {

@@ -20,32 +20,28 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.List;
 
-import unnamed.ActionBar;
+import androidx.appcompat.app.ActionBar;
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+import androidx.lifecycle.LiveData;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.zalneren.callsautoresponder.viewmodel.DbBackupViewModel;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 import unnamed.ActivityRequestBinding;
-import unnamed.BaseDispatcher;
 import unnamed.ClickHandler;
-import unnamed.CoroutineContext;
-import unnamed.CoroutineScope;
-import unnamed.CursorUtil;
 import unnamed.DataConverter;
-import unnamed.DbBackupViewModel;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.Job;
-import unnamed.JobFactory;
-import unnamed.LazyViewModel;
-import unnamed.LiveData;
-import unnamed.LiveDataObserver;
-import unnamed.LogHelper;
-import unnamed.Logger;
-import unnamed.MainDispatcherHolder;
-import unnamed.PermissionBase;
-import unnamed.PermissionHelper;
-import unnamed.Reflection;
+import unnamed.Logger2;
 import unnamed.ResultSupplier;
 import unnamed.StorageRequest;
-import unnamed.StoreAppDataLambda;
-import unnamed.StoreOwnerProducer;
 import unnamed.SwitchCallback;
 
 /**
@@ -60,13 +56,13 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
      * Set only in onPermissionsDenied.
      */
     public boolean permissionDenied;
-    public final LazyViewModel viewModel$delegate;
+    public final ViewModelLazy<DbBackupViewModel> viewModel$delegate;
     public boolean uploadPending;
 
     public BackupStore() {
         ResultSupplier factoryProducer = new ResultSupplier(3);
-        viewModel$delegate = new LazyViewModel(Reflection.getOrCreateKotlinClass(DbBackupViewModel.class),
-                new StoreOwnerProducer(this, 0), factoryProducer, new StoreOwnerProducer(this, 1));
+        viewModel$delegate = new ViewModelLazy<>(Reflection.getOrCreateKotlinClass(DbBackupViewModel.class),
+                this::getViewModelStore, factoryProducer, this::getDefaultViewModelCreationExtras);
     }
 
     @Override
@@ -76,25 +72,24 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
 
     @Override
     public final void onAccountCredentialReady(StorageRequest credential) {
-        Logger.debug("BackupStore", "onAccountCredentialReady mCredential=" + credential);
+        Logger2.debug("BackupStore", "onAccountCredentialReady mCredential=" + credential);
 
         // From API 29 on, no storage permission is checked before uploading.
         if (Build.VERSION.SDK_INT < 29
-                && PermissionBase.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
-            Logger.debug("BackupStore", "requestPermissions PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_BACKUP");
-            PermissionHelper.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 23);
+                && ContextCompat.checkSelfPermission(this, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+            Logger2.debug("BackupStore", "requestPermissions PERMISSIONS_REQUEST_WRITE_EXTERNAL_STORAGE_FOR_BACKUP");
+            ActivityCompat.requestPermissions(this, new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"}, 23);
             // The upload is not started on this path. The method returns after asking with request
             // code 23.
             return;
         }
-        Logger.info("BackupStore", "showUploading");
+        Logger2.info("BackupStore", "showUploading");
         // Hiding btnBackup keeps the upload from being started a second time while it runs.
         DataConverter.show((LinearLayout) binding.uploading);
         DataConverter.hide((Button) binding.btnBackup);
         ((DbBackupViewModel) viewModel$delegate.getValue()).setCredential(credential);
         DbBackupViewModel viewModel = (DbBackupViewModel) viewModel$delegate.getValue();
-        Logger.info("DbBackupViewModel", "storeAppData");
-        CursorUtil.launch(viewModel.scope, null, null, new StoreAppDataLambda(viewModel, null, 0), 3);
+        viewModel.storeAppData();
     }
 
     /**
@@ -109,14 +104,14 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
 
     @Override
     public final CoroutineContext getCoroutineContext() {
-        BaseDispatcher defaultDispatcher = DispatcherHolder.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // job is assigned only in onCreate, so the scope must not be used before that.
-        return CursorUtil.plus(job, MainDispatcherHolder.mainDispatcher);
+        return job.plus(Dispatchers.getMain());
     }
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        Logger.info("BackupStore", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
+        Logger2.info("BackupStore", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         // 1000 is the account picker request
         if (requestCode != 1000) {
             if (requestCode != 1001) {
@@ -129,11 +124,11 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
             }
         } else {
             String extras = data == null ? "null" : "" + data.getExtras();
-            Logger.info("BackupStore", "REQUEST_ACCOUNT_PICKER data=" + data + " getExtras=" + extras);
+            Logger2.info("BackupStore", "REQUEST_ACCOUNT_PICKER data=" + data + " getExtras=" + extras);
             if (resultCode == -1 && data != null && data.getExtras() != null) {
                 // "authAccount" is the account-name extra set by the Android account picker.
                 String accountName = data.getStringExtra("authAccount");
-                Logger.info("BackupStore", "accountName=" + accountName);
+                Logger2.info("BackupStore", "accountName=" + accountName);
                 if (accountName != null) {
                     // The name is saved in this activity's private preferences and set on the
                     // credential before the backup starts. A null name does neither.
@@ -150,33 +145,33 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         super.onCreate(savedInstanceState);
-        Logger.info("BackupStore", "onCreate");
-        this.job = JobFactory.create();
+        Logger2.info("BackupStore", "onCreate");
+        this.job = JobKt.Job(null);
         // Registered before the layout is inflated. LiveData does not deliver until the owner is
         // STARTED, which comes after binding is set.
-        LiveData backupResult = ((DbBackupViewModel) viewModel$delegate.getValue()).backupResult;
+        LiveData backupResult = ((DbBackupViewModel) viewModel$delegate.getValue()).getStoreState();
         SwitchCallback callback = new SwitchCallback(this, 4);
-        backupResult.observe(this, new LiveDataObserver(callback, 1));
+        backupResult.observe(this, callback::invoke);
         View view = this.getLayoutInflater().inflate(R.layout.backup_store, null, false);
         // id follows each lookup so the failure below names the first missing view.
         int id = R.id.backup_description;
-        TextView backupDescription = (TextView) ActionBar.findChildViewById(view, R.id.backup_description);
+        TextView backupDescription = (TextView) ViewBindings.findChildViewById(view, R.id.backup_description);
         if (backupDescription != null) {
             id = R.id.btn_backup;
-            Button btnBackup = (Button) ActionBar.findChildViewById(view, R.id.btn_backup);
+            Button btnBackup = (Button) ViewBindings.findChildViewById(view, R.id.btn_backup);
             if (btnBackup != null) {
                 id = R.id.dots_progress;
-                if ((HorizontalDottedProgress) ActionBar.findChildViewById(view, R.id.dots_progress) != null) {
+                if ((HorizontalDottedProgress) ViewBindings.findChildViewById(view, R.id.dots_progress) != null) {
                     // The layout's root must be a DrawerLayout. left_drawer and dots_progress only
                     // have to exist.
                     DrawerLayout root = (DrawerLayout) view;
                     id = R.id.left_drawer;
-                    if ((ExpandableListView) ActionBar.findChildViewById(view, R.id.left_drawer) != null) {
+                    if ((ExpandableListView) ViewBindings.findChildViewById(view, R.id.left_drawer) != null) {
                         id = R.id.toolbar;
-                        Toolbar toolbar = (Toolbar) ActionBar.findChildViewById(view, R.id.toolbar);
+                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(view, R.id.toolbar);
                         if (toolbar != null) {
                             id = R.id.uploading;
-                            LinearLayout uploading = (LinearLayout) ActionBar.findChildViewById(view, R.id.uploading);
+                            LinearLayout uploading = (LinearLayout) ViewBindings.findChildViewById(view, R.id.uploading);
                             if (uploading != null) {
                                 this.binding = new ActivityRequestBinding(root, backupDescription, btnBackup, toolbar, uploading, 1);
                                 this.setContentView(root);
@@ -185,7 +180,7 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
                                 if (actionBar != null) {
                                     actionBar.setTitle(R.string.app_backup);
                                     actionBar.setDisplayHomeAsUpEnabled(true);
-                                    actionBar.setHomeButtonEnabled();
+                                    actionBar.setHomeButtonEnabled(true);
                                     // The icon is checked for null because it can be absent.
                                     Drawable navigationIcon = ((Toolbar) this.binding.toolbar).getNavigationIcon();
                                     if (navigationIcon != null) {
@@ -203,13 +198,13 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
                 }
             }
         }
-        ErrorReporter.fail("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
+        throw new NullPointerException("Missing required view with ID: ".concat(view.getResources().getResourceName(id)));
     }
 
     @Override
     public final void onPermissionsDenied(int requestCode, List perms) {
         super.onPermissionsDenied(requestCode, perms);
-        LogHelper.logWithCode(requestCode, "onPermissionsDenied requestCode=", "BackupStore");
+        Logger2.logValue(requestCode, "onPermissionsDenied requestCode=", "BackupStore");
         this.permissionDenied = true;
         this.showError(R.string.backup_no_permissions_error);
     }

@@ -19,7 +19,12 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import kotlinx.coroutines.launch
-import logging.AppLog
+import unnamed.Logger2 as AppLog
+import unnamed.StorageRequest
+import unnamed.StatusHandlerUtils
+import com.google.api.client.http.javanet.NetHttpTransport
+import com.google.api.client.json.gson.GsonFactory
+import com.zalneren.smsautoreplytextmessagepro.R
 import viewstate.BackupRestoreItem
 import viewstate.BackupStoreItem
 import java.io.FileOutputStream
@@ -55,20 +60,28 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
     private val searchState = MutableLiveData<BackupRestoreItem>()
     private val storeState = MutableLiveData<BackupStoreItem>()
 
-    private var drive: Drive? = null
+    @JvmField
+    var drive: Drive? = null
 
-    fun initGoogleAccount(credential: t2.a_2?) {
+    fun initGoogleAccount(credential: StorageRequest?) {
         // Only the first call builds the client; later credentials are ignored while drive is set.
         if (drive == null) {
             AppLog.debug("DbBackupViewModel", "initGoogleAccount credential:" + credential)
             drive = Drive.Builder(
-                o2.a_2.a(),
-                a3.a_2.m(),
+                NetHttpTransport(),
+                GsonFactory.getDefaultInstance(),
                 credential
             )
-                .setApplicationName(getApplication<CallsAutoresponderApplication>().getString(com.firebase.ui.auth.R.string.app_name))
+                .setApplicationName(getApplication<CallsAutoresponderApplication>().getString(R.string.app_name))
+                .setRootUrl(CallsAutoresponderApplication.getPreferences(getApplication()).getString("drive_root_url", null)
+                    ?: getApplication<CallsAutoresponderApplication>().getString(R.string.drive_root_url))
                 .build()
         }
+    }
+
+    /** The screens hand over the account credential before each search, restore or upload. */
+    fun setCredential(credential: StorageRequest?) {
+        initGoogleAccount(credential)
     }
 
     fun searchAppData() {
@@ -251,7 +264,8 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
             "RestoreAppDataRequestTask.restoreDataBase file: " + file.name + " size=" + file.size
         )
         // Same local path that storeDbFile uploads from, so the download overwrites the current
-        // database file.
+        // database file; the database is closed first, as for the upload.
+        CallsAutoresponderApplication.instance?.getDatabase()?.close()
         val dbFileRestoredPath = CallsAutoresponderApplication.getStorageContext(getApplication()).getDatabasePath(
             "autoresponses.db")
         downloadFileTo(file, dbFileRestoredPath)
@@ -301,7 +315,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
         AppLog.debug("DbBackupViewModel", "storeDbFile")
         // Runs before the file is read; the safe calls skip it when there is no instance or
         // database.
-        CallsAutoresponderApplication.getInstance()?.getDatabase()?.f()
+        CallsAutoresponderApplication.instance?.getDatabase()?.close()
         val dbFile = CallsAutoresponderApplication.getStorageContext(c).getDatabasePath(
             "autoresponses.db")
         AppLog.debug(
@@ -334,8 +348,8 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
     fun turnOffAllProfiles() {
         AppLog.debug("DbBackupViewModel", "turnOffAllProfiles")
         scope.launch {
-            (getApplication<Application>() as CallsAutoresponderApplication).getProfileManager().turnOffAllProfiles()
-            (getApplication<Application>() as CallsAutoresponderApplication).getStatusHandler().update(-1)
+            (getApplication<Application>() as CallsAutoresponderApplication).getProfilesRepository().clear()
+            StatusHandlerUtils.sendRefreshAllIntent(getApplication(), false)
         }
     }
 
