@@ -3,10 +3,11 @@ package logstore;
 import android.content.Context;
 import android.database.Cursor;
 
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+
 /**
  * The app's log store (the logs table of the database: column 0 time, column 1 text).
- * The database is not in the build yet: getLogs and clearLogs are to be pointed at its logs DAO
- * (getLogsCursor / a delete of all logs) when it is; until then there are no logs to read.
+ * getLogs and clearLogs go through the database's logs DAO.
  */
 public class LogWriter {
     private final Context context;
@@ -16,9 +17,10 @@ public class LogWriter {
     }
 
     public Cursor getLogs() {
-        return null;
+        return CallsAutoresponderApplication.getInstance().getDatabase().logsDao().getLogsCursor();
     }
 
     public void clearLogs() {
+        CallsAutoresponderApplication.getInstance().getDatabase().logsDao().deleteAll();
     }
 }

@@ -8,6 +8,10 @@ import android.os.Handler;
 import android.text.TextUtils;
 import android.view.View;
 
+import androidx.core.app.ActivityCompat;
+import androidx.core.content.ContextCompat;
+
+import com.google.android.material.snackbar.Snackbar;
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
@@ -33,9 +37,9 @@ public final class AboutClickListener implements View.OnClickListener {
                 int i2 = About.DEFAULT_FLAG;
                 // Below API 29, writing the log needs WRITE_EXTERNAL_STORAGE. Without it, this
                 // click only requests it with code 111.
-                if (Build.VERSION.SDK_INT < 29 && wa.a(about, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
+                if (Build.VERSION.SDK_INT < 29 && ContextCompat.checkSelfPermission(about, "android.permission.WRITE_EXTERNAL_STORAGE") != 0) {
                     String[] permissions = new String[]{"android.permission.WRITE_EXTERNAL_STORAGE"};
-                    m3.t(about, permissions, 111);
+                    ActivityCompat.requestPermissions(about, permissions, 111);
                     return;
                 } else {
                     about.stopDebugMode();
@@ -52,9 +56,9 @@ public final class AboutClickListener implements View.OnClickListener {
                     // The tap that brings the count to zero shows the debug dialog. For example, 1
                     // becomes 0.
                     if (retryCount == 0) {
-                        bk snackbar = about.snackbar;
+                        Snackbar snackbar = about.snackbar;
                         if (snackbar != null) {
-                            snackbar.a(3);
+                            snackbar.dismiss();
                         }
                         about.showDebugModeDialog();
                         return;
@@ -67,32 +71,32 @@ public final class AboutClickListener implements View.OnClickListener {
                             Handler handler = about.handler;
                             handler.getClass();
                             handler.postDelayed(new CountdownRunnable(about, 0), 4000L);
-                            bk snackbar = about.snackbar;
+                            Snackbar snackbar = about.snackbar;
                             if (snackbar != null) {
-                                snackbar.a(3);
+                                snackbar.dismiss();
                             }
                             String format_res = about.getResources().getString(R.string.show_debug_countdown);
                             format_res.getClass();
-                            String formatted = wb2.H(format_res, "%s", String.valueOf(about.retryCount));
+                            String formatted = format_res.replace("%s", String.valueOf(about.retryCount));
                             View contentView = about.findViewById(android.R.id.content);
-                            about.snackbar = x72.h(contentView, formatted, 0);
-                            bk snackbar2 = about.snackbar;
-                            snackbar2.i();
+                            about.snackbar = Snackbar.make(contentView, formatted, Snackbar.LENGTH_LONG);
+                            Snackbar snackbar2 = about.snackbar;
+                            snackbar2.show();
                             return;
                         } else {
                             return;
                         }
                     }
                 } else if (n < 0) {
-                    bk snackbar = about.snackbar;
+                    Snackbar snackbar = about.snackbar;
                     if (snackbar != null) {
-                        snackbar.a(3);
+                        snackbar.dismiss();
                     }
-                    about.snackbar = x72.g(
+                    about.snackbar = Snackbar.make(
                             about.findViewById(android.R.id.content),
-                            R.string.show_debug_already);
-                    bk snackbar3 = about.snackbar;
-                    snackbar3.i();
+                            R.string.show_debug_already, Snackbar.LENGTH_LONG);
+                    Snackbar snackbar3 = about.snackbar;
+                    snackbar3.show();
                     return;
                 } else {
                     return;

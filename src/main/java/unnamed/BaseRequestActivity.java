@@ -10,18 +10,31 @@ import android.widget.ExpandableListView;
 import android.widget.ImageView;
 import android.widget.TextView;
 
+import androidx.appcompat.app.ActionBar;
 import androidx.appcompat.widget.Toolbar;
 import androidx.drawerlayout.widget.DrawerLayout;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
 
+import com.zalneren.callsautoresponder.screen.BaseActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
+
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineDispatcher;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
 
 /**
  * Base screen built on the request layout; subclasses fill in the header and their own views.
  */
-public abstract class BaseRequestActivity  extends BaseActivity implements CoroutineScope2 {
+public abstract class BaseRequestActivity  extends BaseActivity implements CoroutineScope {
     public ActivityRequestBinding binding;
     public int pendingViewId;
-    public final ViewModelLazy viewModelDelegate;
+    public final ViewModelLazy<BugReportViewModel> viewModelDelegate;
     /**
      * Assigned in onCreate. getCoroutineContext must not be called before then.
      */
@@ -30,11 +43,11 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
     public BaseRequestActivity() {
         ResultSupplier factoryProducer = new ResultSupplier(28);
         // ViewModelLazy creates the view model on first access, not during construction.
-        this.viewModelDelegate = new ViewModelLazy(
-                Reflection.a(RequestViewModel.class),
-                new StoreOwnerProvider(this, 0),
+        this.viewModelDelegate = new ViewModelLazy<>(
+                Reflection.getOrCreateKotlinClass(BugReportViewModel.class),
+                this::getViewModelStore,
                 factoryProducer,
-                new StoreOwnerProvider(this, 1)
+                this::getDefaultViewModelCreationExtras
         );
     }
 
@@ -43,49 +56,49 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
         // Before onCreate assigns job, this path throws instead of returning a context.
         Job currentJob = this.job;
         if (currentJob == null) {
-            Intrinsics.C("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
 
-        SchedulerDispatcher defaultDispatcher = DispatcherRegistry.defaultDispatcher;
+        CoroutineDispatcher defaultDispatcher = Dispatchers.getDefault();
         // Coroutines in this scope run on the main dispatcher and are tied to job.
-        return CoroutineBuilders.contextWith(currentJob, DispatcherHolder.main);
+        return currentJob.plus(Dispatchers.getMain());
     }
 
     @Override
     public final void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate so a coroutine context exists during the superclass
         // callbacks.
-        this.job = JobFactory.create();
+        this.job = JobKt.Job(null);
         super.onCreate(savedInstanceState);
         // Inflated without a parent. The root is attached later by setContentView.
         View viewRoot = this.getLayoutInflater().inflate(R.layout.request, null, false);
         // missingViewId is set to each id just before that view is looked up. On failure the
         // report names the first view that was not found, and lookups run in this fixed order.
         int missingViewId = R.id.btn_send;
-        if ((Button) ActionBar.p(viewRoot, R.id.btn_send) != null) {
+        if ((Button) ViewBindings.findChildViewById(viewRoot, R.id.btn_send) != null) {
             missingViewId = R.id.email;
             // The layout root must be a DrawerLayout, or this cast throws ClassCastException.
             final DrawerLayout drawerLayout = (DrawerLayout)viewRoot;
-            EditText emailText = (EditText)ActionBar.p(viewRoot, R.id.email);
+            EditText emailText = (EditText)ViewBindings.findChildViewById(viewRoot, R.id.email);
             if (emailText != null) {
                 missingViewId = R.id.left_drawer;
-                ExpandableListView leftDrawer = (ExpandableListView)ActionBar.p(viewRoot, R.id.left_drawer);
+                ExpandableListView leftDrawer = (ExpandableListView)ViewBindings.findChildViewById(viewRoot, R.id.left_drawer);
                 if (leftDrawer != null) {
                     missingViewId = R.id.name;
-                    EditText nameText = (EditText)ActionBar.p(viewRoot, R.id.name);
+                    EditText nameText = (EditText)ViewBindings.findChildViewById(viewRoot, R.id.name);
                     if (nameText != null) {
                         missingViewId = R.id.text;
-                        TextView titleText = (TextView)ActionBar.p(viewRoot, R.id.text);
+                        TextView titleText = (TextView)ViewBindings.findChildViewById(viewRoot, R.id.text);
                         if (titleText != null) {
                             missingViewId = R.id.toolbar;
-                            Toolbar toolbar = (Toolbar)ActionBar.p(viewRoot, R.id.toolbar);
+                            Toolbar toolbar = (Toolbar)ViewBindings.findChildViewById(viewRoot, R.id.toolbar);
                             if (toolbar != null) {
                                 missingViewId = R.id.type_image;
-                                ImageView typeImage = (ImageView)ActionBar.p(viewRoot, R.id.type_image);
+                                ImageView typeImage = (ImageView)ViewBindings.findChildViewById(viewRoot, R.id.type_image);
                                 if (typeImage != null) {
                                     missingViewId = R.id.user_msg;
-                                    EditText userMessage = (EditText)ActionBar.p(viewRoot, R.id.user_msg);
+                                    EditText userMessage = (EditText)ViewBindings.findChildViewById(viewRoot, R.id.user_msg);
                                     if (userMessage != null) {
                                         // leftDrawer, titleText and typeImage are required to
                                         // exist but are not stored in the binding.
@@ -106,7 +119,7 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
                                         this.setupHeader((TextView)this.findViewById(R.id.text), (ImageView)this.findViewById(R.id.type_image));
                                         ActivityRequestBinding currentBinding = this.binding;
                                         if (currentBinding == null) {
-                                            Intrinsics.C("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -115,22 +128,22 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
                                         // getSupportActionBar may return null, so each step checks
                                         // it separately.
                                         if (actionBar != null) {
-                                            actionBar.P(this.getResources().getString(R.string.app_label));
+                                            actionBar.setTitle(this.getResources().getString(R.string.app_label));
                                         }
 
                                         actionBar = this.getSupportActionBar();
                                         if (actionBar != null) {
-                                            actionBar.I(true);
+                                            actionBar.setDisplayHomeAsUpEnabled(true);
                                         }
 
                                         actionBar = this.getSupportActionBar();
                                         if (actionBar != null) {
-                                            actionBar.J();
+                                            actionBar.setHomeButtonEnabled(true);
                                         }
 
                                         currentBinding = this.binding;
                                         if (currentBinding == null) {
-                                            Intrinsics.C("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -143,7 +156,7 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
 
                                         currentBinding = this.binding;
                                         if (currentBinding == null) {
-                                            Intrinsics.C("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -164,7 +177,7 @@ public abstract class BaseRequestActivity  extends BaseActivity implements Corou
         // Reached only when a required view is missing. In that case the content view, binding and
         // action bar are never set up.
         final String missingId = viewRoot.getResources().getResourceName(missingViewId);
-        ErrorReporter.report("Missing required view with ID: ".concat(missingId));
+        throw new NullPointerException("Missing required view with ID: ".concat(missingId));
     }
 
     @Override

@@ -115,4 +115,10 @@ public final class Logger2 {
     public static void error(String tag, String msg, Throwable t) {
         Log.e(tag, msg, t);
     }
+
+    /** Starts a debug session: server logging follows the saved "db_server_log" flag from now on. */
+    public static void startSession(Context ctx) {
+        dbServerLog = SettingsHandler.getInstance(ctx).prefs.getBoolean("db_server_log", false);
+        i("Logger2", "startSession dbServerLog=" + dbServerLog);
+    }
 }

@@ -27,7 +27,7 @@ import unnamed.TaskHost;
  */
 @Database(entities = {ProfilerEntity.class, StatusEntity.class, MessageEntity.class, BlockListData.class,
         ContactItem.class, DetailsLogRecord.class, SentCacheData.class, ActiveProfilesNextTimeData.class,
-        CurrentWorkingProfile.class}, version = 12, exportSchema = false)
+        CurrentWorkingProfile.class, unnamed.LogEntry.class}, version = 13, exportSchema = false)
 @TypeConverters(DateConverter.class)
 public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public static volatile CallsAutoresponderDataBase instance;
@@ -50,4 +50,6 @@ public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public abstract SendingMessagesDao sendingMessagesDao();
 
     public abstract unnamed.WorkingProfileDao workingProfileDao();
+
+    public abstract unnamed.LogsDao logsDao();
 }

@@ -1,6 +1,9 @@
 package com.zalneren.callsautoresponder.screen;
 
 import android.content.ActivityNotFoundException;
+import android.content.Context;
+import android.os.Looper;
+import android.widget.Toast;
 import android.content.Intent;
 import android.graphics.drawable.Drawable;
 import android.net.Uri;
@@ -20,7 +23,16 @@ import android.widget.ProgressBar;
 import android.widget.ScrollView;
 import android.widget.TextView;
 
+import androidx.activity.result.ActivityResultLauncher;
+import androidx.activity.result.contract.ActivityResultContracts;
+import androidx.appcompat.app.ActionBar;
+import androidx.appcompat.app.AlertDialog;
 import androidx.appcompat.widget.Toolbar;
+import androidx.lifecycle.Observer;
+import androidx.lifecycle.ViewModelLazy;
+import androidx.viewbinding.ViewBindings;
+
+import com.google.android.material.snackbar.Snackbar;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
@@ -29,52 +41,35 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Properties;
 
+import kotlin.coroutines.CoroutineContext;
+import kotlin.jvm.internal.Intrinsics;
+import kotlin.jvm.internal.Reflection;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.Dispatchers;
+import kotlinx.coroutines.Job;
+import kotlinx.coroutines.JobKt;
+import kotlinx.coroutines.MainCoroutineDispatcher;
 import unnamed.AboutClickListener;
 import unnamed.AboutViewModel;
 import unnamed.ActivityResultHandler;
-import unnamed.AlertDialogBuilder;
-import unnamed.AppBar;
 import unnamed.AppConfig;
-import unnamed.AppDispatchers;
-import unnamed.BaseActivity;
 import unnamed.BugReportViewModel;
-import unnamed.ContextHelper;
-import unnamed.CoroutineDispatcher2;
-import unnamed.CoroutineJob;
-import unnamed.CoroutineScope2;
-import unnamed.CoroutineScopeOwner;
-import unnamed.CursorUtil;
 import unnamed.DebugClickListener;
 import unnamed.DebugStartListener;
 import unnamed.DialogClickHandler;
-import unnamed.DialogParams;
-import unnamed.DismissListener;
-import unnamed.DispatcherHolder;
-import unnamed.ErrorReporter;
-import unnamed.JobFactory;
-import unnamed.KClassFactory;
-import unnamed.LazyViewModel;
-import unnamed.LogFormatter;
 import unnamed.Logger2;
-import unnamed.MessageBar;
 import unnamed.NotificationHandler;
-import unnamed.ObjectUtils;
-import unnamed.ObserverAdapter;
-import unnamed.ResultContract;
-import unnamed.ResultLauncher;
 import unnamed.ResultSupplier;
-import unnamed.ScopeContext;
 import unnamed.SettingsHandler;
 import unnamed.StateChangeHandler;
 import unnamed.StateHolder2;
 import unnamed.StatusHandlerUtils;
-import unnamed.StoreProvider;
 
 /**
  * Screen showing the app version, the web link and the debug-mode controls. It is also its own
  * coroutine scope, bound to the `job` that onCreate creates.
  */
-public final class About extends BaseActivity implements CoroutineScopeOwner, CoroutineScope2 {
+public final class About extends BaseActivity implements CoroutineScope {
     public static final int DEFAULT_FLAG = 0;
 
     public String companyUrl;
@@ -84,40 +79,40 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
     public String bugDescription;
     public long lastActionTime;
     public int retryCount;
-    public MessageBar snackbar;
+    public Snackbar snackbar;
     public SettingsHandler settings;
-    public final LazyViewModel aboutViewModel;
+    public final ViewModelLazy<AboutViewModel> aboutViewModel;
     public StateHolder2 binding;
-    public final LazyViewModel bugReportViewModel;
-    public final ResultLauncher createFileLauncher;
-    public CoroutineJob job;
+    public final ViewModelLazy<BugReportViewModel> bugReportViewModel;
+    public final ActivityResultLauncher<Intent> createFileLauncher;
+    public Job job;
 
     public About() {
         // The view models are wrapped lazily and are built on the first getValue(); here that
         // happens in onCreate and in startDebugMode.
-        aboutViewModel = new LazyViewModel(
-                KClassFactory.of(AboutViewModel.class),
-                new StoreProvider(this, 0),
+        aboutViewModel = new ViewModelLazy<>(
+                Reflection.getOrCreateKotlinClass(AboutViewModel.class),
+                this::getViewModelStore,
                 new ResultSupplier(0),
-                new StoreProvider(this, 1)
+                this::getDefaultViewModelCreationExtras
         );
 
-        bugReportViewModel = new LazyViewModel(
-                KClassFactory.of(BugReportViewModel.class),
-                new StoreProvider(this, 2),
+        bugReportViewModel = new ViewModelLazy<>(
+                Reflection.getOrCreateKotlinClass(BugReportViewModel.class),
+                this::getViewModelStore,
                 new ResultSupplier(1),
-                new StoreProvider(this, 3)
+                this::getDefaultViewModelCreationExtras
         );
 
         // Both result handlers are registered at construction, before onCreate runs. Only the
         // second launcher is kept, and createLogFile uses it.
-        registerResult(
-                new ResultContract(2),
+        registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this, 0)
         );
 
-        createFileLauncher = (ResultLauncher) registerResult(
-                new ResultContract(2),
+        createFileLauncher = registerForActivityResult(
+                new ActivityResultContracts.StartActivityForResult(),
                 new ActivityResultHandler(this, 1)
         );
     }
@@ -127,7 +122,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
      * off, because areEqual(null, true) is false.
      */
     public final void updateDebugUi() {
-        boolean isDebug = ObjectUtils.areEqual(
+        boolean isDebug = Intrinsics.areEqual(
                 settings != null ? Boolean.valueOf(settings.prefs.getBoolean("db_server_log", false)) : null,
                 true
         );
@@ -145,14 +140,14 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
             StateHolder2 b = binding;
             if (b == null) {
-                ObjectUtils.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((LinearLayout) b.debugLayout).setVisibility(View.VISIBLE);
 
             b = binding;
             if (b == null) {
-                ObjectUtils.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             // The send-log button is not among the views onCreate requires, so it may be null and
@@ -164,14 +159,14 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
             b = binding;
             if (b == null) {
-                ObjectUtils.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((Button) b.flashLogButton).setOnClickListener(new AboutClickListener(this, DEFAULT_FLAG));
         } else {
             StateHolder2 b = binding;
             if (b == null) {
-                ObjectUtils.throwUninitialized("binding");
+                Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
             }
             ((LinearLayout) b.debugLayout).setVisibility(View.GONE);
@@ -195,16 +190,16 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         View view3 = inflatedView.findViewById(R.id.bug_description);
         EditText bugDescription = (EditText) view3;
 
-        AlertDialogBuilder builder = new AlertDialogBuilder(this);
+        AlertDialog.Builder builder = new AlertDialog.Builder(this);
         builder.setTitle(R.string.debug_on_title);
-        ((DialogParams) builder.params).customView = inflatedView;
-        ((DialogParams) builder.params).cancelable = false;
+        builder.setView(inflatedView);
+        builder.setCancelable(false);
 
         builder.setPositiveButton(R.string.btn_ok,
                 new DebugStartListener(this, debugUserName, debugUserEmail, bugDescription));
         builder.setNegativeButton(R.string.btn_cancel, new DialogClickHandler(this, 0));
 
-        ((DialogParams) builder.params).onDismissListener = new DismissListener();
+        builder.setOnDismissListener(dialog -> Logger2.debug("About", "debug dialog dismissed"));
         builder.create().show();
     }
 
@@ -219,7 +214,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         // one name can be told apart.
         String suffix = timeString.substring(timeString.length() - 5, timeString.length());
 
-        debugUserName = LogFormatter.appendSuffix(debugUserName, suffix);
+        debugUserName = Intrinsics.stringPlus(debugUserName, suffix);
 
         if (settings != null) {
             settings.putBoolean("db_server_log", true, false);
@@ -244,7 +239,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         Logger2.startSession(this);
 
         StringBuilder sb = new StringBuilder("appVersion=");
-        sb.append(ParentActivityResolver.getAppVersion(this));
+        sb.append(CallsAutoresponderApplication.getVersionName(this));
         sb.append(" userName=");
         sb.append(debugUserName);
         sb.append(" userEmail=");
@@ -264,10 +259,10 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         // Dismisses the previous message before replacing the reference, so it is not left on
         // screen.
         if (snackbar != null) {
-            snackbar.dismiss(3);
+            snackbar.dismiss();
         }
 
-        snackbar = MessageBar.make(findViewById(android.R.id.content), R.string.debug_turned_on);
+        snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.debug_turned_on, Snackbar.LENGTH_LONG);
         snackbar.show();
 
         // Clears the dialog inputs, so the next session does not reuse the previous ones.
@@ -289,12 +284,11 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         Properties bugLog = AppConfig.properties;
         Logger2.dbServerLog = handler.prefs.getBoolean("db_server_log", false);
 
-        ContextHelper statusHandlerUtils = StatusHandlerUtils.helper;
         Intent intent = new Intent(this, StatusHandlerJob.class);
         intent.setAction("turn_off_debug");
-        ContextHelper.runJob(this, intent, false);
+        StatusHandlerUtils.runJob(this, intent, false);
 
-        snackbar = MessageBar.make(findViewById(android.R.id.content), R.string.debug_turned_off);
+        snackbar = Snackbar.make(findViewById(android.R.id.content), R.string.debug_turned_off, Snackbar.LENGTH_LONG);
         snackbar.show();
 
         updateDebugUi();
@@ -320,12 +314,12 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
     @Override
     public final void doPositiveClick(int id, boolean isRequestCode) {
-        LogFormatter.logIdMessage(id, "doPositiveClick id=", "About");
+        Logger2.logValue(id, "doPositiveClick id=", "About");
 
         // On API 26 and up this creates the "debug_channel" notification channel and opens that
         // channel's system settings screen.
         if (id == 81) {
-            NotificationHandler notificationHandler = NotificationHandler.holder.getInstance(this);
+            NotificationHandler notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(this);
             int sdkInt = Build.VERSION.SDK_INT;
             if (sdkInt >= 26) {
                 Logger2.logDebug("NotificationHandler", "createDebugNotificationChannel");
@@ -351,13 +345,13 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
      * has created `job`.
      */
     @Override
-    public final ScopeContext getCoroutineContext() {
-        CoroutineJob currentJob = job;
+    public final CoroutineContext getCoroutineContext() {
+        Job currentJob = job;
         if (currentJob != null) {
-            CoroutineDispatcher2 dispatcher = AppDispatchers.main;
-            return CursorUtil.scopeFor(currentJob, DispatcherHolder.dispatcher);
+            MainCoroutineDispatcher dispatcher = Dispatchers.getMain();
+            return currentJob.plus(dispatcher);
         } else {
-            ObjectUtils.throwUninitialized("job");
+            Intrinsics.throwUninitializedPropertyAccessException("job");
             throw null;
         }
     }
@@ -366,7 +360,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
     public final void onCreate(Bundle savedInstanceState) {
         // Created before super.onCreate, so getCoroutineContext() does not throw if it is used
         // during the base class's setup.
-        job = JobFactory.create();
+        job = JobKt.Job(null);
         super.onCreate(savedInstanceState);
         settings = SettingsHandler.getInstance(this);
 
@@ -380,43 +374,43 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         // fetched without a check are optional.
         View inflatedView = getLayoutInflater().inflate(R.layout.about, null, false);
         int requiredIdIndex = R.id.about_image;
-        ImageView imagView = (ImageView) AppBar.findChildView(inflatedView, R.id.about_image);
+        ImageView imagView = (ImageView) ViewBindings.findChildViewById(inflatedView, R.id.about_image);
         if (imagView != null) {
 
 
             requiredIdIndex = R.id.about_version;
-            TextView versionTV = (TextView) AppBar.findChildView(inflatedView, R.id.about_version);
+            TextView versionTV = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.about_version);
             if (versionTV != null) {
                 requiredIdIndex = R.id.about_version_number;
-                TextView versionText = (TextView) AppBar.findChildView(inflatedView, R.id.about_version_number);
+                TextView versionText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.about_version_number);
                 if (versionText != null) {
-                    LinearLayout bottomButtons = (LinearLayout) AppBar.findChildView(inflatedView, R.id.bottom_buttons);
+                    LinearLayout bottomButtons = (LinearLayout) ViewBindings.findChildViewById(inflatedView, R.id.bottom_buttons);
 
 
                     requiredIdIndex = R.id.btn_cancel;
-                    Button cancelButton = (Button) AppBar.findChildView(inflatedView, R.id.btn_cancel);
+                    Button cancelButton = (Button) ViewBindings.findChildViewById(inflatedView, R.id.btn_cancel);
                     if (cancelButton != null) {
 
-                        Button debugTurnOffButton = (Button) AppBar.findChildView(inflatedView, R.id.btn_debug_turn_off);
+                        Button debugTurnOffButton = (Button) ViewBindings.findChildViewById(inflatedView, R.id.btn_debug_turn_off);
 
                         requiredIdIndex = R.id.btn_flash_log_to_file;
-                        Button flashLogButton = (Button) AppBar.findChildView(inflatedView, R.id.btn_flash_log_to_file);
+                        Button flashLogButton = (Button) ViewBindings.findChildViewById(inflatedView, R.id.btn_flash_log_to_file);
                         if (flashLogButton != null) {
-                            Button sendLogButton = (Button) AppBar.findChildView(inflatedView, R.id.btn_send_log);
+                            Button sendLogButton = (Button) ViewBindings.findChildViewById(inflatedView, R.id.btn_send_log);
 
                             requiredIdIndex = R.id.btn_visit_web;
-                            Button visitWebButton = (Button) AppBar.findChildView(inflatedView, R.id.btn_visit_web);
+                            Button visitWebButton = (Button) ViewBindings.findChildViewById(inflatedView, R.id.btn_visit_web);
                             if (visitWebButton != null) {
 
                                 requiredIdIndex = R.id.debug_layout;
-                                LinearLayout debugLayout = (LinearLayout) AppBar.findChildView(inflatedView, R.id.debug_layout);
+                                LinearLayout debugLayout = (LinearLayout) ViewBindings.findChildViewById(inflatedView, R.id.debug_layout);
                                 if (debugLayout != null) {
-                                    ProgressBar progressBar = (ProgressBar) AppBar.findChildView(inflatedView, R.id.determinateBar);
-                                    ExpandableListView drawer_layout = (ExpandableListView) AppBar.findChildView(inflatedView, R.id.left_drawer);
-                                    TextView progressBarText = (TextView) AppBar.findChildView(inflatedView, R.id.progressBarText);
-                                    ScrollView scroll = (ScrollView) AppBar.findChildView(inflatedView, R.id.scrl);
+                                    ProgressBar progressBar = (ProgressBar) ViewBindings.findChildViewById(inflatedView, R.id.determinateBar);
+                                    ExpandableListView drawer_layout = (ExpandableListView) ViewBindings.findChildViewById(inflatedView, R.id.left_drawer);
+                                    TextView progressBarText = (TextView) ViewBindings.findChildViewById(inflatedView, R.id.progressBarText);
+                                    ScrollView scroll = (ScrollView) ViewBindings.findChildViewById(inflatedView, R.id.scrl);
                                     if (scroll != null) {
-                                        Toolbar toolbar = (Toolbar) AppBar.findChildView(inflatedView, R.id.toolbar);
+                                        Toolbar toolbar = (Toolbar) ViewBindings.findChildViewById(inflatedView, R.id.toolbar);
 
 
                                         // The binding is built, and the content set, only when
@@ -439,11 +433,11 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         StateHolder2 b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
-                                        ((TextView) b.versionText).setText((ParentActivityResolver.getAppVersion(this)));
+                                        ((TextView) b.versionText).setText((CallsAutoresponderApplication.getVersionName(this)));
                                         companyUrl = getResources().getString(R.string.our_company_url);
 
 
@@ -457,7 +451,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
                                         if (!settings.prefs.getBoolean(key, defaultValue)) {
                                             b = binding;
                                             if (b == null) {
-                                                ObjectUtils.throwUninitialized("binding");
+                                                Intrinsics.throwUninitializedPropertyAccessException("binding");
                                                 throw null;
                                             }
 
@@ -466,12 +460,12 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
                                         setSupportActionBar((Toolbar) b.toolbar);
-                                        AppBar supportActionBar = getSupportActionBar();
+                                        ActionBar supportActionBar = getSupportActionBar();
                                         if (supportActionBar != null) {
                                             supportActionBar.setTitle(getResources().getString(R.string.app_label));
                                         }
@@ -483,12 +477,12 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         supportActionBar = getSupportActionBar();
                                         if (supportActionBar != null) {
-                                            supportActionBar.updateHomeButton();
+                                            supportActionBar.setHomeButtonEnabled(true);
                                         }
 
                                         b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -508,7 +502,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -516,7 +510,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -524,7 +518,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         b = binding;
                                         if (b == null) {
-                                            ObjectUtils.throwUninitialized("binding");
+                                            Intrinsics.throwUninitializedPropertyAccessException("binding");
                                             throw null;
                                         }
 
@@ -536,10 +530,10 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
 
                                         // Both observers are tied to this activity's lifecycle, so
                                         // they stop when it is destroyed.
-                                        ObserverAdapter observer = new ObserverAdapter(new StateChangeHandler(this, 0), 0);
+                                        Observer observer = new StateChangeHandler(this, 0);
                                         ((AboutViewModel) aboutViewModel.getValue()).debugState.observe(this, observer);
 
-                                        ObserverAdapter observer2 = new ObserverAdapter(new StateChangeHandler(this, 1), 0);
+                                        Observer observer2 = new StateChangeHandler(this, 1);
                                         ((BugReportViewModel) bugReportViewModel.getValue()).reportResult.observe(this, observer2);
 
                                         return;
@@ -560,7 +554,7 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
             }
 
         }
-        ErrorReporter.reportError("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(requiredIdIndex)));
+        throw new NullPointerException("Missing required view with ID: ".concat(inflatedView.getResources().getResourceName(requiredIdIndex)));
     }
 
     @Override
@@ -584,6 +578,12 @@ public final class About extends BaseActivity implements CoroutineScopeOwner, Co
         } else {
             super.onRequestPermissionsResult(requestCode, permissions, grantResults);
         }
+    }
+
+    /** The log file's outcome (R.string.flash_log_sucess or flash_log_error), shown from any thread. */
+    public static void showResultMessage(int messageId) {
+        Context context = CallsAutoresponderApplication.getContext();
+        new Handler(Looper.getMainLooper()).post(() -> Toast.makeText(context, messageId, Toast.LENGTH_LONG).show());
     }
 
     /**

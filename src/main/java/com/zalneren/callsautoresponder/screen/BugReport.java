@@ -13,8 +13,8 @@ import unnamed.BaseRequestActivity;
 public class BugReport extends BaseRequestActivity {
 	@Override
 	public final void setupViews() {
-		// Bug reports use request type 2.
-		requestType = 2;
+		// Bug reports use request type 2 (sent as "bug").
+		pendingViewId = 2;
 	}
 
 	@Override

@@ -12,7 +12,7 @@ public class SendBadRaiting extends BaseRequestActivity {
 	@Override
 	public final void setupViews() {
 		// 3 is this screen's reasonId; no other view setup is done here.
-		this.reasonId = 3;
+		this.pendingViewId = 3;
 	}
 
 	@Override

@@ -194,4 +194,12 @@ public class ServerRequestService extends JobIntentService {
     private static void enqueue(Context context, Intent work) {
         enqueueWork(context, ServerRequestService.class, JOB_ID, work);
     }
+
+    /** Sends every stored log line under deviceID, then clears them (the About screen's send-log button). */
+    public static void startAllLogs(Context context, String deviceID) {
+        Intent intent = new Intent(context, ServerRequestService.class);
+        intent.putExtra("deviceID", deviceID);
+        intent.setAction(ACTION_ALL_LOGS);
+        enqueue(context, intent);
+    }
 }

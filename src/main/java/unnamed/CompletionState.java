@@ -1,0 +1,7 @@
+package unnamed;
+
+/** Outcome of writing the log to a file. */
+public enum CompletionState {
+    DONE,
+    ERROR
+}
