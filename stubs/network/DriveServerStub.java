@@ -76,6 +76,9 @@ public class DriveServerStub {
             String query = ex.getRequestURI().getRawQuery() == null ? "" : ex.getRequestURI().getRawQuery();
             String method = ex.getRequestMethod();
             byte[] body = ex.getRequestBody().readAllBytes();
+            if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
+                body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
+            }
             if (path.endsWith("/upload/drive/v3/files") && method.equals("POST") && query.contains("uploadType=resumable")) {
                 // start of a resumable upload: the body is the file's metadata
                 JsonObject meta = body.length == 0 ? new JsonObject() : gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);

@@ -266,7 +266,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
         // Same local path that storeDbFile uploads from, so the download overwrites the current
         // database file; the database is closed first, as for the upload.
         CallsAutoresponderApplication.instance?.getDatabase()?.close()
-        val dbFileRestoredPath = CallsAutoresponderApplication.getStorageContext(getApplication()).getDatabasePath(
+        val dbFileRestoredPath = CallsAutoresponderApplication.getAppContext(getApplication()).getDatabasePath(
             "autoresponses.db")
         downloadFileTo(file, dbFileRestoredPath)
     }
@@ -316,7 +316,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
         // Runs before the file is read; the safe calls skip it when there is no instance or
         // database.
         CallsAutoresponderApplication.instance?.getDatabase()?.close()
-        val dbFile = CallsAutoresponderApplication.getStorageContext(c).getDatabasePath(
+        val dbFile = CallsAutoresponderApplication.getAppContext(c).getDatabasePath(
             "autoresponses.db")
         AppLog.debug(
             "DbBackupViewModel",
