@@ -82,7 +82,7 @@ public final class ProfileSettingsFragment extends PreferenceFragmentCompat impl
     public final void addNumberPreference(final PreferenceCategory preferenceCategory, final String s, final int n, final int n2, final String b) {
         final NumberEditTextPreference numberEditTextPreference = new NumberEditTextPreference(this.getContext(), null, 0);
         numberEditTextPreference.maxValue = 0;
-        numberEditTextPreference.setOnBindEditTextListener(new ResourceHolder((Object)numberEditTextPreference, 18));
+        numberEditTextPreference.setOnBindEditTextListener(new NumberEditTextBinder(numberEditTextPreference));
         numberEditTextPreference.setKey(s);
         numberEditTextPreference.setTitle(n);
         numberEditTextPreference.setSummary(numberEditTextPreference.getContext().getString(n2));

@@ -6,7 +6,7 @@ import android.util.AttributeSet;
 import androidx.preference.EditTextPreference;
 
 import unnamed.Logger2;
-import unnamed.ResourceHolder;
+import unnamed.NumberEditTextBinder;
 
 public class NumberEditTextPreference extends EditTextPreference {
 
@@ -21,7 +21,7 @@ public class NumberEditTextPreference extends EditTextPreference {
 			maxValue = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "numberMaxValue", 0);
 		}
 
-		this.setOnBindEditTextListener(new ResourceHolder(this, 18));
+		this.setOnBindEditTextListener(new NumberEditTextBinder(this));
 	}
 	
 	public NumberEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
