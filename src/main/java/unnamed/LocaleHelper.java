@@ -16,7 +16,7 @@ public final class LocaleHelper {
 
     public static Context setLocale(Context context, String language) {
         Logger2.debug("LocaleHelper", "setLocale language=" + language);
-        Locale locale = new Locale(language);
+        Locale locale = Locale.forLanguageTag(language.replace("-r", "-")); // "pt-rBR" is the tag "pt-BR"
         Locale.setDefault(locale);
         Resources resources = context.getResources();
         Configuration configuration = new Configuration(resources.getConfiguration());

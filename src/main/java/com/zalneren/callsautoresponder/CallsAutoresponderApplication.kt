@@ -45,6 +45,7 @@ class CallsAutoresponderApplication : Application() {
         Logger2.logContext(this)
         Logger2.log(TAG, "onCreate")
         applyTheme(this)
+        currentLanguage = getPreferences(this).getString(LANGUAGE_KEY, null)
     }
 
     // The database and the repositories, each made on first use by ServiceProvider (by its id).
@@ -125,6 +126,14 @@ class CallsAutoresponderApplication : Application() {
 
         @JvmStatic
         fun getApplicationLanguage(): String? = currentLanguage
+
+        private const val LANGUAGE_KEY = "language_key"
+
+        /** Stores the language code ("-r" form) chosen in the settings; onCreate loads it. */
+        @JvmStatic
+        fun saveLanguage(context: Context, language: String) {
+            getPreferences(context).edit().putString(LANGUAGE_KEY, language).apply()
+        }
 
         @JvmStatic
         fun getVersionName(context: Context): String =

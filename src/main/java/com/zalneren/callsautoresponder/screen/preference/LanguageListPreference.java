@@ -2,9 +2,10 @@ package com.zalneren.callsautoresponder.screen.preference;
 
 import android.content.Context;
 import android.content.SharedPreferences;
-import android.os.Handler;
 import android.util.AttributeSet;
 
+import androidx.appcompat.app.AppCompatDelegate;
+import androidx.core.os.LocaleListCompat;
 import androidx.preference.ListPreference;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
@@ -12,21 +13,13 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Locale;
 
+import kotlinx.coroutines.BuildersKt;
+import kotlinx.coroutines.CoroutineScope;
+import kotlinx.coroutines.CoroutineStart;
+import kotlinx.coroutines.Dispatchers;
 import unnamed.AppConfig;
 import unnamed.ApplyLanguageTask;
-import unnamed.AppLocale;
-import unnamed.AppScope;
-import unnamed.BackgroundDispatcher;
-import unnamed.CursorUtil;
-import unnamed.DefaultDispatcher;
-import unnamed.DispatcherProvider;
 import unnamed.Logger2;
-import unnamed.LocaleSetter;
-import unnamed.ParentActivityResolver;
-import unnamed.ReloadState;
-import unnamed.ReloadTask;
-import unnamed.StatusCodes;
-import unnamed.StringUtils;
 
 /**
  * Language picker whose entries come from AppConfig.getLanguages(). The chosen code is stored with
@@ -50,13 +43,13 @@ public class LanguageListPreference extends ListPreference {
 
     /**
      * Labels are built only when there are at least two codes. With null or a single code, the
-     * list is not filled, and any pending reload task is reposted instead.
+     * list is not filled and the preference is hidden.
      */
     public final void initLanguages(Context context) {
         languageCodes = AppConfig.getLanguages();
         CallsAutoresponderApplication instance = CallsAutoresponderApplication.instance;
 
-        prefs = ParentActivityResolver.getSharedPrefs(context);
+        prefs = CallsAutoresponderApplication.getPreferences(context);
 
         if (languageCodes != null && languageCodes.length > 1) {
             String[] labels = new String[languageCodes.length];
@@ -131,27 +124,17 @@ public class LanguageListPreference extends ListPreference {
 
             // Labels and codes are assigned as parallel arrays, so index i of one must describe
             // index i of the other.
-            this.b0 = labels;
-            this.c0 = languageCodes;
+            this.setEntries(labels);
+            this.setEntryValues(languageCodes);
 
-            // Runs only while d0 is still null, so a repeated call leaves an earlier value in
+            // Runs only while the value is still null, so a repeated call leaves an earlier value in
             // place.
-            if (this.d0 == null) {
-                this.C(value);
+            if (this.getValue() == null) {
+                this.setValue(value);
             }
         } else {
-            if (E) {
-                E = false;
-                final ReloadState reloadState = O;
-                if (reloadState != null) {
-                    Handler handler = reloadState.handler;
-                    ReloadTask reloadTask = reloadState.task;
-                    // Removing before posting keeps at most one pending copy of the task on the
-                    // handler.
-                    handler.removeCallbacks(reloadTask);
-                    handler.post(reloadTask);
-                }
-            }
+            // Hiding tells the list adapter to re-sync the shown preferences.
+            setVisible(false);
         }
     }
 
@@ -162,19 +145,20 @@ public class LanguageListPreference extends ListPreference {
         CharSequence summary = super.getSummary();
 
         if (summary != null) {
-            CharSequence entryName = this.A();
+            CharSequence entryName = this.getEntry();
             String text = entryName != null ? entryName.toString() : "";
             return summary.toString().replace("%s", text);
         }
         return summary;
     }
 
+    /** Runs when the value changes (setValue), so the chosen language is applied at once. */
     @Override
-    public final void g() {
-        super.g();
+    protected final void notifyChanged() {
+        super.notifyChanged();
         CallsAutoresponderApplication instance = CallsAutoresponderApplication.instance;
-        Context context = this.a;
-        String savedLang = this.d0;
+        Context context = this.getContext();
+        String savedLang = this.getValue();
 
         // A null or empty value leaves the app language unchanged.
         if (savedLang == null || savedLang.length() == 0) return;
@@ -185,12 +169,12 @@ public class LanguageListPreference extends ListPreference {
 
         // Locale APIs need "-" rather than the "-r" resource qualifier: "pt-rBR" becomes "pt-BR".
         // The unconverted code is what gets saved below.
-        String localeTag = StringUtils.replace(savedLang, "-r", "-");
+        String localeTag = savedLang.replace("-r", "-");
 
-        AppLocale locale = AppLocale.of(localeTag);
-        LocaleSetter.apply(locale);
+        LocaleListCompat locale = LocaleListCompat.forLanguageTags(localeTag);
+        AppCompatDelegate.setApplicationLocales(locale);
 
-        StatusCodes.saveLanguage(context, savedLang);
+        CallsAutoresponderApplication.saveLanguage(context, savedLang);
 
         CallsAutoresponderApplication application = null;
         // The background ApplyLanguageTask is launched only when the application context is
@@ -200,13 +184,12 @@ public class LanguageListPreference extends ListPreference {
             application = (CallsAutoresponderApplication) applicationContext;
         }
         if (application != null) {
-            AppScope scope = application.applicationScope;
-            DefaultDispatcher defaultDispatcher = DispatcherProvider.defaultDispatcher;
-            CursorUtil.launch(
+            CoroutineScope scope = application.applicationScope;
+            BuildersKt.launch(
                     scope,
-                    BackgroundDispatcher.instance,
-                    null,
-                    new ApplyLanguageTask(application, context, null, 3), 2);
+                    Dispatchers.getIO(),
+                    CoroutineStart.DEFAULT,
+                    new ApplyLanguageTask(application));
         }
     }
 }
