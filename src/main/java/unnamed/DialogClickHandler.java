@@ -21,7 +21,6 @@ import kotlinx.coroutines.CoroutineStart;
 
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.MainActivity;
-import com.zalneren.callsautoresponder.screen.ProfileFragment;
 import com.zalneren.callsautoresponder.screen.ReportsDetailList;
 import com.zalneren.callsautoresponder.screen.ReportsList;
 import com.zalneren.callsautoresponder.screen.SetProfile;
@@ -45,22 +44,13 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
         switch (kind) {
             case 0: {
                 final About about = (About) target;
-                final int requestCode = About.REQUEST_CODE;
+                final int requestCode = About.DEFAULT_FLAG;
                 Logger2.info("About", "on Button cancel push");
                 about.retryCount = 7;
                 break;
             }
-            case 1: {
-                final SetStatusDialog setStatusDialog = (SetStatusDialog) target;
-                // Logging depends on listener being set. notifyResult(false, false) always runs.
-                if (setStatusDialog.listener != null) {
-                    Logger2.debug("SetStatus", "onDialogNegativeClick");
-                }
-                setStatusDialog.notifyResult(false, false);
-                break;
-            }
             case 2: {
-                ChooseStatusDialog dialogFragment = (ChooseStatusDialog) target;
+                StatusPickerDialogFragment dialogFragment = (StatusPickerDialogFragment) target;
                 Logger2.info("ChooseStatusDialog", "OK button clicked." + "Selected position " + dialogFragment.selectedStatusId);
                 // With an empty list nothing is launched. selectedStatusId must be a valid index
                 // into statuses, or get throws.
@@ -73,7 +63,7 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     BuildersKt.launch(ViewModelKt.getViewModelScope(viewModel),
                             EmptyCoroutineContext.INSTANCE,
                             CoroutineStart.DEFAULT,
-                            new MultiStateCoroutine(group, viewModel, null, 7)
+                            new StatusSelectTask(group, viewModel)
                     );
                 }
 
@@ -129,10 +119,6 @@ public final class DialogClickHandler implements DialogInterface.OnClickListener
                     dialog.cancel();
                     break;
                 }
-                break;
-            }
-            case 5: {
-                ProfileFragment.onMissingPermissionDescriptionConfirm((PermissionDialogHost) target, dialog, which);
                 break;
             }
             case 6: {

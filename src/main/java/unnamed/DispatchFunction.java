@@ -53,7 +53,7 @@ public final class DispatchFunction implements kotlin.jvm.functions.Function1<Ob
                     // The request completes later; a service that cannot be reached fails the
                     // task, and the failure goes to the handler with both extra arguments null.
                     Task<AgeSignalsResult> taskA = workerFactory.checkAgeSignals(request);
-                    taskA.addOnSuccessListener(result -> new SwitchCallback(next, 2).invoke(result)).addOnFailureListener(e -> {
+                    taskA.addOnSuccessListener(result -> new AgeSignalsCallback(next, 2).invoke(result)).addOnFailureListener(e -> {
                         Logger2.error("AgeSignalsHelper", "checkAgeSignals failed: " + e.getMessage());
                         next.invoke(null, null, null);
                     });

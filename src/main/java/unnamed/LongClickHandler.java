@@ -102,11 +102,11 @@ public final class LongClickHandler implements View.OnLongClickListener {
             default:
                 ReportsList reportsList=(ReportsList) owner;
                  ReportsAdapter reportsAdapter1=(ReportsAdapter) adapter;
-                 GeneralLogRecord generalLogRecord=(GeneralLogRecord) itemModel;
+                 ReportItem generalLogRecord=(ReportItem) itemModel;
                  ListViewHolder listViewHolder=(ListViewHolder) itemHolder;
                     // This screen enables delete mode through a static helper that takes the
                     // screen as its argument.
-                    ReportsList.toggleDeleteMode(reportsList, true);
+                    ReportsList.turnDeleteMode(reportsList, true);
                     reportsAdapter1.markItemAsDeleted(generalLogRecord, listViewHolder.rowView, listViewHolder.selectionView, !generalLogRecord.markedAsDeleted);
                     return true;
         }

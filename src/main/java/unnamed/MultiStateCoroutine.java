@@ -5,7 +5,6 @@ import android.net.Uri;
 import android.os.ParcelFileDescriptor;
 
 import com.zalneren.callsautoresponder.screen.EditResponderStatus;
-import com.zalneren.callsautoresponder.viewmodel.StatusDetailsViewModel;
 
 import java.io.FileDescriptor;
 import java.io.FileOutputStream;
@@ -15,67 +14,101 @@ import java.util.Iterator;
 import java.util.Properties;
 import java.util.Set;
 
-import kotlin.ResultKt;
-import kotlin.Unit;
-import kotlin.coroutines.Continuation;
-import kotlin.jvm.functions.Function2;
-
 /**
  * Several unrelated coroutine bodies share this class. state picks the body in create, invoke and
- * invokeSuspend, and arg and value mean different things for each state. Launched as a suspend
- * block (scope, completion); no body suspends, so each returns its result at once.
+ * invokeSuspend, and arg and value mean different things for each state.
  */
-public final class MultiStateCoroutine implements Function2<Object, Object, Object> {
+public final class MultiStateCoroutine extends bd2 implements xq0 {
    // Selects which coroutine body this instance runs.
    public final int state;
    public final Object arg;
    public Object value;
 
-   public MultiStateCoroutine(EditResponderStatus status, String query, Continuation continuation) {
+   public MultiStateCoroutine(EditResponderStatus status, String query, Continuation2 continuation) {
+      super(2, continuation);
       this.state = 2;
       this.arg = status;
       this.value = query;
    }
 
-   public final MultiStateCoroutine create(Object obj, Continuation continuation) {
+   @Override
+   public final Continuation2 create(Object obj, Continuation2 continuation) {
       int state = this.state;
       Object arg = this.arg;
       switch(state) {
          case 0:
             return (new MultiStateCoroutine((String)this.value, (PromoCodeViewModel)arg, continuation, 0));
+         case 1: {
+            MultiStateCoroutine continuation2 = new MultiStateCoroutine((TimedEntry)arg, continuation, 1);
+            continuation2.value = obj;
+            return (continuation2);
+         }
          case 2:
             return (new MultiStateCoroutine((EditResponderStatus)arg, (String)this.value, continuation));
+         case 3: {
+            MultiStateCoroutine continuation2 = new MultiStateCoroutine((g51)arg, continuation, 3);
+            continuation2.value = obj;
+            return (continuation2);
+         }
+         case 4: {
+            MultiStateCoroutine continuation2 = new MultiStateCoroutine((BlockRunner)arg, continuation, 4);
+            continuation2.value = obj;
+            return (continuation2);
+         }
+         case 5: {
+            MultiStateCoroutine continuation2 = new MultiStateCoroutine((xq0)arg, continuation, 5);
+            continuation2.value = obj;
+            return (continuation2);
+         }
+         case 6: {
+            MultiStateCoroutine continuation2 = new MultiStateCoroutine((Set)arg, continuation, 6);
+            continuation2.value = obj;
+            return (continuation2);
+         }
          default:
-            return (new MultiStateCoroutine((ItemGroup)this.value, (StatusDetailsViewModel)arg, continuation, 7));
+            return (new MultiStateCoroutine((StatusDetailsState)this.value, (ResponderStatusViewModel)arg, continuation, 7));
       }
    }
 
    @Override
    public final Object invoke(Object p1, Object p2) {
       int state = this.state;
-      Unit unit = Unit.INSTANCE;
+      mj2 unit = mj2.a;
       switch(state) {
          case 0:
-            ((MultiStateCoroutine)create(p1, (Continuation)p2)).invokeSuspend(unit);
+            ((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit);
             return (unit);
+         case 1:
+            return (((MultiStateCoroutine)create((TimedEntry)p1, (Continuation2)p2)).invokeSuspend(unit));
          case 2:
-            return (((MultiStateCoroutine)create(p1, (Continuation)p2)).invokeSuspend(unit));
+            return (((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit));
+         case 3:
+            ((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit);
+            return (unit);
+         case 4:
+            ((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit);
+            throw null;
+         case 5:
+            return (((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit));
+         case 6:
+            return (((MultiStateCoroutine)create((SqlWriter)p1, (Continuation2)p2)).invokeSuspend(unit));
          default:
-            ((MultiStateCoroutine)create(p1, (Continuation)p2)).invokeSuspend(unit);
+            ((MultiStateCoroutine)create((l00)p1, (Continuation2)p2)).invokeSuspend(unit);
             return (unit);
       }
    }
 
+   @Override
    public final Object invokeSuspend(Object obj) {
       try {
-         Unit unit;
+         mj2 unit;
          int state = this.state;
          boolean z = true;
-         unit = Unit.INSTANCE;
+         unit = mj2.a;
          Object arg = this.arg;
          switch(state) {
             case 0: {
-               ResultKt.throwOnFailure(obj);
+               ResultUtils.throwOnFailure(obj);
                String fileUri = (String)this.value;
                Logger2.debug("PromoCodeViewModel", "flushLogToFile fileUri:".concat(fileUri));
                PromoCodeViewModel viewModel = (PromoCodeViewModel)arg;
@@ -112,7 +145,7 @@ public final class MultiStateCoroutine implements Function2<Object, Object, Obje
                         sb.append(cursor.getString(1));
                         Properties properties = AppConfig.properties;
                         sb.append("\n");
-                        byte[] bytes = sb.toString().getBytes(kotlin.text.Charsets.UTF_8);
+                        byte[] bytes = sb.toString().getBytes(cr.a);
                         fileOutputStream.write(bytes);
                         sb.delete(0, sb.length());
                      }
@@ -144,27 +177,127 @@ public final class MultiStateCoroutine implements Function2<Object, Object, Obje
                flow.i(new CompletionEvent(completionState));
                return (unit);
             }
+            case 1: {
+               ResultUtils.throwOnFailure(obj);
+               TimedEntry entry = (TimedEntry)this.value;
+               // True only for an ExpiringEntry whose version does not exceed the version of arg.
+               z = (entry instanceof ExpiringEntry) && entry.version <= ((TimedEntry)arg).version;
+               return (Boolean.valueOf(z));
+            }
             case 2: {
-               ResultKt.throwOnFailure(obj);
+               ResultUtils.throwOnFailure(obj);
                EditResponderStatus status = (EditResponderStatus)arg;
                int defaultIndex = EditResponderStatus.DEFAULT_INDEX;
                Object viewModel = status.getStatusViewModel();
                String query = (String)this.value;
                query.getClass();
-               Boolean result = ((StatusDetailsViewModel)viewModel).isStatusNameTaken(query);
+               StatusStore namesStore = ((ResponderStatusViewModel)viewModel).store;
+               namesStore.getClass();
+               Boolean result = (Boolean)f50.v((AppDatabase)namesStore.dbRef.db, true, false, new StatusPredicate(query, 4));
                // A null query result fails here with NullPointerException.
                result.getClass();
                return (result);
             }
+            case 3: {
+               ResultUtils.throwOnFailure(obj);
+               l00 scope = (l00)this.value;
+               g51 owner = (g51)arg;
+               d51 lifecycle = owner.a;
+               // At or past INITIALIZED the owner is handed to the lifecycle. Otherwise the
+               // element under ChannelRegistry.KEY is cancelled, if it is present.
+               if (((p51)lifecycle).i.compareTo(LifecycleState.INITIALIZED) >= 0) {
+                  lifecycle.a(owner);
+               } else {
+                  FlowStateRef stateRef = (FlowStateRef)scope.getCoroutineContext().get(ChannelRegistry.KEY);
+                  if (stateRef != null) {
+                     stateRef.cancel(null);
+                  }
+               }
+               return (unit);
+            }
+            case 4: {
+               ResultUtils.throwOnFailure(obj);
+               l00 lifecycleScope = (l00)this.value;
+               throw null;
+            }
+            case 5: {
+               ResultUtils.throwOnFailure(obj);
+               zz element = ((l00)this.value).getCoroutineContext().get(DispatcherKey.KEY);
+               // The scope must carry an element under DispatcherKey.KEY, and a missing one fails
+               // here.
+               element.getClass();
+               d00 delegate = (d00)element;
+               c21 deferred = ResultUtils.newDeferred();
+               xq0 block = (xq0)arg;
+               xl continuation = new xl(deferred, block, null, 16);
+               // Started UNDISPATCHED, so the block runs on this thread until its first
+               // suspension.
+               CursorUtil.launch(DispatcherSource.INSTANCE, delegate, CoroutineStartMode.UNDISPATCHED, continuation);
+
+               while(true) {
+                  // If the block already completed during that start, its result is read directly.
+                  // Otherwise this thread blocks on the delegate until the deferred completes.
+                  if (!deferred.D()) {
+                     try {
+                        if (false) {
+                           throw new InterruptedException();
+                        }
+
+                        Object blockResult = CursorUtil.runBlocking(delegate, new SuspendBlock(deferred, null, 6));
+                        return (blockResult);
+                     } catch (InterruptedException e) {
+                        continue;
+                     }
+                  }
+
+                  Object deferredResult = deferred.s();
+                  return (deferredResult);
+               }
+            }
+            case 6: {
+               ResultUtils.throwOnFailure(obj);
+               Iterable keySet = ((SqlWriter)this.value).asMap().keySet();
+               int size = CollectionUtils.sizeOrDefault(keySet, 10);
+               ArrayList list = new ArrayList<>(size);
+               Iterator keysIterator = keySet.iterator();
+
+               while(keysIterator.hasNext()) {
+                  list.add(((KeyItem)keysIterator.next()).name);
+               }
+
+               // Gives true when set is ALL_KEYS or names a key the writer lacks. An empty set, or
+               // one fully covered, gives false. Example: with keys a and b, set {a, c} gives true
+               // and {a} gives false.
+               Set set = (Set)arg;
+               if (set != SetHolder.ALL_KEYS) {
+                  checkKeys: {
+                     if (set == null || !set.isEmpty()) {
+                        Iterator it = set.iterator();
+
+                        do {
+                           if (!it.hasNext()) {
+                              break checkKeys;
+                           }
+                        } while (list.contains((String)it.next()));
+
+                        return (Boolean.valueOf(z));
+                     }
+                  }
+
+                  z = false;
+               }
+
+               return (Boolean.valueOf(z));
+            }
             default: {
-               ResultKt.throwOnFailure(obj);
+               ResultUtils.throwOnFailure(obj);
                Logger2.debug("StatusDetailsViewModel", "");
-               Number cnt = ((ItemGroup)this.value).header.id;
+               Number cnt = ((StatusDetailsState)this.value).status.id;
                // No event is emitted for a status without an id.
                if (cnt != null) {
-                  StatusDetailsViewModel viewModel = (StatusDetailsViewModel)arg;
+                  ResponderStatusViewModel viewModel = (ResponderStatusViewModel)arg;
                   int idValue = cnt.intValue();
-                  viewModel.selectStatus(idValue);
+                  viewModel.statusEvents.i(new StatusEvent(idValue));
                }
 
                return (unit);
@@ -175,12 +308,14 @@ public final class MultiStateCoroutine implements Function2<Object, Object, Obje
       }
    }
 
-   public MultiStateCoroutine(Object displayTextColorProvider, Continuation continuation, int n) {
+   public MultiStateCoroutine(Object displayTextColorProvider, Continuation2 continuation, int n) {
+      super(2, continuation);
       this.state = n;
       this.arg = displayTextColorProvider;
    }
 
-   public MultiStateCoroutine(Object nameResolverProvider, Object owner, Continuation continuation, int n) {
+   public MultiStateCoroutine(Object nameResolverProvider, bn2 owner, Continuation2 continuation, int n) {
+      super(2, continuation);
       this.state = n;
       this.value = nameResolverProvider;
       this.arg = owner;

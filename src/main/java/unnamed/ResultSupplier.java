@@ -39,7 +39,7 @@ public final class ResultSupplier implements Function0<ViewModelProvider.Factory
             case 0:
                 return AboutViewModel.FACTORY;
             case 1:
-                return PreferencesViewModel.FACTORY;
+                return BugReportViewModel.FACTORY;
             case 2:
                 return DbBackupViewModel.Companion.createFactory(CallsAutoresponderApplication.Companion.getInstance());
             case 3:
@@ -79,7 +79,7 @@ public final class ResultSupplier implements Function0<ViewModelProvider.Factory
             case 27:
                 return LogExporter.FACTORY;
             case 28:
-                return PreferencesViewModel.FACTORY;
+                return BugReportViewModel.FACTORY;
             default:
                 return BillingViewModel.FACTORY;
         }

@@ -49,7 +49,7 @@ class StartupCoroutine(
                         val task = AgeSignalsManagerFactory.create(activity).requestAgeSignalsAccess(activity)
                         // The same result function gets the access status on success and the
                         // error code on failure.
-                        val onSuccess = SwitchCallback(onResult, 1)
+                        val onSuccess = AgeSignalsCallback(onResult, 1)
                         task.addOnSuccessListener { onSuccess.invoke(it) }
                             .addOnFailureListener { onResult.invoke((it as? AgeSignalsException)?.errorCode) }
                     } else {

@@ -21,10 +21,6 @@ import com.zalneren.callsautoresponder.screen.MainActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.text.SimpleDateFormat;
-
-import kotlin.NoWhenBranchMatchedException;
-import kotlin.Unit;
-import kotlin.jvm.internal.Intrinsics;
 import java.util.Collections;
 import java.util.HashSet;
 import java.util.List;
@@ -37,7 +33,7 @@ import java.util.Set;
  * target and the argument to its own types. A mismatched opcode and target fails with
  * ClassCastException.
  */
-public final class SwitchCallback implements kotlin.jvm.functions.Function1<Object, Object> {
+public final class SwitchCallback implements Callable2 {
     public final int opcode;
     public final Object target;
 
@@ -300,7 +296,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                     case 1:
                         SettingsHandler settingsHandler = activity.settings;
                         if (settingsHandler == null) {
-                            Intrinsics.throwUninitializedPropertyAccessException("mSettings");
+                            NotYetImplementedKt.throwUninitialized("mSettings");
                             throw null;
                         }
                         boolean needShow = settingsHandler.prefs.getBoolean("show_new_in_version", false);
@@ -308,7 +304,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                         if (needShow) {
                             SettingsHandler settingsHandler2 = activity.settings;
                             if (settingsHandler2 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("mSettings");
+                                NotYetImplementedKt.throwUninitialized("mSettings");
                                 throw null;
                             }
                             // Returns -1 when no version code is stored, which matches no entry
@@ -330,7 +326,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                                 // The first matching version code wins. The new_version and
                                 // new_version_message arrays must stay aligned by position.
                                 boolean matches = intArray[position] == versionCode;
-                                Logger2.debug("MainActivity", "next versionCodesArr[" + position + "]:" + intArray[position] + " == " + matches);
+                                Logger2.debug("MainActivity", LogFormatter.builder("next versionCodesArr[", position, "]:", intArray[position], " == ") + matches);
                                 if (intArray[position] == versionCode) {
                                     Logger2.debug("MainActivity", "getNewInVersionString message =" + stringArray[position]);
                                     message = stringArray[position];
@@ -348,7 +344,7 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                             }
                             SettingsHandler settingsHandler3 = activity.settings;
                             if (settingsHandler3 == null) {
-                                Intrinsics.throwUninitializedPropertyAccessException("mSettings");
+                                NotYetImplementedKt.throwUninitialized("mSettings");
                                 throw null;
                             }
                             // The flag is cleared even when no dialog was shown, so the check does
@@ -357,7 +353,8 @@ public final class SwitchCallback implements kotlin.jvm.functions.Function1<Obje
                         }
                         return unit;
                     default:
-                        throw new NoWhenBranchMatchedException();
+                        ErrorLog.record();
+                        return null;
                 }
             case 9:
                 ErrorCallback errorCallback = (ErrorCallback)receiver;

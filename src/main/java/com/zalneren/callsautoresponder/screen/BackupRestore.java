@@ -42,7 +42,7 @@ import unnamed.RestoreBinding;
 import unnamed.ResultSupplier;
 import unnamed.SettingsHandler;
 import unnamed.StorageRequest;
-import unnamed.SwitchCallback;
+import unnamed.BackupRestoreObserver;
 
 /**
  * Searches for an existing backup and then restores it. Which of the two runs is decided by
@@ -162,7 +162,7 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
         // The observer can be registered before binding exists. LiveData delivers nothing until
         // the owner is at least STARTED, and that happens after onCreate returns.
         LiveData restoreResult = this.getViewModel().getSearchState();
-        SwitchCallback callback = new SwitchCallback(this, 3);
+        BackupRestoreObserver callback = new BackupRestoreObserver(this);
         restoreResult.observe(this, callback::invoke);
         // Each lookup first records its id, so the failure below names the first view that is
         // missing.

@@ -42,7 +42,7 @@ import unnamed.DataConverter;
 import unnamed.Logger2;
 import unnamed.ResultSupplier;
 import unnamed.StorageRequest;
-import unnamed.SwitchCallback;
+import unnamed.BackupStoreObserver;
 
 /**
  * Uploads the app data backup once an account credential is ready. Below API 29 it first needs
@@ -150,7 +150,7 @@ public final class BackupStore extends BaseAccountActivity implements CoroutineS
         // Registered before the layout is inflated. LiveData does not deliver until the owner is
         // STARTED, which comes after binding is set.
         LiveData backupResult = ((DbBackupViewModel) viewModel$delegate.getValue()).getStoreState();
-        SwitchCallback callback = new SwitchCallback(this, 4);
+        BackupStoreObserver callback = new BackupStoreObserver(this);
         backupResult.observe(this, callback::invoke);
         View view = this.getLayoutInflater().inflate(R.layout.backup_store, null, false);
         // id follows each lookup so the failure below names the first missing view.

@@ -66,11 +66,12 @@ import unnamed.StartupCoroutine;
 import unnamed.Logger2;
 import unnamed.MainMenuClickListener;
 import unnamed.MenuViewModel;
-import unnamed.MultiResultCallback;
+import unnamed.SplashKeepCondition;
+import unnamed.ToolbarInsetsListener;
 import unnamed.ResultSupplier;
 import unnamed.SettingsHandler;
 import unnamed.StatusViewModel;
-import unnamed.SwitchCallback;
+import unnamed.MainScreenObserver;
 import unnamed.ViewModelObserverCoroutineKt;
 
 /**
@@ -173,7 +174,7 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
         BooleanRef keepOnScreen = new BooleanRef();
         keepOnScreen.element = true;
         showHelp = getIntent().getBooleanExtra("show_help_on_screen", false);
-        splashScreen.setKeepOnScreenCondition(new MultiResultCallback(keepOnScreen, 3));
+        splashScreen.setKeepOnScreenCondition(new SplashKeepCondition(keepOnScreen));
 
         settings = SettingsHandler.getInstance(this);
 
@@ -206,14 +207,14 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
         LiveData state = ((StatusViewModel) statusViewModel.getValue()).state;
         // LiveData delivers to this observer only once the activity is at least started. The views
         // looked up later in onCreate therefore exist by the first callback.
-        SwitchCallback stateCallback = new SwitchCallback(this, 8);
+        MainScreenObserver stateCallback = new MainScreenObserver(this);
         state.observe(this, stateCallback::invoke);
 
         setContentView(R.layout.main);
 
         View rootView = findViewById(R.id.drawer_layout);
         Toolbar toolbar = (Toolbar) findViewById(R.id.toolbar);
-        MultiResultCallback insetsListener = new MultiResultCallback(toolbar, 4);
+        ToolbarInsetsListener insetsListener = new ToolbarInsetsListener(toolbar);
         ViewCompat.setOnApplyWindowInsetsListener(rootView, insetsListener);
 
         Logger2.i("MainActivity", "initToolBar");

@@ -1737,6 +1737,18 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
          * Shared by both cannot-delete dialogs, so doNegativeClick treats them the same.
          */
         private const val DIALOG_DELETE_SELECTED = 99
+
+        /** Cancel of the status-in-past dialog (DialogClickListener2 case 7): only dismisses. */
+        @JvmStatic
+        fun onStatusResponderInPastCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** Cancel of the use-default dialog (DialogClickListener2 case 8): only dismisses. */
+        @JvmStatic
+        fun onUseDefaultDialogCancel(dialog: DialogInterface, which: Int) = dialog.dismiss()
+
+        /** Cancel of the cancel dialog (DialogClickListener2 case 9): only dismisses. */
+        @JvmStatic
+        fun onCancelClick(dialog: DialogInterface, which: Int) = dialog.dismiss()
     }
 
 }

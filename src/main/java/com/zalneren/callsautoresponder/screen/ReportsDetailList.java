@@ -46,7 +46,7 @@ import unnamed.DetailClickListener;
 import unnamed.LogExporter;
 import unnamed.ErrorReporter;
 import unnamed.Logger2;
-import unnamed.MultiResultCallback;
+import unnamed.ReportExportCallback;
 import unnamed.ReportsAdapter;
 import unnamed.ReportsBinding;
 import unnamed.ReportsDetailCallback;
@@ -96,7 +96,7 @@ public final class ReportsDetailList extends BaseActivity implements CoroutineSc
                 this::getDefaultViewModelCreationExtras
         );
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        MultiResultCallback callback = new MultiResultCallback(this, 8);
+        ReportExportCallback callback = new ReportExportCallback(this, 8);
         this.exportLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
     }
 

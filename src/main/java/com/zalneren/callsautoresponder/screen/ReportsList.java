@@ -44,7 +44,7 @@ import unnamed.ListClickListener;
 import unnamed.LogExporter;
 import unnamed.ErrorReporter;
 import unnamed.Logger2;
-import unnamed.MultiResultCallback;
+import unnamed.ReportExportCallback;
 import unnamed.ReportsAdapter;
 import unnamed.ReportsBinding;
 import unnamed.ReportsListCallback;
@@ -92,7 +92,7 @@ public final class ReportsList extends BaseActivity implements CoroutineScope {
                 this::getDefaultViewModelCreationExtras
         );
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        MultiResultCallback multiResultCallback = new MultiResultCallback(this, 9);
+        ReportExportCallback multiResultCallback = new ReportExportCallback(this, 9);
         this.exportLauncher = (ActivityResultLauncher) registerForActivityResult(contract, multiResultCallback);
     }
 
