@@ -32,7 +32,7 @@ import java.util.concurrent.Callable;
  * Runs one action chosen by type on target. Target must be of the class that case casts it to, or
  * a ClassCastException is thrown.
  */
-public final class ActionDispatcher implements kotlin.jvm.functions.Function0<Object> {
+public final class ActionDispatcher implements NoArgFunction {
    public final int type;
    public final Object target;
 
@@ -113,10 +113,10 @@ public final class ActionDispatcher implements kotlin.jvm.functions.Function0<Ob
             case 7: {
                Help help = (Help)target;
                // Back on the first page closes the screen, otherwise goes one page back
-               if (((ViewPager2)help.binding.pager).getCurrentItem() == 0) {
+               if (((ViewPager2)help.binding.pagerView).getCurrentItem() == 0) {
                   help.finish();
                } else {
-                  ViewPager2 pager = (ViewPager2)help.binding.pager;
+                  ViewPager2 pager = (ViewPager2)help.binding.pagerView;
                   pager.setCurrentItem(pager.getCurrentItem() - 1);
                }
                return unit;

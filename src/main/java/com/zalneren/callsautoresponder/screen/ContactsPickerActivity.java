@@ -29,12 +29,12 @@ import androidx.core.content.ContextCompat;
 import kotlin.Lazy;
 import kotlin.LazyKt;
 import kotlin.jvm.internal.Intrinsics;
-import unnamed.ActionDispatcher;
+import unnamed.ReadContactsDialogFactory;
 import unnamed.ContactsPickerAdapter;
 import unnamed.ContactsPickerBinding;
 import unnamed.ContactsPickerClickListener;
 import unnamed.ContactsQueryHandler;
-import unnamed.DispatchFunction2;
+import unnamed.AskContactPermissions;
 import unnamed.GroupChooserHelper;
 import unnamed.Logger2;
 import unnamed.ResultCallback;
@@ -64,7 +64,7 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 
 	//@formatter:off
     public ContactsPickerActivity() {
-		ActionDispatcher dispatcher = new ActionDispatcher(this, 3);
+		ReadContactsDialogFactory dispatcher = new ReadContactsDialogFactory(this, 3);
 		permissionDialog = LazyKt.lazy(dispatcher);
 		this.permissionLauncher = (ActivityResultLauncher) registerForActivityResult(new ActivityResultContracts.RequestPermission(), new ResultCallback(this, 13));
 	}
@@ -141,7 +141,7 @@ public final class ContactsPickerActivity extends GroupChooserHelper {
 		binding = ContactsPickerBinding.inflate(getLayoutInflater());
 		setContentView((DrawerLayout) binding.root);
 
-		DispatchFunction2 askPermissions = new DispatchFunction2(0, this, ContactsPickerActivity.class, "askContactPermissions", "askContactPermissions()V", 0, 0);
+		AskContactPermissions askPermissions = new AskContactPermissions(this, 0);
 		// A result other than 0 (PERMISSION_GRANTED) requests the permission. Queries stay empty
 		// until hasContactPermission is true.
 		if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {

@@ -20,9 +20,9 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import kotlin.Lazy;
 import kotlin.LazyKt;
-import unnamed.ActionDispatcher;
+import unnamed.ReadContactsDialogFactory;
 import unnamed.ClickHandler;
-import unnamed.DispatchFunction2;
+import unnamed.AskContactPermissions;
 import unnamed.GroupArrayAdapter;
 import unnamed.GroupChooserHelper;
 import unnamed.GroupItem;
@@ -40,7 +40,7 @@ public final class GroupChooser extends GroupChooserHelper {
 
     public GroupArrayAdapter adapter;
     public long selectedItemId = -1;
-    public final Lazy permissionDialog = LazyKt.lazy(new ActionDispatcher(this, 6));
+    public final Lazy permissionDialog = LazyKt.lazy(new ReadContactsDialogFactory(this, 6));
     public final ActivityResultLauncher<String> permissionLauncher = registerForActivityResult(
             new ActivityResultContracts.RequestPermission(), granted -> {
                 if (granted) {
@@ -65,7 +65,7 @@ public final class GroupChooser extends GroupChooserHelper {
         list.setOnItemClickListener((parent, view, position, id) -> selectItem(position));
         ((Button) findViewById(R.id.add_group_btn)).setOnClickListener(new ClickHandler(this, 6));
         if (ContextCompat.checkSelfPermission(this, "android.permission.READ_CONTACTS") != 0) {
-            new DispatchFunction2(0, this, GroupChooser.class, "askContactPermissions", "askContactPermissions()V", 0, 4).invoke();
+            new AskContactPermissions(this, 4).invoke();
         } else {
             loadGroups();
         }

@@ -22,7 +22,7 @@ import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.Job
 import kotlinx.coroutines.launch
-import unnamed.ActionDispatcher
+import unnamed.ScreenBackAction
 import unnamed.BillingViewModel
 import unnamed.ClickHandler
 import unnamed.DialogClickListener
@@ -190,7 +190,7 @@ class Help : BaseActivity(), CoroutineScope, DialogClickListener {
 
 
         AppLogger.debug(TAG, "initBackPressedCallback")
-        onBackPressedDispatcher.addCallback(this) { ActionDispatcher(this@Help, 7).invoke() }
+        onBackPressedDispatcher.addCallback(this) { ScreenBackAction(this@Help, 7).invoke() }
 
         // Each extra may name a different array resource, which lets the same screen show other
         // help sets.

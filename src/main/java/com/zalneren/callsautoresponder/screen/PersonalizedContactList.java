@@ -42,7 +42,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import unnamed.ActionDispatcher;
+import unnamed.ScreenBackAction;
 import unnamed.ContactData;
 import unnamed.ContactListAdapter;
 import unnamed.LauncherCallback;
@@ -254,7 +254,7 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
                                                         ((ImageView) ((ToolbarBinding) this.binding.toolbarBinding).selectAllButton).setOnClickListener(new PersonalizedClickListener(this, 1));
                                                         // Back presses go through this dispatcher instead of
                                                         // the default finish.
-                                                        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> { new ActionDispatcher(this, 11).invoke(); return Unit.INSTANCE; });
+                                                        OnBackPressedDispatcherKt.addCallback(this.getOnBackPressedDispatcher(), this, true, callback -> { new ScreenBackAction(this, 11).invoke(); return Unit.INSTANCE; });
                                                         // Starts outside selection mode, matching the header
                                                         // icons that were just hidden.
                                                         this.deleteMode = false;

@@ -40,7 +40,7 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import unnamed.ActionDispatcher;
+import unnamed.ScreenBackAction;
 import unnamed.AppConfig;
 import unnamed.DetailClickListener;
 import unnamed.LogExporter;
@@ -254,7 +254,7 @@ public final class ReportsDetailList extends BaseActivity implements CoroutineSc
                         imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView2.setOnClickListener(new DetailClickListener(this, 2));
 
-                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new ActionDispatcher(this, 13).invoke(); return Unit.INSTANCE; });
+                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new ScreenBackAction(this, 13).invoke(); return Unit.INSTANCE; });
 
                         this.deleteMode = false;
                         ReportsAdapter reportsAdapter = new ReportsAdapter(
