@@ -1,9 +1,7 @@
 package unnamed;
 
 import android.content.Intent;
-import android.text.Editable;
 import android.text.TextUtils;
-import android.text.method.PasswordTransformationMethod;
 import android.view.View;
 import android.widget.Button;
 import android.widget.EditText;
@@ -22,6 +20,7 @@ import com.zalneren.callsautoresponder.screen.SetProfile;
 import com.zalneren.callsautoresponder.screen.SetStatus;
 import com.zalneren.callsautoresponder.screen.Settings;
 import com.zalneren.callsautoresponder.ui.HorizontalDottedProgress;
+import com.google.android.material.snackbar.Snackbar;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import kotlin.jvm.internal.Intrinsics;
@@ -65,13 +64,13 @@ public final class ClickHandler implements View.OnClickListener {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    DataConverter.hide((LinearLayout) activityRequestBinding.contentView);
+                    DataConverter.hide((LinearLayout) activityRequestBinding.uploading);
                     ActivityRequestBinding activityRequestBinding2 = backupStore.binding;
                     if (activityRequestBinding2 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
                     }
-                    DataConverter.disable((Button) activityRequestBinding2.actionButton);
+                    DataConverter.disable((Button) activityRequestBinding2.btnBackup);
                     backupStore.startBackup();
                     return;
                 }
@@ -87,29 +86,6 @@ public final class ClickHandler implements View.OnClickListener {
                 intent.addFlags(32768);
                 checkInstalledMessangersActivity.startActivity(intent);
                 checkInstalledMessangersActivity.finish();
-                return;
-            case 2:
-                ((InputFieldHolder) this.target).inputLayout.setError(null);
-                return;
-            case 3:
-                ClearableField clearableField = (ClearableField) this.target;
-                EditText editText = clearableField.editText;
-                if (editText != null) {
-                    Editable text = editText.getText();
-                    // Focus moves to the field only when the clicked view held it.
-                    if (view.hasFocus()) {
-                        clearableField.editText.requestFocus();
-                    }
-                    if (text != null) {
-                        text.clear();
-                    }
-                    // refresh runs after clearing so it sees the empty text.
-                    clearableField.refresh();
-                    return;
-                }
-                return;
-            case 5:
-                ((AuthController) this.target).finishAuth();
                 return;
             case 6:
                 GroupChooser groupChooser = (GroupChooser) this.target;
@@ -150,44 +126,18 @@ public final class ClickHandler implements View.OnClickListener {
                 }
                 Intrinsics.throwUninitializedPropertyAccessException("binding");
                 throw null;
-            case 8:
-                PasswordToggleHolder passwordToggleHolder = (PasswordToggleHolder) this.target;
-                TextView textView = passwordToggleHolder.passwordField;
-                if (textView != null) {
-                    // getSelectionEnd is -1 when there is no selection; the cursor is put back
-                    // only for values of 0 or more, after the transformation changes.
-                    int selectionEnd = textView.getSelectionEnd();
-                    TextView textView2 = passwordToggleHolder.passwordField;
-                    boolean isHidden = true;
-                    // The field counts as hidden only while its transformation is a
-                    // PasswordTransformationMethod; each click flips that state.
-                    if (textView2 == null || !(textView2.getTransformationMethod() instanceof PasswordTransformationMethod)) {
-                        isHidden = false;
-                    }
-                    if (isHidden) {
-                        passwordToggleHolder.passwordField.setTransformationMethod(null);
-                    } else {
-                        passwordToggleHolder.passwordField.setTransformationMethod(PasswordTransformationMethod.getInstance());
-                    }
-                    if (selectionEnd >= 0) {
-                        passwordToggleHolder.passwordField.setSelection(selectionEnd);
-                    }
-                    passwordToggleHolder.refresh();
-                    return;
-                }
-                return;
             case 9:
                 BaseRequestActivity baseRequestActivity = (BaseRequestActivity) this.target;
                 ActivityRequestBinding activityRequestBinding3 = baseRequestActivity.binding;
                 if (activityRequestBinding3 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
-                } else if (((EditText) activityRequestBinding3.contentView).getText() != null) {
+                } else if (((EditText) activityRequestBinding3.userMessage).getText() != null) {
                     ActivityRequestBinding activityRequestBinding4 = baseRequestActivity.binding;
                     if (activityRequestBinding4 == null) {
                         Intrinsics.throwUninitializedPropertyAccessException("binding");
                         throw null;
-                    } else if (TextUtils.isEmpty(((EditText) activityRequestBinding4.contentView).getText().toString())) {
+                    } else if (TextUtils.isEmpty(((EditText) activityRequestBinding4.userMessage).getText().toString())) {
                         baseRequestActivity.finish();
                     }
                 } else {
@@ -200,14 +150,14 @@ public final class ClickHandler implements View.OnClickListener {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
-                final String message = ((EditText) activityRequestBinding5.contentView).getText().toString();
+                final String message = ((EditText) activityRequestBinding5.userMessage).getText().toString();
                 ActivityRequestBinding activityRequestBinding6 = baseRequestActivity.binding;
                 if (activityRequestBinding6 == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("binding");
                     throw null;
                 }
                 // A null email text becomes null, which TextUtils.isEmpty treats as empty.
-                final String email = ((EditText) activityRequestBinding6.emailInput).getText() != null ? ((EditText) activityRequestBinding6.emailInput).getText().toString() : null;
+                final String email = ((EditText) activityRequestBinding6.email).getText() != null ? ((EditText) activityRequestBinding6.email).getText().toString() : null;
                 // With email "x" and message "hi", the report text is " email: x hi"; with no
                 // email it is just "hi".
                 StringBuilder builder = new StringBuilder();
@@ -221,9 +171,9 @@ public final class ClickHandler implements View.OnClickListener {
                 // A report is sent and confirmed only for a non-empty message; the activity
                 // finishes either way.
                 if (!TextUtils.isEmpty(message)) {
-                    FeedbackViewModel viewModel = (FeedbackViewModel) baseRequestActivity.viewModelDelegate.getValue();
+                    BugReportViewModel viewModel = (BugReportViewModel) baseRequestActivity.viewModelDelegate.getValue();
                     viewModel.sendReport(reportType, reportText);
-                    MessageBar.create(baseRequestActivity.findViewById(android.R.id.content), R.string.toast_report_sent).show();
+                    Snackbar.make(baseRequestActivity.findViewById(android.R.id.content), R.string.toast_report_sent, Snackbar.LENGTH_LONG).show();
                 }
                 baseRequestActivity.finish();
                 return;
@@ -246,10 +196,6 @@ public final class ClickHandler implements View.OnClickListener {
                 return;
             case 12:
                 ((PopupWindow) this.target).dismiss();
-                return;
-            // Any kind outside 0 to 12 treats target as a Canceller.
-            default:
-                ((Canceller) this.target).cancel();
                 return;
         }
     }

@@ -152,7 +152,7 @@ public final class CheckInstalledMessangersActivity extends BaseActivity {
 																													// The toolbar must be installed as the action bar
 																													// before getSupportActionBar() is read for the
 																													// title.
-																													setSupportActionBar((Toolbar) ((RingerVolumeControl) messangersBinding16.toolbar).toolbar);
+																													setSupportActionBar((Toolbar) ((RingerVolumeControl) messangersBinding16.toolbar).mediaPlayer);
 																													ActionBar supportActionBar = getSupportActionBar();
 																													if (supportActionBar != null) {
 																														supportActionBar.setTitle(getResources().
@@ -160,16 +160,16 @@ public final class CheckInstalledMessangersActivity extends BaseActivity {
 																													}
 																													MessangersBinding messangersBinding17 = binding;
 																													if (messangersBinding17 != null) {
-																														Drawable navigationIcon = ((Toolbar) ((RingerVolumeControl) messangersBinding17.toolbar).toolbar).getNavigationIcon();
+																														Drawable navigationIcon = ((Toolbar) ((RingerVolumeControl) messangersBinding17.toolbar).mediaPlayer).getNavigationIcon();
 																														if (navigationIcon != null) {
 																															navigationIcon.setTint(getResources().getColor(R.color.white));
 																														}
 																														MessangersBinding messangersBinding18 = binding;
 																														if (messangersBinding18 != null) {
-																															((ImageView) ((RingerVolumeControl) messangersBinding18.toolbar).firstIcon).setVisibility(4);
+																															((ImageView) ((RingerVolumeControl) messangersBinding18.toolbar).prefs).setVisibility(4);
 																															MessangersBinding messangersBinding19 = binding;
 																															if (messangersBinding19 != null) {
-																																((ImageView) ((RingerVolumeControl) messangersBinding19.toolbar).secondIcon).setVisibility(4);
+																																((ImageView) ((RingerVolumeControl) messangersBinding19.toolbar).audioManager).setVisibility(4);
 																																MessangersBinding messangersBinding20 = binding;
 																																if (messangersBinding20 != null) {
 																																	((Button) messangersBinding20.skipBtn).setOnClickListener(new ClickHandler(this, 1));
