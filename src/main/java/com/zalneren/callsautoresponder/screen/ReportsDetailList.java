@@ -40,13 +40,13 @@ import kotlinx.coroutines.CoroutineScope;
 import kotlinx.coroutines.Dispatchers;
 import kotlinx.coroutines.Job;
 import kotlinx.coroutines.JobKt;
-import unnamed.ActionDispatcher;
+import unnamed.ScreenBackAction;
 import unnamed.AppConfig;
 import unnamed.DetailClickListener;
 import unnamed.LogExporter;
 import unnamed.ErrorReporter;
 import unnamed.Logger2;
-import unnamed.MultiResultCallback;
+import unnamed.ReportExportCallback;
 import unnamed.ReportsAdapter;
 import unnamed.ReportsBinding;
 import unnamed.ReportsDetailCallback;
@@ -96,7 +96,7 @@ public final class ReportsDetailList extends BaseActivity implements CoroutineSc
                 this::getDefaultViewModelCreationExtras
         );
         ActivityResultContracts.StartActivityForResult contract = new ActivityResultContracts.StartActivityForResult();
-        MultiResultCallback callback = new MultiResultCallback(this, 8);
+        ReportExportCallback callback = new ReportExportCallback(this, 8);
         this.exportLauncher = (ActivityResultLauncher) registerForActivityResult(contract, callback);
     }
 
@@ -254,7 +254,7 @@ public final class ReportsDetailList extends BaseActivity implements CoroutineSc
                         imageView2 = (ImageView) reportsBinding.toolbarBinding.selectAllButton;
                         imageView2.setOnClickListener(new DetailClickListener(this, 2));
 
-                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new ActionDispatcher(this, 13).invoke(); return Unit.INSTANCE; });
+                        OnBackPressedDispatcherKt.addCallback(getOnBackPressedDispatcher(), this, true, callback -> { new ScreenBackAction(this, 13).invoke(); return Unit.INSTANCE; });
 
                         this.deleteMode = false;
                         ReportsAdapter reportsAdapter = new ReportsAdapter(
