@@ -70,7 +70,7 @@ public class ProfileListTest {
         idle();
         assertEquals(1, app.getDatabase().profilesDao().getProfile(item.profile.id).active);
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
-        assertTrue(shadowOf(scheduler).getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
+        assertTrue(scheduler.getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
     }
 
     @Test
