@@ -17,6 +17,9 @@ import androidx.fragment.app.Fragment;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
+
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -40,18 +43,27 @@ public class ProfileListTest {
         app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
         shadowOf((Application) app).grantPermissions(Manifest.permission.READ_CONTACTS, Manifest.permission.POST_NOTIFICATIONS);
         shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).setCanScheduleExactAlarms(true);
-        shadowOf(app.getSystemService(android.app.NotificationManager.class)).setNotificationListenerAccessGranted(
-                new android.content.ComponentName(app, "com.zalneren.callsautoresponder.service.NotificationReceiver"), true);
+        android.provider.Settings.Secure.putString(app.getContentResolver(), "enabled_notification_listeners",
+                app.getPackageName() + "/com.zalneren.callsautoresponder.service.NotificationReceiver");
         ActivityController<SetProfile> controller = Robolectric.buildActivity(SetProfile.class).setup();
         Fragment f = controller.get().getSupportFragmentManager().findFragmentById(
                 com.zalneren.smsautoreplytextmessagepro.R.id.profile_fragment_container);
         fragment = (ProfileFragment) f;
     }
 
-    private ProfileListItem storedProfile(int senderType, String startDate) {
-        ProfilerEntity profile = new ProfilerEntity(null, 1, 1, 0, 0, "08:00", "09:00", startDate, "", 0, 0,
+    /** Room refuses the main thread. */
+    private static <T> T io(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    private int active(int id) throws Exception {
+        return io(() -> app.getDatabase().profilesDao().getProfile(id).active);
+    }
+
+    private ProfileListItem storedProfile(int senderType, String date) throws Exception {
+        ProfilerEntity profile = new ProfilerEntity(null, 1, 1, 0, 0, "08:00", "09:00", date, date, 0, 0,
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, senderType, 0, "");
-        profile.id = (int) app.getDatabase().profilesDao().insert(profile);
+        profile.id = io(() -> (int) app.getDatabase().profilesDao().insert(profile));
         return new ProfileListItem(profile, null);
     }
 
@@ -63,28 +75,28 @@ public class ProfileListTest {
     }
 
     @Test
-    public void switchingOnSendsActionOnWithItsId() {
+    public void switchingOnSendsActionOnWithItsId() throws Exception {
         ProfileListItem item = storedProfile(0, "");
         fragment.setSelectedProfile(item);
         fragment.turnProfile(true);
         idle();
-        assertEquals(1, app.getDatabase().profilesDao().getProfile(item.profile.id).active);
+        assertEquals(1, active(item.profile.id));
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
         assertTrue(scheduler.getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
     }
 
     @Test
-    public void refusedContactsPermissionStopsAtItsExplanation() {
+    public void refusedContactsPermissionStopsAtItsExplanation() throws Exception {
         shadowOf((Application) app).denyPermissions(Manifest.permission.READ_CONTACTS);
         ProfileListItem item = storedProfile(0, "");
         fragment.setSelectedProfile(item);
         fragment.turnProfile(true);
         idle();
-        assertEquals(0, app.getDatabase().profilesDao().getProfile(item.profile.id).active);
+        assertEquals(0, active(item.profile.id));
     }
 
     @Test
-    public void startInThePastShowsTheDialog() {
+    public void startInThePastShowsTheDialog() throws Exception {
         ProfileListItem item = storedProfile(1, "01.01.2020");
         fragment.setSelectedProfile(item);
         assertFalse(fragment.activateProfile(item.profile, true, true));
