@@ -13,7 +13,9 @@ import android.content.Intent;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.AlarmReceiver;
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 
+import org.junit.After;
 import org.junit.Before;
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -22,6 +24,8 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
+import java.util.concurrent.Callable;
+import java.util.concurrent.Executors;
 
 /** Job 5: the status job turns a profile on (working id, alarms, responder notification) and off. */
 @RunWith(RobolectricTestRunner.class)
@@ -36,9 +40,20 @@ public class EngineTest {
         job = Robolectric.buildService(StatusHandlerJob.class).create().get();
     }
 
+    @After
+    public void closeDatabase() {
+        CallsAutoresponderDataBase.instance.close();
+        CallsAutoresponderDataBase.instance = null;
+    }
+
+    /** Room refuses the main thread; the job itself runs on a worker thread. */
+    private static <T> T io(Callable<T> call) throws Exception {
+        return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
     /** An active by-date profile whose window runs from an hour ago to an hour ahead. */
-    private int insertProfile(long start, long end) {
-        app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting"));
+    private int insertProfile(long start, long end) throws Exception {
+        io(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting")));
         Calendar s = Calendar.getInstance();
         s.setTimeInMillis(start);
         Calendar e = Calendar.getInstance();
@@ -49,44 +64,44 @@ public class EngineTest {
                 BundleFactory.formatDate(s.get(Calendar.DAY_OF_MONTH), s.get(Calendar.MONTH), s.get(Calendar.YEAR)),
                 BundleFactory.formatDate(e.get(Calendar.DAY_OF_MONTH), e.get(Calendar.MONTH), e.get(Calendar.YEAR)),
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 1, 0, null);
-        return (int) app.getDatabase().profilesDao().insert(profile);
+        return io(() -> (int) app.getDatabase().profilesDao().insert(profile));
     }
 
-    private void run(String action, int profileId) {
+    private void run(String action, int profileId) throws Exception {
         Intent intent = new Intent(app, StatusHandlerJob.class).setAction("com.zalneren.callsautoresponder." + action);
         intent.putExtra("profile_id", profileId);
-        job.onHandleWork(intent);
+        io(() -> { job.onHandleWork(intent); return null; });
     }
 
     private PendingIntent alarm(int requestCode) {
-        return PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class),
+        return PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
     }
 
     @Test
-    public void actionOnStartsTheProfileAndActionOffStopsIt() {
+    public void actionOnStartsTheProfileAndActionOffStopsIt() throws Exception {
         long now = System.currentTimeMillis();
         int id = insertProfile(now - 3600_000L, now + 3600_000L);
 
         run("ACTION_ON", id);
-        assertEquals(id, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertEquals(id, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNotNull(alarm(2000 + id));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1));
 
         run("ACTION_OFF", id);
-        assertEquals(-1, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNull(shadowOf(nm).getNotification(1));
-        assertEquals(0, app.getProfilesRepository().getProfile(id).active);
+        assertEquals(0, (int) io(() -> app.getProfilesRepository().getProfile(id).active));
     }
 
     @Test
-    public void actionOnOfALaterDayArmsStartAndEndAlarms() {
+    public void actionOnOfALaterDayArmsStartAndEndAlarms() throws Exception {
         long tomorrow = System.currentTimeMillis() + 24 * 3600_000L;
         int id = insertProfile(tomorrow, tomorrow + 3600_000L);
 
         run("ACTION_ON", id);
-        assertEquals(-1, app.getWorkingProfileRepository().getCurrentProfileId());
+        assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNotNull(alarm(1000 + id));
         assertNotNull(alarm(2000 + id));
     }
