@@ -511,7 +511,7 @@ class EditResponderStatus : BaseActivity(),
         super.onDestroy()
     }
 
-    override fun onItemSelected(parent: AdapterView<*>?, v: View, position: Int, id: Long) {
+    override fun onItemSelected(parent: AdapterView<*>?, v: View?, position: Int, id: Long) {
         AppLogger.log("EditResponderStatus", "onItemSelected $position $id")
         selectedPosition = position
         if (statusAdapter != null) {
