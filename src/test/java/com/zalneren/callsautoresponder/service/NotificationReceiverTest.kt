@@ -3,13 +3,20 @@ package com.zalneren.callsautoresponder.service
 import android.app.Notification
 import android.app.PendingIntent
 import android.app.RemoteInput
+import android.content.ContentProvider
+import android.content.ContentValues
 import android.content.Intent
+import android.database.Cursor
+import android.database.MatrixCursor
+import android.net.Uri
 import android.os.Looper
 import android.os.Process
+import android.provider.ContactsContract
 import android.service.notification.StatusBarNotification
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
 import org.junit.Assert.assertEquals
@@ -37,7 +44,7 @@ class NotificationReceiverTest {
     private var profileId = 0
 
     @Before
-    fun workingProfileAnswersWhatsApp() = runBlocking {
+    fun workingProfileAnswersWhatsApp() = runBlocking(Dispatchers.IO) {
         val statuses = app.getStatusesRepository()
         statusId = statuses.createNewStatus("Busy", 1, 1)
         val messageId = app.messageRepository.insertMessage(MessageEntity(null, 1, "Driving, call later", statusId))
@@ -88,6 +95,17 @@ class NotificationReceiverTest {
         return null
     }
 
+    /** A named sender's number comes from the contacts: Ann is saved with the tag's number. */
+    class AnnInContacts : ContentProvider() {
+        override fun query(uri: Uri, p: Array<String>?, s: String?, a: Array<String>?, o: String?): Cursor =
+            MatrixCursor(arrayOf("_id", "data1", "data2")).apply { addRow(arrayOf<Any>(1, "+1 555-0100", 2)) }
+        override fun onCreate() = true
+        override fun getType(uri: Uri): String? = null
+        override fun insert(uri: Uri, values: ContentValues?): Uri? = null
+        override fun delete(uri: Uri, s: String?, a: Array<String>?) = 0
+        override fun update(uri: Uri, v: ContentValues?, s: String?, a: Array<String>?) = 0
+    }
+
     @Test
     fun whatsAppMessageIsAnsweredWithTheStatusText() {
         postWhatsApp()
@@ -100,6 +118,7 @@ class NotificationReceiverTest {
 
     @Test
     fun blockedSenderGetsNoReply() {
+        Robolectric.setupContentProvider(AnnInContacts::class.java, ContactsContract.AUTHORITY)
         runBlocking { app.blockListRepository.insertDataToBlockList(BlockListData(null, statusId, "+15550100", null, null)) }
 
         postWhatsApp()
