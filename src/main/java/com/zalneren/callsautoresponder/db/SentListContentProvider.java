@@ -9,7 +9,7 @@ import android.database.sqlite.SQLiteDatabase;
 import android.net.Uri;
 import android.text.TextUtils;
 import com.zalneren.callsautoresponder.data.AppVariant;
-import common.util.debug.DebugLogger;
+import unnamed.Logger2;
 
 /**
  * Read-only provider for the sent list, grouped by profile and run, and for the details of one run
@@ -47,8 +47,8 @@ public class SentListContentProvider extends ContentProvider {
 
     @Override
     public Cursor query(Uri uri, String[] projection, String selection, String[] selectionArgs, String sortOrder) {
-        if (DebugLogger.enabled)
-            DebugLogger.log("SentListContentProvider", "start query uri=" + uri.toString());
+        if (Logger2.enabled)
+            Logger2.log("SentListContentProvider", "start query uri=" + uri.toString());
         String vSql;
         SQLiteDatabase db = DatabaseManager.getInstance(getContext()).getDatabase();
 
@@ -60,8 +60,8 @@ public class SentListContentProvider extends ContentProvider {
         //call for details
         if (code == CODE_DETAILS) {
             vSql = "select _id, profile_id, run_id, sending_time, status, lookup, phone_number, message, keywords, display_name, contact_bitmap, send_type from sending_mms_v2 where profile_id=? AND run_id=?";
-            if (DebugLogger.enabled)
-                DebugLogger.log("SentListContentProvider", "start DETAILS_SQL query SQL=" + vSql);
+            if (Logger2.enabled)
+                Logger2.log("SentListContentProvider", "start DETAILS_SQL query SQL=" + vSql);
             vCursor = db.rawQuery(vSql, selectionArgs);
         }
         else{
@@ -101,8 +101,8 @@ public class SentListContentProvider extends ContentProvider {
                 vSqlBuilder.append("where ").append(selection);
             vSqlBuilder.append(" group by s.profile_id, s.run_id order by s.sending_time desc");
             vSql = vSqlBuilder.toString();
-            if (DebugLogger.enabled)
-                DebugLogger.log("SentListContentProvider", "start CODE_GENERAL query SQL=" + vSql);
+            if (Logger2.enabled)
+                Logger2.log("SentListContentProvider", "start CODE_GENERAL query SQL=" + vSql);
             vCursor = db.rawQuery(vSql, selectionArgs);
         }
 
