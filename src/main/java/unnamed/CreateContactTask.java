@@ -74,12 +74,12 @@ public final class CreateContactTask extends AsyncTask {
         ContactsHandler handler;
         // The instance lookup is serialized on the class lock.
         synchronized (ContactsHandler.class) {
-            handler = ContactsHandler.instanceHolder.getInstance(context);
+            handler = ContactsHandler.lookupCache.getContactsHandler(context);
         }
         long groupId = groupIdValue;
         Logger2.debug("ContactsHandler", "createContactInGroup fName=" + fName + " lName=" + lName + " mPhone=" + phone
                 + " groupId=" + groupId + " accountName=" + accName + " accountType=" + accType);
-        Context handlerContext = (Context) handler.context;
+        Context handlerContext = (Context) handler.primary;
         // For example, "Ann" and "Lee" give "Ann Lee".
         String displayName = fName + " " + lName;
         ArrayList<ContentProviderOperation> ops = new ArrayList<>();

@@ -43,12 +43,12 @@ public final class SaveContactClickListener implements View.OnClickListener {
                     } else {
                         // Same message as the missing-name case. Only the dialog id, 46 here and
                         // 45 below, tells the two apart.
-                        ConfirmDialogFragment.newInstance(AlertDialogs.FACTORY, 46, R.string.error,
+                        DialogFactory.create(ConfirmDialogFragment.FACTORY, 46, R.string.error,
                                 R.string.please_input_name, R.string.btn_ok, null, null, 1008).show(
                                 activity.getSupportFragmentManager(), "alertdialog");
                     }
                 } else {
-                    ConfirmDialogFragment.newInstance(AlertDialogs.FACTORY, 45, R.string.error,
+                    DialogFactory.create(ConfirmDialogFragment.FACTORY, 45, R.string.error,
                             R.string.please_input_name, R.string.btn_ok, null, null, 1008).show(
                             activity.getSupportFragmentManager(), "alertdialog");
                 }

@@ -9,7 +9,6 @@ import androidx.appcompat.widget.Toolbar;
 
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import unnamed.BaseActivity;
 import unnamed.Logger2;
 import unnamed.SaveContactClickListener;
 
@@ -46,7 +45,7 @@ public class AddContactActivity extends BaseActivity {
         if (toolbar != null) {
             setSupportActionBar(toolbar);
             if (getSupportActionBar() != null) {
-                getSupportActionBar().setTitleRes(R.string.add_new_contact);
+                getSupportActionBar().setTitle(R.string.add_new_contact);
                 getSupportActionBar().setDisplayHomeAsUpEnabled(true);
             }
             // The navigation icon, the save button and the cancel button share one listener class,
