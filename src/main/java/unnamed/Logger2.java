@@ -3,6 +3,12 @@ package unnamed;
 import android.content.Context;
 import android.util.Log;
 
+import androidx.work.Data;
+import androidx.work.OneTimeWorkRequest;
+import androidx.work.WorkManager;
+
+import com.zalneren.callsautoresponder.service.WriteLogWorker;
+
 /**
  * The app's one logger. Every line goes to logcat; debug lines only while DEBUG is on (debug mode,
  * pref "db_server_log").
@@ -26,6 +32,7 @@ public final class Logger2 {
 
     public static void d(String tag, String msg) {
         if (DEBUG) Log.d(tag, msg);
+        store(tag, msg);
     }
 
     public static void v(String tag, String msg) {
@@ -34,14 +41,17 @@ public final class Logger2 {
 
     public static void i(String tag, String msg) {
         Log.i(tag, msg);
+        store(tag, msg);
     }
 
     public static void w(String tag, String msg) {
         Log.w(tag, msg);
+        store(tag, msg);
     }
 
     public static void e(String tag, String msg) {
         Log.e(tag, msg);
+        store(tag, msg);
     }
 
     public static void debug(String tag, String msg) {
@@ -123,5 +133,12 @@ public final class Logger2 {
     public static void startSession(Context ctx) {
         dbServerLog = SettingsHandler.getInstance(ctx).prefs.getBoolean("db_server_log", false);
         i("Logger2", "startSession dbServerLog=" + dbServerLog);
+    }
+
+    /** While debug mode is on (pref db_server_log) every line is also stored in the logs table, by WriteLogWorker. */
+    private static void store(String tag, String msg) {
+        if (!dbServerLog) return;
+        Data data = new Data.Builder().putString("log_string", tag + ": " + msg).build();
+        WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(WriteLogWorker.class).setInputData(data).build());
     }
 }

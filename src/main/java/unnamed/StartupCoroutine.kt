@@ -6,6 +6,7 @@ import android.provider.Telephony
 import com.google.android.play.agesignals.AgeSignalsException
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
+import com.zalneren.callsautoresponder.callreceiver.PromoNotificationWorker
 import com.zalneren.callsautoresponder.screen.CheckInstalledMessangersActivity
 import com.zalneren.callsautoresponder.screen.MainActivity
 import com.zalneren.callsautoresponder.service.NotificationReceiver
@@ -117,6 +118,9 @@ class StartupCoroutine(
                         withContext(Dispatchers.Main) {
                             // First run: the help opens when the settings ask for it on start,
                             // otherwise the run is marked done as above.
+                            // The promo works count their days from this first start (pref show_links).
+                            if (SettingsHandler.getInstance(activity).prefs.getBoolean("show_links", AppConfig.getBooleanProperty("SHOW_LINKS")))
+                                PromoNotificationWorker.setupPromoWorks(activity)
                             activity.settings.putInt(3, "run_status")
                             if (MainActivity.showHelpIfFirstStart(activity)) {
                                 AppLog.d("MainActivity", "Show help screen")

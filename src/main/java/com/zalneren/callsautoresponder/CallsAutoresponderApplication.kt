@@ -29,7 +29,7 @@ import java.util.Properties
  * The app's Application: loads the variant flags of AppConfig from assets/app.properties, applies
  * the theme and keeps the process-wide scope.
  */
-class CallsAutoresponderApplication : Application() {
+class CallsAutoresponderApplication : Application(), androidx.work.Configuration.Provider {
 
     @JvmField
     val scope: CoroutineScope = CoroutineScope(SupervisorJob() + Dispatchers.Default)
@@ -163,4 +163,8 @@ class CallsAutoresponderApplication : Application() {
     val workingProfileRepository: unnamed.WorkingProfileRepository by lazy {
         unnamed.WorkingProfileRepository(getDatabase().workingProfileDao())
     }
+
+    /** WorkManager starts on first use with the default setup (WriteLogWorker, PromoNotificationWorker, MediaWorker). */
+    override val workManagerConfiguration: androidx.work.Configuration
+        get() = androidx.work.Configuration.Builder().build()
 }

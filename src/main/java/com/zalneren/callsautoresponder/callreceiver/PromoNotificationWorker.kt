@@ -9,7 +9,7 @@ import androidx.work.WorkerParameters
 import com.zalneren.smsautoreplytextmessagepro.R
 import java.util.concurrent.TimeUnit
 import r6.PromoNotifier
-import w6.Logger
+import unnamed.Logger2 as Logger
 
 class PromoNotificationWorker(private val context: Context, workerParams: WorkerParameters) :
     Worker(context, workerParams) {

@@ -29,7 +29,9 @@ public class SupportUs extends BaseActivity {
             rateStars[i].setOnClickListener(new OptionClickListener(this, i, 1));
         }
         findViewById(R.id.btn_rate).setOnClickListener(v -> {
-            onHighRating();
+            // A low rating (1-3 stars) goes to the bad-rating report instead of the store.
+            if (rating > 0 && rating < 4) startActivity(new Intent(this, SendBadRaiting.class));
+            else onHighRating();
             finish();
         });
         findViewById(R.id.btn_dont_show).setOnClickListener(v -> {

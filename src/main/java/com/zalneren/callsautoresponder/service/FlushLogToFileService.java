@@ -9,7 +9,7 @@ import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import c7.LogWriter;
+import logstore.LogWriter;
 
 /**
  * Writes the buffered log to the given file URI in the background and reports success or failure

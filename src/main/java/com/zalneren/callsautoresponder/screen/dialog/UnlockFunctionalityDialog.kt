@@ -13,11 +13,10 @@ import android.widget.ImageView
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.fragment.app.DialogFragment
-import util.ContextInitializer
-import res.ResId
-import res.ResLayout
-import res.ResString
-import res.ResStyle
+import com.zalneren.smsautoreplytextmessagepro.R.id as ResId
+import com.zalneren.smsautoreplytextmessagepro.R.layout as ResLayout
+import com.zalneren.smsautoreplytextmessagepro.R.string as ResString
+import com.zalneren.smsautoreplytextmessagepro.R.style as ResStyle
 
 class UnlockFunctionalityDialog: DialogFragment() {
 
@@ -39,8 +38,6 @@ class UnlockFunctionalityDialog: DialogFragment() {
     }
 
     override fun onCreateDialog(savedInstanceState: Bundle?): Dialog {
-        // Created only for its side effects on the context
-        ContextInitializer(requireContext())
         // Arguments are read on every dialog creation, so a recreated fragment gets its data back
         // from the bundle set in newInstance.
         feature = arguments?.getParcelable("unlockFeature")
