@@ -2,27 +2,33 @@ package com.zalneren.callsautoresponder
 
 import android.app.Application
 import android.content.Context
+import android.content.Intent
+import android.content.IntentFilter
 import android.content.SharedPreferences
 import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
+import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
 import com.zalneren.callsautoresponder.db.repository.BlockListRepository
 import com.zalneren.callsautoresponder.db.repository.ContactListsRepository
-import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
 import com.zalneren.callsautoresponder.db.repository.MessageRepository
 import com.zalneren.callsautoresponder.db.repository.ProfilesRepository
+import com.zalneren.callsautoresponder.db.repository.SendingMessagesRepository
 import com.zalneren.callsautoresponder.db.repository.StatusesRepository
 import com.zalneren.smsautoreplytextmessagepro.R
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
 import logstore.LogWriter
+import unnamed.AppBroadcastReceiver
 import unnamed.AppConfig
 import unnamed.Logger2
+import unnamed.NotificationHandler
 import unnamed.SentCacheRepository
 import unnamed.ServiceProvider
 import unnamed.TaskScheduler
+import unnamed.UserStateUtils
 import java.util.Properties
 
 /**
@@ -46,6 +52,14 @@ class CallsAutoresponderApplication : Application(), androidx.work.Configuration
         Logger2.log(TAG, "onCreate")
         applyTheme(this)
         currentLanguage = getPreferences(this).getString(LANGUAGE_KEY, null)
+        // Toasts sent by the engine (ProfileState.showStatusMessage), and the setup that waits for
+        // the user to unlock the device.
+        ContextCompat.registerReceiver(this, AppBroadcastReceiver(0), IntentFilter("ACTION_SHOW_TOAST"), ContextCompat.RECEIVER_NOT_EXPORTED)
+        if (UserStateUtils.isUserUnlocked(this)) {
+            NotificationHandler.sharedLock.getNotificationHandler(this)
+        } else {
+            registerReceiver(AppBroadcastReceiver(1), IntentFilter(Intent.ACTION_USER_UNLOCKED))
+        }
     }
 
     // The database and the repositories, each made on first use by ServiceProvider (by its id).
