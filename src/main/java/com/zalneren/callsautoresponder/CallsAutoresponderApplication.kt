@@ -9,6 +9,7 @@ import android.os.Build
 import androidx.appcompat.app.AppCompatDelegate
 import androidx.core.content.ContextCompat
 import androidx.preference.PreferenceManager
+import com.google.firebase.FirebaseApp
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
 import com.zalneren.callsautoresponder.db.repository.BlockListRepository
 import com.zalneren.callsautoresponder.db.repository.ContactListsRepository
@@ -46,6 +47,8 @@ class CallsAutoresponderApplication : Application(), androidx.work.Configuration
     override fun onCreate() {
         super.onCreate()
         instance = this
+        // What Firebase's start-up provider does (library manifests are not merged in this build).
+        FirebaseApp.initializeApp(this)
         appTitle = getString(R.string.app_name)
         AppConfig.properties = Properties().apply { assets.open("app.properties").use { load(it) } }
         Logger2.logContext(this)

@@ -11,8 +11,6 @@ import android.widget.ExpandableListAdapter;
 import android.widget.ExpandableListView;
 import android.widget.TextView;
 
-import com.google.firebase.FirebaseApp;
-import com.google.firebase.FirebaseOptions;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
@@ -36,11 +34,6 @@ public class StartTest {
     public void setUp() {
         SettingsHandler.instance = null;
         app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-        // the test's own Firebase project values (the app gets them from its build config)
-        if (FirebaseApp.getApps(app).isEmpty()) {
-            FirebaseApp.initializeApp(app, new FirebaseOptions.Builder()
-                    .setApplicationId("1:1:android:1").setApiKey("test").setProjectId("test").build());
-        }
     }
 
     @Test
