@@ -32,6 +32,8 @@ public class DriveServerStub {
     private final Gson gson = new Gson();
     /** Upload sessions begun and not yet sent: upload_id → the file's metadata. */
     private final Map<String, JsonObject> uploads = new ConcurrentHashMap<>();
+    /** When not 0, every request is answered with this HTTP error (as Drive answers a failure). */
+    public volatile int errorCode;
 
     public DriveServerStub(int port, File folder) throws IOException {
         this.folder = folder;
@@ -79,7 +81,9 @@ public class DriveServerStub {
             if ("gzip".equalsIgnoreCase(ex.getRequestHeaders().getFirst("Content-Encoding"))) {
                 body = new java.util.zip.GZIPInputStream(new java.io.ByteArrayInputStream(body)).readAllBytes();
             }
-            if (path.endsWith("/upload/drive/v3/files") && method.equals("POST") && query.contains("uploadType=resumable")) {
+            if (errorCode != 0) {
+                send(ex, errorCode, "application/json", ("{\"error\":{\"code\":" + errorCode + ",\"message\":\"error\"}}").getBytes(StandardCharsets.UTF_8));
+            } else if (path.endsWith("/upload/drive/v3/files") && method.equals("POST") && query.contains("uploadType=resumable")) {
                 // start of a resumable upload: the body is the file's metadata
                 JsonObject meta = body.length == 0 ? new JsonObject() : gson.fromJson(new String(body, StandardCharsets.UTF_8), JsonObject.class);
                 String uploadId = UUID.randomUUID().toString();

@@ -1,5 +1,7 @@
 package com.zalneren.callsautoresponder.screen;
 
+import static org.junit.Assert.assertFalse;
+import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -19,7 +21,7 @@ import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.SettingsHandler;
 
-/** Job 23: seven taps on the version open the debug dialog, whose OK starts debug mode. */
+/** Job 23: seven taps on the version open the debug dialog, whose OK starts debug mode; six do not. */
 @RunWith(RobolectricTestRunner.class)
 public class AboutTest {
     @Test
@@ -34,5 +36,16 @@ public class AboutTest {
         shadowOf(Looper.getMainLooper()).idle();
         assertTrue(SettingsHandler.getInstance(about).prefs.getBoolean("db_server_log", false));
         assertTrue(SettingsHandler.getInstance(about).prefs.getString("debug_user_name", "").startsWith("tester"));
+    }
+
+    @Test
+    public void sixTapsLeaveDebugModeOff() {
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        for (int i = 0; i < 6; i++) {
+            about.findViewById(R.id.about_version_number).performClick();
+        }
+        shadowOf(Looper.getMainLooper()).idle();
+        assertNull(ShadowDialog.getLatestDialog());
+        assertFalse(SettingsHandler.getInstance(about).prefs.getBoolean("db_server_log", false));
     }
 }

@@ -3,10 +3,17 @@ package com.zalneren.callsautoresponder.service;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
+import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Looper;
+import android.widget.EditText;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.callreceiver.UpdateReceiver;
+import com.zalneren.callsautoresponder.screen.BugReport;
+import com.zalneren.callsautoresponder.screen.StartTest;
+import com.zalneren.smsautoreplytextmessagepro.R;
 
 import org.junit.After;
 import org.junit.Before;
@@ -15,12 +22,14 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.annotation.Config;
 
 import network.ReportServerStub;
 import unnamed.SettingsHandler;
 
-/** Jobs 26 and 29 against the local stand-in of the report server (the app's version is 1.0). */
+/** Jobs 24, 26 and 29 against the local stand-in of the report server (the app's version is 1.0). */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EnqueuedWork.class)
 public class ReportServerTest {
     private CallsAutoresponderApplication app;
     private ReportServerStub server;
@@ -31,6 +40,7 @@ public class ReportServerTest {
         SettingsHandler.instance = null; // a fresh singleton over this test's preferences
         server = new ReportServerStub(0).start();
         SettingsHandler.getInstance(app).prefs.edit().putString("server_url", server.url()).commit();
+        EnqueuedWork.intents.clear();
     }
 
     @After
@@ -76,5 +86,35 @@ public class ReportServerTest {
         assertEquals("bug", request.params.get("type"));
         assertEquals("Hello & bye", request.params.get("text"));
         assertEquals(CallsAutoresponderApplication.getDeviceInfo(app), request.params.get("deviceInfo"));
+    }
+
+    @Test
+    public void updateBroadcastRunsTheCheck() {
+        app.sendBroadcast(new Intent(app, UpdateReceiver.class).putExtra("update_type", 2));
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(1, EnqueuedWork.intents.size());
+        Robolectric.buildService(UpdateService.class).create().get().onHandleWork(EnqueuedWork.intents.get(0));
+        assertEquals("check_update", server.requests.get(0).params.get("action"));
+        assertFalse(needUpdate());
+    }
+
+    @Test
+    public void bugReportSendsItsTextAndNothingWhenEmpty() {
+        Intent opened = StartTest.openFromDrawer(9);
+        assertEquals(BugReport.class.getName(), opened.getComponent().getClassName());
+        BugReport empty = Robolectric.buildActivity(BugReport.class, opened).setup().get();
+        empty.findViewById(R.id.btn_send).performClick();
+        assertTrue(empty.isFinishing());
+        assertTrue(EnqueuedWork.intents.isEmpty());
+
+        BugReport report = Robolectric.buildActivity(BugReport.class, opened).setup().get();
+        ((EditText) report.findViewById(R.id.user_msg)).setText("It stops");
+        report.findViewById(R.id.btn_send).performClick();
+        assertEquals(1, EnqueuedWork.intents.size());
+        Robolectric.buildService(ServerRequestService.class).create().get().onHandleWork(EnqueuedWork.intents.get(0));
+        ReportServerStub.Request request = server.requests.get(0);
+        assertEquals("report.php", request.endpoint);
+        assertEquals("bug", request.params.get("type"));
+        assertEquals("It stops", request.params.get("text"));
     }
 }

@@ -1,0 +1,99 @@
+package com.zalneren.callsautoresponder.screen;
+
+import static org.junit.Assert.assertEquals;
+import static org.robolectric.Shadows.shadowOf;
+
+import android.content.Intent;
+import android.widget.TextView;
+
+import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
+import com.zalneren.smsautoreplytextmessagepro.R;
+
+import androidx.core.app.JobIntentService;
+
+import java.util.Map;
+import java.util.concurrent.Executors;
+
+import org.junit.After;
+import org.junit.Before;
+import org.junit.Rule;
+import org.junit.Test;
+import org.junit.rules.TemporaryFolder;
+import org.junit.runner.RunWith;
+import org.robolectric.Robolectric;
+import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
+import org.robolectric.util.ReflectionHelpers;
+
+import network.DriveServerStub;
+import unnamed.StatusEntity;
+
+/** Jobs 19 and 20 on their screens, against the local Drive stand-in (the account is already chosen). */
+@RunWith(RobolectricTestRunner.class)
+public class BackupScreensTest {
+    @Rule
+    public TemporaryFolder folder = new TemporaryFolder();
+    private CallsAutoresponderApplication app;
+    private DriveServerStub drive;
+
+    @Before
+    public void setUp() throws Exception {
+        app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
+        if (CallsAutoresponderDataBase.instance != null) { // another test's database
+            CallsAutoresponderDataBase.instance.close();
+            CallsAutoresponderDataBase.instance = null;
+        }
+        shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS");
+        drive = new DriveServerStub(0, folder.newFolder("drive")).start();
+        CallsAutoresponderApplication.getPreferences(app).edit().putString("drive_root_url", drive.url()).commit();
+        Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Away"))).get();
+    }
+
+    @After
+    public void tearDown() {
+        drive.stop();
+        // the restore enqueues the status job: JobIntentService keeps this test's scheduler for later tests otherwise
+        ((Map<?, ?>) ReflectionHelpers.getStaticField(JobIntentService.class, "sClassWorkEnqueuer")).clear();
+    }
+
+    private static BackupStore openBackupStore() {
+        Intent opened = StartTest.openFromDrawer(5);
+        assertEquals(BackupStore.class.getName(), opened.getComponent().getClassName());
+        BackupStore store = Robolectric.buildActivity(BackupStore.class, opened).setup().get();
+        store.getPreferences(0).edit().putString("accountName", "user@example.com").commit();
+        store.findViewById(R.id.btn_backup).performClick();
+        return store;
+    }
+
+    private String awaitText(TextView view, int expected) throws InterruptedException {
+        StartTest.waitFor(() -> view.getText().toString().equals(app.getString(expected)));
+        return view.getText().toString();
+    }
+
+    @Test
+    public void uploadErrorShowsOnBackupStore() throws Exception {
+        drive.errorCode = 403;
+        BackupStore store = openBackupStore();
+        TextView description = store.findViewById(R.id.backup_description);
+        assertEquals(app.getString(R.string.backup_upload_error), awaitText(description, R.string.backup_upload_error));
+        assertEquals(app.getString(R.string.btn_close), ((TextView) store.findViewById(R.id.btn_backup)).getText().toString());
+    }
+
+    /** BackupRestore has no launcher in the present code (see README); it is opened directly. */
+    @Test
+    public void storedBackupIsFoundAndRestoredOnRestoreScreen() throws Exception {
+        BackupStore store = openBackupStore();
+        TextView description = store.findViewById(R.id.backup_description);
+        assertEquals(app.getString(R.string.backup_upload_sucessfull), awaitText(description, R.string.backup_upload_sucessfull));
+
+        BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        restore.getPreferences(0).edit().putString("accountName", "user@example.com").commit();
+        TextView button = restore.findViewById(R.id.btn_restore);
+        button.performClick();
+        assertEquals(app.getString(R.string.btn_restore), awaitText(button, R.string.btn_restore));
+        button.performClick();
+        TextView message = restore.findViewById(R.id.backup_message);
+        assertEquals(app.getString(R.string.backup_done), awaitText(message, R.string.backup_done));
+    }
+}
