@@ -1962,13 +1962,12 @@ public final class StatusHandlerUtils {
             String msg2 = "next active profile=" + next.getDescription();
             Logger2.info("StatusHandlerUtils", msg2);
 
-            // Only entries whose isActive() is false are refreshed here.
-            if (next.working != 1) {
-                Integer refreshedProfileId = next.id;
-                if (refreshProfile(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, refreshedProfileId, nowTime) && next.statusType == 1) {
-                    startedProfileId = next.id;
-                    started = true;
-                }
+            // The working profile is refreshed too: its next-time row was deleted above and its
+            // alarms are gone after a reboot.
+            Integer refreshedProfileId = next.id;
+            if (refreshProfile(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, refreshedProfileId, nowTime) && next.statusType == 1) {
+                startedProfileId = next.id;
+                started = true;
             }
         }
 

@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.screen;
 
+import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,6 +16,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+
+import com.zalneren.callsautoresponder.screen.preference.NumberEditTextPreference;
 
 import unnamed.ProfileSettings2;
 import unnamed.ProfileSettingsFragment;
@@ -53,5 +56,15 @@ public class ProfileSettingsTest {
         assertFalse(fragment.readOnlyIfRepliedPref.isChecked());
         assertTrue(new ProfileSettings2(context, 3).readTtsAlways);
         assertFalse(new ProfileSettings2(context, 3).readTtsOnRespond);
+    }
+
+    @Test
+    public void numberLengthRefusesTextThatIsNotANumber() {
+        Context context = RuntimeEnvironment.getApplication();
+        NumberEditTextPreference shortLength = open(context, 4).findPreference("profile_4_short_number_length_key");
+        shortLength.setText("ten");
+        assertEquals("7", shortLength.getText());
+        shortLength.setText("10");
+        assertEquals(10, new ProfileSettings2(context, 4).shorterDigits);
     }
 }

@@ -16,6 +16,9 @@ import android.service.notification.StatusBarNotification
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import com.zalneren.callsautoresponder.screen.ProfileSettings
+import com.zalneren.callsautoresponder.screen.preference.NumberEditTextPreference
+import androidx.preference.SwitchPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -31,6 +34,7 @@ import org.robolectric.Shadows.shadowOf
 import unnamed.BlockListData
 import unnamed.MessageEntity
 import unnamed.ProfileSettings2
+import unnamed.ProfileSettingsFragment
 import unnamed.ProfilerEntity
 
 /**
@@ -137,5 +141,25 @@ class NotificationReceiverTest {
         assertNull(sentReply())
         assertEquals(0, reportRows())
         assertEquals(TextToSpeachService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
+    }
+
+    /** Issue 6: a rule set on the profile's settings screen reaches the reply filter. */
+    @Test
+    fun shortNumberRuleSetOnTheProfileScreenSilencesTheReply() {
+        Robolectric.setupContentProvider(AnnInContacts::class.java, ContactsContract.AUTHORITY)
+        val root = ProfileSettings2.getProfileName(app, profileId)
+        val intent = Intent(app, ProfileSettings::class.java)
+            .putExtra("androidx.preference.PreferenceFragmentCompat.PREFERENCE_ROOT", root)
+        val activity = Robolectric.buildActivity(ProfileSettings::class.java, intent).setup().get()
+        shadowOf(Looper.getMainLooper()).idle()
+        val screen = activity.supportFragmentManager.findFragmentById(
+            com.zalneren.smsautoreplytextmessagepro.R.id.settings_container) as ProfileSettingsFragment
+        screen.findPreference<SwitchPreference>(root + "ignore_short_numbers_key")!!.isChecked = true
+        screen.findPreference<NumberEditTextPreference>(root + "short_number_length_key")!!.text = "10"
+
+        postWhatsApp()
+
+        assertNull(sentReply())
+        assertEquals(0, reportRows())
     }
 }
