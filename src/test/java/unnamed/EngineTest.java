@@ -9,6 +9,7 @@ import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
 import android.content.Intent;
+import android.media.AudioManager;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.AlarmReceiver;
@@ -27,7 +28,7 @@ import java.util.Calendar;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
-/** Job 5: the status job turns a profile on (working id, alarms, responder notification) and off. */
+/** Job 5: the status job turns a profile on (working id, alarms, responder notification, ringer) and off. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
     private CallsAutoresponderApplication app;
@@ -82,17 +83,25 @@ public class EngineTest {
     public void actionOnStartsTheProfileAndActionOffStopsIt() throws Exception {
         long now = System.currentTimeMillis();
         int id = insertProfile(now - 3600_000L, now + 3600_000L);
+        // the profile's "ringer off" rule, with the ringer on at volume 5
+        CallsAutoresponderApplication.getPreferences(app).edit()
+                .putBoolean(ProfileSettings2.getProfileName(app, id) + "turn_off_ringer_key", true).commit();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
 
         run("ACTION_ON", id);
         assertEquals(id, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNotNull(alarm(2000 + id));
         NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
         assertNotNull(shadowOf(nm).getNotification(1));
+        assertEquals(0, audio.getStreamVolume(AudioManager.STREAM_RING));
 
         run("ACTION_OFF", id);
         assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNull(shadowOf(nm).getNotification(1));
         assertEquals(0, (int) io(() -> app.getProfilesRepository().getProfile(id).active));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 
     @Test
