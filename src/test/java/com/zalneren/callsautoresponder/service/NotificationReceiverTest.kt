@@ -69,14 +69,14 @@ class NotificationReceiverTest {
         CallsAutoresponderDataBase.instance = null
     }
 
-    private fun postWhatsApp(): NotificationReceiver {
+    private fun postWhatsApp(title: String = "Ann", text: String = "Are you free?", ongoing: Boolean = false): NotificationReceiver {
         val reply = PendingIntent.getBroadcast(app, 0, Intent("test.REPLY").setPackage(app.packageName),
             PendingIntent.FLAG_MUTABLE)
         val action = Notification.Action.Builder(null, "Reply", reply)
             .addRemoteInput(RemoteInput.Builder("reply_text").setLabel("Reply").build()).build()
         val notification = Notification.Builder(app, "messages")
-            .setContentTitle("Ann").setContentText("Are you free?").setSortKey("1")
-            .addAction(action).build()
+            .setContentTitle(title).setContentText(text).setSortKey("1")
+            .setOngoing(ongoing).addAction(action).build()
         val sbn = StatusBarNotification("com.whatsapp", "com.whatsapp", 1, "15550100@s.whatsapp.net",
             Process.myUid(), 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis())
         val receiver = Robolectric.buildService(NotificationReceiver::class.java).create().get()
@@ -89,11 +89,11 @@ class NotificationReceiverTest {
             it.moveToFirst(); it.getInt(0)
         }
 
-    /** Waits (up to 5 s) for the receiver's IO coroutine to send the reply broadcast. */
-    private fun sentReply(): Intent? {
+    /** Waits (up to 5 s) for the receiver's IO coroutine to send the reply broadcast number [n]. */
+    private fun sentReply(n: Int = 0): Intent? {
         repeat(50) {
             shadowOf(Looper.getMainLooper()).idle()
-            shadowOf(app).broadcastIntents.firstOrNull { it.action == "test.REPLY" }?.let { return it }
+            shadowOf(app).broadcastIntents.filter { it.action == "test.REPLY" }.getOrNull(n)?.let { return it }
             Thread.sleep(100)
         }
         return null
@@ -158,6 +158,44 @@ class NotificationReceiverTest {
         screen.findPreference<NumberEditTextPreference>(root + "short_number_length_key")!!.text = "10"
 
         postWhatsApp()
+
+        assertNull(sentReply())
+        assertEquals(0, reportRows())
+    }
+
+    @Test
+    fun respondOnceLeavesTheSecondMessageUnanswered() {
+        CallsAutoresponderApplication.getPreferences(app).edit()
+            .putBoolean("profile_${profileId}_respond_once_key", true).commit()
+        postWhatsApp()
+        sentReply()!!
+        // a minute later, past the 5 s duplicate window
+        app.getDatabase().openHelper.writableDatabase.execSQL("UPDATE sent_cache_data SET respond_time = respond_time - 60000")
+
+        postWhatsApp(text = "Hello?")
+
+        assertNull(sentReply(1))
+        assertEquals(1, reportRows())
+    }
+
+    @Test
+    fun contactOnThePersonalisedListGetsItsOwnText() {
+        Robolectric.setupContentProvider(AnnInContacts::class.java, ContactsContract.AUTHORITY)
+        runBlocking(Dispatchers.IO) {
+            val messageId = app.messageRepository.insertMessage(MessageEntity(null, 2, "Ann, back at six", statusId))
+            app.getDatabase().openHelper.writableDatabase.execSQL("INSERT INTO contact_lists_2 (status_id, list_type, lookup, " +
+                "contact_id, display_name, message_id) VALUES (?, 2, 'ann', 1, 'Ann', ?)", arrayOf<Any>(statusId, messageId))
+        }
+
+        postWhatsApp()
+
+        assertEquals("Ann, back at six", RemoteInput.getResultsFromIntent(sentReply()!!)!!.getCharSequence("reply_text").toString())
+    }
+
+    @Test
+    fun outgoingAndOngoingNotificationsAreIgnored() {
+        postWhatsApp(title = "Me")
+        postWhatsApp(ongoing = true)
 
         assertNull(sentReply())
         assertEquals(0, reportRows())
