@@ -141,4 +141,9 @@ public final class Logger2 {
         Data data = new Data.Builder().putString("log_string", tag + ": " + msg).build();
         WorkManager.getInstance(context).enqueue(new OneTimeWorkRequest.Builder(WriteLogWorker.class).setInputData(data).build());
     }
+
+    public static void debug(String tag, String msg, Throwable t) {
+        if (DEBUG) Log.d(tag, msg, t);
+        store(tag, msg);
+    }
 }

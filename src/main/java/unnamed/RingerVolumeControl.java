@@ -570,6 +570,17 @@ public final class RingerVolumeControl {
         }
     }
 
+    /**
+     * Plays the default tone of the ringer type at the volume saved for the stream, as
+     * MediaWorker's MSG_START does; nothing plays when that volume is zero or below.
+     */
+    public synchronized void play(Context context, int streamType, int ringerType, boolean looping) {
+        int savedVolume = getSavedVolume(streamType);
+        if (savedVolume > 0) {
+            notifyWithVolume(context, savedVolume, streamType, ringerType, looping, true);
+        }
+    }
+
     /** Holds the one volume control of the process (the settings + audio service mode). */
     public static final class Holder {
         private RingerVolumeControl volumeControl;

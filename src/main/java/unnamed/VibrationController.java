@@ -1,5 +1,6 @@
 package unnamed;
 
+import android.content.Context;
 import android.os.Vibrator;
 
 /** The media worker's shared vibration controller: the system vibrator and the alarm pattern. */
@@ -13,5 +14,37 @@ public final class VibrationController {
 
     public VibrationController(int type) {
         this.type = type;
+    }
+
+    /** The shared controller, made on first use as MediaWorker makes it. */
+    public static synchronized VibrationController getInstance(Context context) {
+        if (instance == null) {
+            vibrator = (Vibrator) context.getSystemService("vibrator");
+            instance = new VibrationController(0);
+        }
+        return instance;
+    }
+
+    /** Loops the pattern until cancel, or one 600 ms pulse (MediaWorker's MSG_VIBRATE). */
+    public synchronized void vibrate(Context context, boolean looping) {
+        Logger2.log("VibratorController", "start vibrate loop=" + looping);
+        try {
+            if (looping) {
+                vibrator.vibrate(pattern, 0);
+            } else {
+                vibrator.vibrate(600L);
+            }
+        } catch (Exception e) {
+            // vibration failures are ignored
+        }
+    }
+
+    public void cancel() {
+        Logger2.log("VibratorController", "stopVibration");
+        try {
+            vibrator.cancel();
+        } catch (Exception e) {
+            // vibration failures are ignored
+        }
     }
 }

@@ -160,6 +160,13 @@ class CallsAutoresponderApplication : Application(), androidx.work.Configuration
         fun getDeviceInfo(context: Context): String =
             "${Build.MANUFACTURER} ${Build.MODEL}, Android ${Build.VERSION.RELEASE} (API ${Build.VERSION.SDK_INT}), " +
                 "app ${getVersionName(context)}, language ${currentLanguage ?: java.util.Locale.getDefault().language}"
+
+        /** The service that SendMmsService hands the queued replies to (TransactionType 128 = send). */
+        @JvmStatic
+        fun getTransactionServiceClass(): Class<*> = com.zalneren.callsautoresponder.response.TransactionService::class.java
+
+        @JvmStatic
+        fun getTransactionServiceAction(): String = com.zalneren.callsautoresponder.response.TransactionService.ACTION_SEND
     }
 
     /** The log store that ServerRequestService sends from (action all_logs). */

@@ -14,10 +14,10 @@ import android.os.Message;
 import android.os.Process;
 
 import media.ForegroundNotification;
-import media.MediaPlayerManager;
-import media.VibrateManager;
+import unnamed.RingerVolumeControl;
+import unnamed.VibrationController;
 
-import log.Logger;
+import unnamed.Logger2;
 
 /**
  * Runs ringtone playback and vibration on its own background thread. Each start intent becomes a
@@ -28,8 +28,8 @@ public class MediaService extends Service {
     private MediaHandler handler;
     private Looper looper;
     private Context context;
-    private MediaPlayerManager mediaPlayer;
-    private VibrateManager vibrator;
+    private RingerVolumeControl mediaPlayer;
+    private VibrationController vibrator;
     private CallResponseManager responseManager;
 
     /**
@@ -37,7 +37,7 @@ public class MediaService extends Service {
      * foreground-service start.
      */
     public static void sendFinishMediaPlayer(Context context) {
-        if(Logger.DEBUG)Logger.debug("MediaService", "MediaService finishMediaPlayer");
+        if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService finishMediaPlayer");
         Intent intent = new Intent(context, MediaService.class);
         intent.setAction("com.zalneren.callsautoresponder.ACTION_FINISH_MEDIA_PLAYER");
         startMediaService(context, intent);
@@ -56,7 +56,7 @@ public class MediaService extends Service {
      * Starts the service.
      */
     public static void startMediaService(Context context, Intent intent) {
-        Logger.log("MediaService", "MediaService.startIt");
+        Logger2.log("MediaService", "MediaService.startIt");
         // On Android 8.0 (API level 26) and higher the service is started as a foreground service.
         int apiVersion = Build.VERSION.SDK_INT;
         // After startForegroundService the service is expected to call startForeground. onCreate
@@ -77,7 +77,7 @@ public class MediaService extends Service {
 
     @Override
     public void onCreate() {
-        Logger.debug("MediaService", "MediaService onCreate");
+        Logger2.debug("MediaService", "MediaService onCreate");
         // The background looper keeps media and vibrator calls off the main thread and handles
         // messages in the order they are sent.
         HandlerThread thread = new HandlerThread("MediaService", Process.THREAD_PRIORITY_BACKGROUND);
@@ -86,8 +86,8 @@ public class MediaService extends Service {
         handler = new MediaHandler(looper);
 
         context = getApplicationContext();
-        mediaPlayer = MediaPlayerManager.getInstance(context);
-        vibrator = VibrateManager.getInstance(context);
+        mediaPlayer = RingerVolumeControl.pool.getInstance(context);
+        vibrator = VibrationController.getInstance(context);
         responseManager = CallResponseManager.instances.get(context);
         ForegroundNotification dataBundle = responseManager.getForegroundNotification();
         // When there is no notification, startForeground is skipped.
@@ -98,7 +98,7 @@ public class MediaService extends Service {
 
     @Override
     public void onDestroy() {
-        if(Logger.DEBUG)Logger.debug("MediaService", "MediaService onDestroy");
+        if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService onDestroy");
         super.onDestroy();
     }
 
@@ -111,7 +111,7 @@ public class MediaService extends Service {
             return START_STICKY;
         }
         String action = intent.getAction();
-        if(Logger.DEBUG)Logger.debug("MediaService", "MediaService onStartCommand action=" + action);
+        if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService onStartCommand action=" + action);
         Message msg = null;
         if ("com.zalneren.callsautoresponder.ACTION_START_MEDIA_PLAYER".equals(action)) {
             msg = handler.obtainMessage(MediaHandler.MSG_START);
@@ -157,36 +157,36 @@ public class MediaService extends Service {
 
         @Override
         public void handleMessage(Message msg) {
-            if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage msg=" + msg.what);
+            if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage msg=" + msg.what);
             switch (msg.what) {
                 case MSG_START:
-                    if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage MSG_START");
+                    if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage MSG_START");
                     boolean looping = msg.getData().getBoolean("looping");
                     mediaPlayer.play(context, msg.arg1, msg.arg2, looping);
                     break;
                 case MSG_STOP:
-                    if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage MSG_STOP");
+                    if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage MSG_STOP");
                     // Stops both playback and vibration before stopping the service.
-                    mediaPlayer.stop(true);
+                    mediaPlayer.stopNotification(true);
                     vibrator.cancel();
                     stopSelf();
                     break;
                 case MSG_VIBRATE:
-                    if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage MSG_VIBRATE");
+                    if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage MSG_VIBRATE");
                     // Reuses the variable declared in the MSG_START case, because a switch shares
                     // one scope.
                     looping = msg.getData().getBoolean("looping");
                     vibrator.vibrate(context, looping);
                     break;
                 case MSG_FINISH:
-                    if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage MSG_FINISH");
+                    if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage MSG_FINISH");
                     // Unlike MSG_STOP, this case cancels vibration only and does not stop the
                     // media player.
                     vibrator.cancel();
                     stopSelf();
                     break;
                 default:
-                    if(Logger.DEBUG)Logger.debug("MediaService", "MediaService handleMessage default");
+                    if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService handleMessage default");
                     break;
             }
         }

@@ -8,7 +8,7 @@ import android.os.Process;
 
 import media.ForegroundNotification;
 
-import log.Logger;
+import unnamed.Logger2;
 
 /**
  * IntentService hands each intent to onHandleIntent on its worker thread, one at a time, and stops
@@ -24,7 +24,7 @@ public class StatusHandler extends IntentService {
     @Override
     public void onCreate() {
         super.onCreate();
-        Logger.debug("StatusHandler", "onCreate");
+        Logger2.debug("StatusHandler", "onCreate");
         new HandlerThread("StatusHandler", Process.THREAD_PRIORITY_BACKGROUND).start();
         Context context = getApplicationContext();
         statusProcessor = new StatusProcessor(getApplication());
@@ -38,13 +38,13 @@ public class StatusHandler extends IntentService {
 
     @Override
     public void onDestroy() {
-        Logger.debug("StatusHandler", "onDestroy");
+        Logger2.debug("StatusHandler", "onDestroy");
         super.onDestroy();
     }
 
     @Override
     protected void onHandleIntent(Intent intent) {
-        Logger.debug("StatusHandler", "onHandleIntent");
+        Logger2.debug("StatusHandler", "onHandleIntent");
         // Runs on the IntentService worker thread, not the main thread.
         statusProcessor.process(intent);
     }

@@ -26,7 +26,11 @@ public final class StatusHandlerJob extends TaskHolder {
         super.onCreate();
         Logger2.log("StatusHandlerJob", "onCreate");
         getApplicationContext();
-        Application application = getApplication();
+        this.statusHandler = createProfileState(getApplication());
+    }
+
+    /** The ProfileState of the job, wired to the application; also StatusProcessor's. */
+    public static ProfileState createProfileState(Application application) {
         ProfileState profileState = new ProfileState();
         // Assumes the application is CallsAutoresponderApplication; any other type throws
         // ClassCastException here.
@@ -43,7 +47,7 @@ public final class StatusHandlerJob extends TaskHolder {
         // The handler is looked up with the application context assigned just above, so that
         // assignment must come first.
         profileState.notificationHandler = NotificationHandler.sharedLock.getNotificationHandler(profileState.context);
-        this.statusHandler = profileState;
+        return profileState;
     }
 
     @Override

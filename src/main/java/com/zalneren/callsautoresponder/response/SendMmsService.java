@@ -5,7 +5,7 @@ import android.content.Context;
 import android.content.Intent;
 import android.os.Build;
 
-import com.zalneren.b.AppLogger;
+import unnamed.Logger2;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.CallReceiverManager;
 import com.zalneren.callsautoresponder.callreceiver.ForegroundNotificationInfo;
@@ -27,8 +27,8 @@ public class SendMmsService extends IntentService {
 	public void onCreate() {
 		super.onCreate();
 
-		if (AppLogger.DEBUG) {
-            AppLogger.debug("SendMmsService", "onCreate");
+		if (Logger2.DEBUG) {
+            Logger2.debug("SendMmsService", "onCreate");
         }
 
         this.context = this.getApplicationContext();
@@ -53,8 +53,8 @@ public class SendMmsService extends IntentService {
 			Intent serviceIntent = new Intent(context, CallsAutoresponderApplication.getTransactionServiceClass());
 			serviceIntent.setAction(CallsAutoresponderApplication.getTransactionServiceAction());
 			serviceIntent.putExtra("TransactionType", 128);
-            if (AppLogger.DEBUG) {
-				AppLogger.debug("SendMmsService", "sendMmsToMmsc. Staring MMS TransactionService");
+            if (Logger2.DEBUG) {
+				Logger2.debug("SendMmsService", "sendMmsToMmsc. Staring MMS TransactionService");
 			}
 
 			// startForegroundService exists only from O, where a background app may not start a
@@ -68,8 +68,8 @@ public class SendMmsService extends IntentService {
 			}
 
 		} catch (Exception e) {
-            if (AppLogger.DEBUG) {
-				AppLogger.debug("SendMmsService", "onHandleIntent exception : "+e.getMessage(), e);
+            if (Logger2.DEBUG) {
+				Logger2.debug("SendMmsService", "onHandleIntent exception : "+e.getMessage(), e);
 			}
 
 		}
@@ -78,8 +78,8 @@ public class SendMmsService extends IntentService {
 
 
     public static void sendMms(Context c) {
-        if (AppLogger.DEBUG) {
-            AppLogger.debug("SendMmsService", "sendMms");
+        if (Logger2.DEBUG) {
+            Logger2.debug("SendMmsService", "sendMms");
         }
         Intent intent = new Intent(c, SendMmsService.class);
         launchService(c, intent);
@@ -88,7 +88,7 @@ public class SendMmsService extends IntentService {
 
 
     public static void launchService(Context c, Intent i) {
-        AppLogger.info("SendMmsService", "#### SendMmsService.startIt");
+        Logger2.info("SendMmsService", "#### SendMmsService.startIt");
 
 			if (Build.VERSION.SDK_INT >= Build.VERSION_CODES.O)
 				c.startForegroundService(i);
