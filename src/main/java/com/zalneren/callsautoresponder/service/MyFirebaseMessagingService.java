@@ -1,15 +1,14 @@
 package com.zalneren.callsautoresponder.service;
 
-import com.google.firebase.messaging.FirebaseMessagingService;
 import com.google.firebase.messaging.RemoteMessage;
 
 import unnamed.Logger2;
 
 /**
  * Only logs incoming FCM messages, including sender, data payload and notification body. No
- * message triggers any other action.
+ * message triggers any other action. New tokens are stored by MyFirebaseInstanceIDService.
  */
-public final class MyFirebaseMessagingService extends FirebaseMessagingService {
+public final class MyFirebaseMessagingService extends MyFirebaseInstanceIDService {
 
     /**
      * Companion has a private constructor and no members, so this is its only instance.

@@ -79,9 +79,11 @@ public class ProfileListTest {
         ProfileListItem item = storedProfile(0, "");
         fragment.setSelectedProfile(item);
         fragment.turnProfile(true);
-        idle();
-        assertEquals(1, active(item.profile.id));
         JobScheduler scheduler = app.getSystemService(JobScheduler.class);
+        for (int i = 0; i < 10 && scheduler.getAllPendingJobs().stream().noneMatch(j -> j.getId() == 1004); i++) {
+            idle(); // the switch's work runs on a background dispatcher
+        }
+        assertEquals(1, active(item.profile.id));
         assertTrue(scheduler.getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
     }
 

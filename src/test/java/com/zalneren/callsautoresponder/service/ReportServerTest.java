@@ -5,12 +5,21 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.Manifest;
+import android.content.BroadcastReceiver;
+import android.content.Context;
+import android.content.ContentValues;
 import android.content.Intent;
+import android.database.sqlite.SQLiteDatabase;
+import android.content.IntentFilter;
 import android.os.Looper;
 import android.widget.EditText;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.UpdateReceiver;
+import androidx.localbroadcastmanager.content.LocalBroadcastManager;
+
+import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.BugReport;
 import com.zalneren.callsautoresponder.screen.StartTest;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -23,6 +32,10 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+
+import java.util.ArrayList;
+import java.util.Arrays;
+import java.util.List;
 
 import network.ReportServerStub;
 import unnamed.SettingsHandler;
@@ -116,5 +129,58 @@ public class ReportServerTest {
         assertEquals("report.php", request.endpoint);
         assertEquals("bug", request.params.get("type"));
         assertEquals("It stops", request.params.get("text"));
+    }
+
+    @Test
+    public void sendLogPostsEveryStoredLineThenClearsThemAndBroadcastsTheFinish() throws Exception {
+        for (String line : new String[]{"first", "second"}) {
+            ContentValues row = new ContentValues();
+            row.put("date", 1L);
+            row.put("message", line);
+            app.getDatabase().getOpenHelper().getWritableDatabase().insert("logs", SQLiteDatabase.CONFLICT_NONE, row);
+        }
+        List<Intent> finished = new ArrayList<>();
+        LocalBroadcastManager.getInstance(app).registerReceiver(new BroadcastReceiver() {
+            @Override
+            public void onReceive(Context context, Intent intent) {
+                finished.add(intent);
+            }
+        }, new IntentFilter("com.zalneren.callsautoresponder.SERVER_REQUEST_FINISH"));
+        SettingsHandler.getInstance(app).prefs.edit().putBoolean("db_server_log", true).putString("debug_user_name", "tester").commit();
+        About about = Robolectric.buildActivity(About.class).setup().get();
+        about.findViewById(R.id.btn_send_log).performClick();
+        ServerRequestService service = Robolectric.buildService(ServerRequestService.class).create().get();
+        Thread work = new Thread(() -> service.onHandleWork(EnqueuedWork.intents.get(0))); // a worker thread, as JobIntentService runs it
+        work.start();
+        work.join();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        List<String> lines = new ArrayList<>(); // debug mode may store lines of its own beside the test's two
+        for (ReportServerStub.Request request : server.requests) {
+            assertEquals("log2.php", request.endpoint);
+            assertEquals("tester", request.params.get("deviceID"));
+            lines.add(request.params.get("log"));
+        }
+        assertTrue(lines.containsAll(Arrays.asList("first", "second")));
+        assertEquals(1, finished.size());
+        assertEquals(0, app.getDatabase().getOpenHelper().getReadableDatabase().query("SELECT * FROM logs").getCount());
+    }
+
+    @Test
+    public void loginPurchaseAndInstallReferrerPostToTheirEndpoints() {
+        ServerRequestService service = Robolectric.buildService(ServerRequestService.class).create().get();
+        service.onHandleWork(new Intent("login").putExtra("idfb", "fb-1").putExtra("clientid", "+15550001"));
+        service.onHandleWork(new Intent("purchase").putExtra("sku", "pro").putExtra("purchase_time", 7L));
+        service.onHandleWork(new Intent("install_ref").putExtra("invitation_id", "inv-1"));
+        shadowOf(app).grantPermissions(Manifest.permission.READ_PHONE_STATE);
+        service.onHandleWork(new Intent("install_ref").putExtra("invitation_id", "inv-2"));
+
+        assertEquals(3, server.requests.size());
+        assertEquals("fblogin.php", server.requests.get(0).endpoint);
+        assertEquals("fb-1", server.requests.get(0).params.get("idfb"));
+        assertEquals("save_purchase.php", server.requests.get(1).endpoint);
+        assertEquals("7", server.requests.get(1).params.get("purchase_time"));
+        assertEquals("install_ref.php", server.requests.get(2).endpoint);
+        assertEquals("inv-2", server.requests.get(2).params.get("invitation_id"));
     }
 }
