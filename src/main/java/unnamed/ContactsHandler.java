@@ -417,4 +417,26 @@ public final class ContactsHandler {
         this.kind = i;
         this.primary = context;
     }
+
+    /** The display name of the contact with this lookup key, or null. */
+    public String getDisplayName(String lookup) {
+        if (TextUtils.isEmpty(lookup)) {
+            return null;
+        }
+        Cursor cursor = null;
+        try {
+            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookup);
+            cursor = ((Context) this.primary).getContentResolver().query(uri, DISPLAY_NAME_PROJECTION, null, null, null);
+            if (cursor != null && cursor.moveToFirst()) {
+                return cursor.getString(0);
+            }
+        } catch (Exception e) {
+            Logger2.error("ContactsHandler", "getDisplayName error : " + e.getMessage());
+        } finally {
+            if (cursor != null) {
+                cursor.close();
+            }
+        }
+        return null;
+    }
 }

@@ -46,6 +46,9 @@ public final class DetailsLogRecord {
     public int subscriptionId;
     @ColumnInfo(name = "multipart_sent")
     public String multipartSent;
+    /** Selected by the sent list's details query (SentListContentProvider). */
+    @ColumnInfo(name = "keywords")
+    public String keywords;
     @Ignore
     public boolean markedAsDeleted;
 

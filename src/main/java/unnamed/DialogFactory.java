@@ -50,4 +50,16 @@ public final class DialogFactory {
         dialog.getArguments().putInt("neutrale_btn_id", neutralBtnId != null ? neutralBtnId : 0);
         return dialog;
     }
+
+    /**
+     * A dialog with a "don't show again" checkbox that stores its state under settingsKey; a message
+     * string, when given, takes the place of messageId.
+     */
+    public final ConfirmDialogFragment withDontShowOption(int dialogId, int titleId, int messageId, int positiveBtnId, Integer negativeBtnId, Integer neutralBtnId, String message, String settingsKey, boolean dontShowAgain) {
+        ConfirmDialogFragment dialog = create(this, dialogId, titleId, messageId, positiveBtnId, negativeBtnId, neutralBtnId, 0);
+        dialog.getArguments().putString("message", message);
+        dialog.getArguments().putString("dont_show_again_settings", settingsKey);
+        dialog.getArguments().putBoolean("dont_show_again", dontShowAgain);
+        return dialog;
+    }
 }

@@ -136,6 +136,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         Called after the selection or the delete mode changes.
      */
     public void onSelectionChanged() {
+        reQuery();
     }
 
     public final void showSnackbar(String string, int duration) {
@@ -529,4 +530,59 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         prefs.putBoolean("user_login", true, true);
     }
 
+    // The list screens' delete mode over a ListView (SentList): rows with a checkbox, a requery
+    // after each change, and a progress dialog that a background task updates.
+
+    public android.app.ProgressDialog progressIndeterminateDialog;
+
+    /** Reloads the screen's list; called when the selection or the delete mode changes. */
+    protected void reQuery() {
+    }
+
+    /** Called when a row's checkbox is clicked in delete mode. */
+    protected void setItemChecked(int position, boolean checkState) {
+    }
+
+    /** A list row with the checkbox that selects it in delete mode. */
+    public class RowHolder {
+        public android.widget.CheckBox deleteCheckBox;
+        public View checkboxDelimiter;
+        public int position;
+
+        /** Ties the row's checkbox to setItemChecked. */
+        public void bind(View row) {
+            deleteCheckBox.setOnClickListener(new View.OnClickListener() {
+                @Override
+                public void onClick(View v) {
+                    setItemChecked(position, deleteCheckBox.isChecked());
+                }
+            });
+        }
+    }
+
+    /** Shows the row's checkbox only in delete mode; returns whether it shows. */
+    public boolean setupRow(int position, RowHolder holder) {
+        holder.position = position;
+        int visibility = deleteMode ? View.VISIBLE : View.GONE;
+        holder.deleteCheckBox.setVisibility(visibility);
+        holder.checkboxDelimiter.setVisibility(visibility);
+        return deleteMode;
+    }
+
+    /** A progress dialog with the given text; horizontal shows the percent given by setProgress. */
+    public void showProgressDialog(int dialogId, int textId, boolean horizontal) {
+        progressIndeterminateDialog = new android.app.ProgressDialog(this);
+        progressIndeterminateDialog.setMessage(getString(textId));
+        if (horizontal) {
+            progressIndeterminateDialog.setProgressStyle(android.app.ProgressDialog.STYLE_HORIZONTAL);
+        }
+        progressIndeterminateDialog.show();
+    }
+
+    /** Logs an analytics event (category, action, label). */
+    public void trackEvent(String category, String action, String label) {
+        unnamed.AnalyticsWrapper analytics = new unnamed.AnalyticsWrapper();
+        analytics.analytics = com.google.firebase.analytics.FirebaseAnalytics.getInstance(this);
+        analytics.logEvent(category, action, label);
+    }
 }

@@ -39,18 +39,18 @@ import androidx.core.app.ActivityCompat;
 import androidx.core.content.ContextCompat;
 import androidx.fragment.app.FragmentManager;
 
-import core.lib.app.R;
-import core.lib.debug.DebugLogger;
+import com.zalneren.smsautoreplytextmessagepro.R;
+import unnamed.Logger2;
 
 import com.zalneren.callsautoresponder.callreceiver.MessageSender;
 import com.zalneren.callsautoresponder.data.AppVariant;
 import com.zalneren.callsautoresponder.data.SentData;
-import com.zalneren.callsautoresponder.data.TimeFormatter;
-import com.zalneren.callsautoresponder.db.ContactStore;
+import unnamed.DateFormatter;
+import unnamed.ContactsHandler;
 import com.zalneren.callsautoresponder.db.DatabaseManager;
 import com.zalneren.callsautoresponder.db.SentListContentProvider;
 import com.zalneren.callsautoresponder.db.SentTable;
-import com.zalneren.callsautoresponder.screen.dialogs.AlertDialogFragment;
+import unnamed.ConfirmDialogFragment;
 import com.zalneren.callsautoresponder.service.ExportLogsIntentService;
 import com.zalneren.callsautoresponder.service.ProgressListener;
 
@@ -97,7 +97,7 @@ public class SentList extends BaseActivity {
 	private boolean isDetailLog = false;
 
 	private DatabaseManager database;
-    private ContactStore contactStore;
+    private ContactsHandler contactStore;
 	private boolean use24HourFormat;
 	/**
 	 * A fixed reference time for TimeFormatter, taken when the screen opens.
@@ -105,6 +105,9 @@ public class SentList extends BaseActivity {
 	private Date openedDate;
 	
 	private String resendLabel;
+
+	// The row whose context menu is open.
+	private View selectedView;
 	
 	public static void refreshActiveInstance() {
 		if (activeInstance != null) {
@@ -116,36 +119,34 @@ public class SentList extends BaseActivity {
 	 * Resends the failed messages of a whole profile/run pair.
 	 */
 	private void resendProfileErrors(long profileId, int runId) {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "resendErrorMessages profileId=" + profileId + " runId=" + runId);
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "resendErrorMessages profileId=" + profileId + " runId=" + runId);
 		}
-		MessageSender.resendErrorMessages(false, this.context, profileId, runId);
+		MessageSender.resendErrorMessages(false, this.appContext, profileId, runId);
 	}
 
 	/**
 	 * Resends a single entry, chosen by its id.
 	 */
 	private void resendRunErrorMessages(int id, long profileId) {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "resendErrorMessages id=" + id + " profileId=" + profileId);
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "resendErrorMessages id=" + id + " profileId=" + profileId);
 		}
-		MessageSender.resendErrorMessage(false, this.context, id, profileId);
+		MessageSender.resendErrorMessage(false, this.appContext, id, profileId);
 	}
 	
 	@Override
-	protected boolean initialize(Bundle savedInstanceState) {
+	public boolean initScreen(Bundle savedInstanceState) {
 
 		setContentView(R.layout.sent_list);
-		initToolbar(R.string.sent_list_title, R.drawable.ic_home_white, true);
+		initToolbarSimple(R.string.sent_list_title, true, supportsDeleteMode());
 
-		this.database = DatabaseManager.getInstance(this.context);
-		contactStore = ContactStore.getInstance(this.context);
-		this.use24HourFormat = DateFormat.is24HourFormat(this.context);
+		this.database = DatabaseManager.getInstance(this.appContext);
+		contactStore = ContactsHandler.lookupCache.getContactsHandler(this.appContext);
+		this.use24HourFormat = DateFormat.is24HourFormat(this.appContext);
 		this.openedDate = new Date(System.currentTimeMillis());
 
 		this.queryHandler = new QueryHandler(getContentResolver(), this);
-
-		this.isMainActivity = false;
 
 		Intent intent = getIntent();
 		this.profileId = intent.getLongExtra(EXTRA_PROFILE_ID, -1);
@@ -155,8 +156,8 @@ public class SentList extends BaseActivity {
 		// opened without extras, give the summary of all runs.
 		this.isDetailLog = this.profileId > -1 && this.runId > -1;
 
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "initialization profileId=" + this.profileId + " runId=" + this.runId + " isDetailLog="
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "initialization profileId=" + this.profileId + " runId=" + this.runId + " isDetailLog="
 					+ this.isDetailLog);
 		}
 		// Find items
@@ -166,7 +167,7 @@ public class SentList extends BaseActivity {
 		
 		// Chosen by mode to equal the title that onCreateContextMenu gives the resend item:
 		// singular in detail mode, plural in summary mode.
-		this.resendLabel = context.getResources().getString((isDetailLog ? R.string.resend_error_message : R.string.resend_error_messages));
+		this.resendLabel = appContext.getResources().getString((isDetailLog ? R.string.resend_error_message : R.string.resend_error_messages));
 		
 		setupList();
 		
@@ -177,14 +178,14 @@ public class SentList extends BaseActivity {
 			this.showActivateDescription();
 		}
 
-		DebugLogger.log(TAG, "\n#####################################\n");
+		Logger2.log(TAG, "\n#####################################\n");
 		DatabaseManager.dumpTable(DatabaseManager.getInstance(this).getDatabase(), "sending_mms_v2");
-		DebugLogger.log(TAG, "\n#####################################\n");
-		DebugLogger
+		Logger2.log(TAG, "\n#####################################\n");
+		Logger2
 				.log(TAG,
 						"SQL CREATE : create table sending_mms_v2(_id integer primary key autoincrement, profile_id integer, lookup text default '', phone_number varchar(30), send_type integer, message integer, retry_index integer, due_time long, error_type integer, status integer, multipart_sent varchar(30), run_id long default 0, sending_time long,status_name text, status_type integer, is_test_message boolean NOT NULL default 0, keywords varchar(202), display_name varchar(80),contact_bitmap BLOB );");
-		DebugLogger.log(TAG, "\n#####################################\n");
-		DebugLogger.log(TAG,
+		Logger2.log(TAG, "\n#####################################\n");
+		Logger2.log(TAG,
 				"SQL SECT : select s._id as _id, s.profile_id, s.status_name, s.run_id, s.sending_time, ( select count(s1.status) from sending_mms_v2 s1 where s1.status=1 and s1.profile_id = s.profile_id and s1.run_id = s.run_id group by s1.profile_id, s1.run_id, s1.status ) as count_1, ( select count(s2.status) from sending_mms_v2 s2 where s2.status=2 and s2.send_type=1  and s2.profile_id = s.profile_id and s2.run_id = s.run_id group by s2.profile_id, s2.run_id, s2.status ) as count_2, ( select count(s3.status) from sending_mms_v2 s3 where s3.status=3 and s3.profile_id = s.profile_id and s3.run_id = s.run_id group by s3.profile_id, s3.run_id, s3.status ) as count_3, ( select count(s4.status) from sending_mms_v2 s4 where s4.status=4 and s4.profile_id = s.profile_id and s4.run_id = s.run_id group by s4.profile_id, s4.run_id, s4.status ) as count_4, ( select count(s5.status) from sending_mms_v2 s5 where s5.status=5 and s5.profile_id = s.profile_id and s5.run_id = s.run_id group by s5.profile_id, s5.run_id, s5.status ) as count_5, ( select count(s6.status) from sending_mms_v2 s6 where s6.status=2 and s6.send_type=3  and s6.profile_id = s.profile_id and s6.run_id = s.run_id group by s6.profile_id, s6.run_id, s6.status ) as count_6, ( select count(s7.status) from sending_mms_v2 s7 where s7.status=2 and s7.send_type=4  and s7.profile_id = s.profile_id and s7.run_id = s.run_id group by s7.profile_id, s7.run_id, s7.status ) as count_7, ( select count(s8.status) from sending_mms_v2 s8 where s8.status=2 and s8.send_type=5  and s8.profile_id = s.profile_id and s8.run_id = s.run_id group by s8.profile_id, s8.run_id, s8.status ) as count_8, ( select count(s9.status) from sending_mms_v2 s9 where s9.status=2 and s9.send_type=6  and s9.profile_id = s.profile_id and s9.run_id = s.run_id group by s9.profile_id, s9.run_id, s9.status ) as count_9, ( select count(s10.status) from sending_mms_v2 s10 where s10.status=2 and s10.send_type=7  and s10.profile_id = s.profile_id and s10.run_id = s.run_id group by s10.profile_id, s10.run_id, s10.status ) as count_10 from sending_mms_v2 s  group by s.profile_id, s.run_id order by s.sending_time desc");
 
 		return true;
@@ -206,11 +207,11 @@ public class SentList extends BaseActivity {
 
 	protected SentCursorAdapter createAdapter() {
 		// The cursor is null at first; onQueryComplete supplies the real one.
-		return new SentCursorAdapter(context, cursor);
+		return new SentCursorAdapter(appContext, cursor);
 	}
 
 	private void setupButtons() {
-		if (AppVariant.supportsExport(context)) {
+		if (AppVariant.supportsExport(appContext)) {
 			this.exportButton.setVisibility(android.view.View.VISIBLE);
 			this.exportButton.setOnClickListener(new View.OnClickListener() {
 				@Override
@@ -226,8 +227,8 @@ public class SentList extends BaseActivity {
 						
 			@Override
 			public void onClick(View v) {
-				if (DebugLogger.enabled) {
-					DebugLogger.log(TAG, "cancel_Btn.onClick");
+				if (Logger2.enabled) {
+					Logger2.log(TAG, "cancel_Btn.onClick");
 				}
 				finish();
 			}
@@ -235,7 +236,7 @@ public class SentList extends BaseActivity {
 	}
 
 	@Override
-	public void onDialogButton(int dialogId, boolean isOkButton) {
+	public void doPositiveClick(int dialogId, boolean isOkButton) {
 		switch (dialogId) {
 		// Any button on the export error dialog reopens the export dialog for another try;
 		// isOkButton is ignored.
@@ -243,7 +244,7 @@ public class SentList extends BaseActivity {
 			showExportDialog();
 			break;
 		default:
-			super.onDialogButton(dialogId, isOkButton);
+			super.doPositiveClick(dialogId, isOkButton);
 			break;
 		}
 	}
@@ -268,12 +269,12 @@ public class SentList extends BaseActivity {
 					
 			@Override
 			public void onClick(View widget) {
-				if (DebugLogger.enabled) {
-					DebugLogger.log(TAG, "Click on link=" + hrefUrl);
+				if (Logger2.enabled) {
+					Logger2.log(TAG, "Click on link=" + hrefUrl);
 				}
 
 				Intent i = new Intent(Intent.ACTION_VIEW, Uri.parse(hrefUrl));
-				context.startActivity(i);
+				appContext.startActivity(i);
 			}
 		};
 		
@@ -294,7 +295,7 @@ public class SentList extends BaseActivity {
 		
 		builder.setPositiveButton(R.string.btn_export, new DialogInterface.OnClickListener() {
 			public void onClick(DialogInterface dialog, int id) {
-				if( ContextCompat.checkSelfPermission(context, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED )
+				if( ContextCompat.checkSelfPermission(appContext, Manifest.permission.WRITE_EXTERNAL_STORAGE) != PackageManager.PERMISSION_GRANTED )
 				{
 					// The dialog stays open while permission is asked. The export then runs from
 					// onRequestPermissionsResult, whose request code is this constant.
@@ -320,8 +321,8 @@ public class SentList extends BaseActivity {
 	@Override
 	public boolean onContextItemSelected(MenuItem item) {
 	
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onContextItemSelected id=" + item.getItemId());
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onContextItemSelected id=" + item.getItemId());
 		}
 		
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) item.getMenuInfo();
@@ -378,8 +379,8 @@ public class SentList extends BaseActivity {
 	@Override
 	public void onCreateContextMenu(ContextMenu menu, View v, ContextMenu.ContextMenuInfo menuInfo) {
 		super.onCreateContextMenu(menu, v, menuInfo);
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onCreateContextMenu id=" + v.getId());
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onCreateContextMenu id=" + v.getId());
 		}
 		
 		AdapterView.AdapterContextMenuInfo info = (AdapterView.AdapterContextMenuInfo) menuInfo;
@@ -410,24 +411,23 @@ public class SentList extends BaseActivity {
 	}
 
 	@Override
-	protected void onDeleteModeChanged(boolean toOn) {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onTurnDeleteMode toOn=" + toOn);
+	public void onDeleteModeChanged(boolean toOn) {
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onTurnDeleteMode toOn=" + toOn);
 		}
 		if (toOn) {
 			this.cancelButton.setVisibility(android.view.View.GONE);
-			if( AppVariant.isProVersion(this.context) ) {
+			if( AppVariant.isProVersion(this.appContext) ) {
 				this.exportButton.setVisibility(android.view.View.GONE);
 			}
 		} else {
 			this.cancelButton.setVisibility(android.view.View.VISIBLE);
-			if( AppVariant.isProVersion(this.context) ) {
+			if( AppVariant.isProVersion(this.appContext) ) {
 				this.exportButton.setVisibility(android.view.View.VISIBLE);
 			}
 		}
 	}
 
-	@Override
 	protected boolean supportsDeleteMode() {
 		return true;
 	}
@@ -438,31 +438,31 @@ public class SentList extends BaseActivity {
 	
 	
 	private void showActivateDescription() {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "showActivateDescrDialog");
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "showActivateDescrDialog");
 		}
 		// 77 is this dialog's id. The preference key must stay the same as the one read in
 		// needShowActivateDescription, or the don't-show choice is never honoured.
-		AlertDialogFragment alertDialog = AlertDialogFragment.Companion.createWithDontShowOption(77, R.string.info_title, R.string.sent_list_activate_description,
+		ConfirmDialogFragment alertDialog = ConfirmDialogFragment.Companion.withDontShowOption(77, R.string.info_title, R.string.sent_list_activate_description,
 				R.string.btn_ok, null, null, null, "dont_show_sent_list_activate_descr", true);
 
 		// add to support
-		alertDialog.setDialogListener(this);
+		alertDialog.setListener(this);
 		FragmentManager fm = this.getSupportFragmentManager();
 		alertDialog.show(fm, "activate_description");
 	}
 	
 	private final void deleteEntry(int id) {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "deleteSentData id=" + id);
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "deleteSentData id=" + id);
 		}
 		database.getSendingDao().deleteById(id);
 	}
 	
 	
 	private final void deleteRun(long profileId, int runId) {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "deleteSentData profileId=" + profileId + " runId=" + runId);
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "deleteSentData profileId=" + profileId + " runId=" + runId);
 		}
 	    database.getSendingDao().deleteByRun(profileId, runId);
 	}	
@@ -470,7 +470,7 @@ public class SentList extends BaseActivity {
 	private void doExport() {
 		// The name is passed on exactly as typed, even when empty.
 		String fileName =  fileNameInput.getText().toString();
-		ExportLogsIntentService.startExport(this.context, fileName, isDetailLog, profileId, runId );
+		ExportLogsIntentService.startExport(this.appContext, fileName, isDetailLog, profileId, runId );
 		
 		ExportLogsIntentService.setProgressListener(new ExportProgressListener());
 		
@@ -480,8 +480,8 @@ public class SentList extends BaseActivity {
 	
 	@Override
 	protected void reQuery() {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "reQuery: starting an async query");
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "reQuery: starting an async query");
 		}
 
 		if (queryHandler == null) {
@@ -493,8 +493,8 @@ public class SentList extends BaseActivity {
 	
 	private void runQuery() {
 		
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "query: starting an async query isDetailLog=" + isDetailLog );
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "query: starting an async query isDetailLog=" + isDetailLog );
 		}
 		// Start an async query
 		
@@ -525,9 +525,9 @@ public class SentList extends BaseActivity {
 	}
 
 	@Override
-	protected ArrayList<Long> getSelectedAllIds() {
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "getSelectedAllIds isDetailLog=" + isDetailLog + " profileId=" + profileId + " runId=" + runId);
+	public ArrayList<Long> getSelectableItemIds() {
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "getSelectedAllIds isDetailLog=" + isDetailLog + " profileId=" + profileId + " runId=" + runId);
 		}
 		// In summary mode each row stands for one profile/run group, so the returned _id stands
 		// for a group, not a single entry. count_1 and count_3 to count_5 count statuses 1 and 3
@@ -543,10 +543,10 @@ public class SentList extends BaseActivity {
 
 	
 	@Override
-	protected boolean deleteSelected() {
-		// selectedIds holds entry ids in detail mode and group row ids in summary mode, so the
+	public boolean canDeleteItems() {
+		// selectedItems holds entry ids in detail mode and group row ids in summary mode, so the
 		// mode is passed along with them.
-		database.getSendingDao().deleteByIds(selectedIds, isDetailLog);	
+		database.getSendingDao().deleteByIds(selectedItems, isDetailLog);	
 		return true;
 	}
 
@@ -557,10 +557,10 @@ public class SentList extends BaseActivity {
 	 */
 	private boolean needShowActivateDescription() {
 		if (!AppVariant.isActivated(this) && !isDetailLog) {
-			boolean dontShowActivateDescription = settings.getBoolean(
+			boolean dontShowActivateDescription = prefs.getBoolean(
 					"dont_show_sent_list_activate_descr", false);
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "needShowActivateDescrDialog dontShowActivateDescription="
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "needShowActivateDescrDialog dontShowActivateDescription="
 						+ dontShowActivateDescription);
 			}
 			if (!dontShowActivateDescription) {
@@ -577,21 +577,21 @@ public class SentList extends BaseActivity {
 		try {
 			sData = (SentData) adapter.getItem(position);
 		} catch (Exception e) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "checkDeleteItem exception : " + e.getMessage());
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "checkDeleteItem exception : " + e.getMessage());
 			}
 		}
 
 		// getItem returns null on failure, so the row is left as it is.
 		if (sData == null) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "checkDeleteItem NULL data");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "checkDeleteItem NULL data");
 			}
 			return;
 		}
 
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG,
+		if (Logger2.enabled) {
+			Logger2.log(TAG,
 					"deleteCheckBox.onCheckedChanged isChecked=" + checkState + " profileId=" + sData.getProfileId() + " runId="
 							+ sData.getRunId());
 		}
@@ -600,12 +600,12 @@ public class SentList extends BaseActivity {
 		// check keeps an id from being added twice when a row is checked again.
 		if (checkState) {
 			// add entry id from check box
-			if (!selectedIds.contains((long) sData.getId())) {
-				selectedIds.add((long) sData.getId());
+			if (!selectedItems.contains((long) sData.getId())) {
+				selectedItems.add((long) sData.getId());
 			}
 		} else {
 			// remove entry id from checkbox
-			selectedIds.remove((long) sData.getId());
+			selectedItems.remove((long) sData.getId());
 		}
 
 	}
@@ -614,8 +614,8 @@ public class SentList extends BaseActivity {
 	public void onRequestPermissionsResult(int requestCode,
 			String[] permissions, int[] grantResults) {
 
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onRequestPermissionsResult requestCode=" + requestCode);
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onRequestPermissionsResult requestCode=" + requestCode);
 		}
 		switch (requestCode) {
 		case SEND_STORAGE_PERMISSION_DIALOG_ID: {
@@ -635,10 +635,10 @@ public class SentList extends BaseActivity {
 	}
 	
 	@Override
-	protected void onResume() {
+	public void onResume() {
 
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onResume");
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onResume");
 		}
 
 		super.onResume();
@@ -658,7 +658,7 @@ public class SentList extends BaseActivity {
 
 	
 	@Override
-	protected void onActivityResult(int requestCode, int resultCode, Intent data) {
+	public void onActivityResult(int requestCode, int resultCode, Intent data) {
 		
 		// Returning from a detail screen refreshes the counts, whatever the result code, since
 		// entries may have been deleted or resent there.
@@ -671,10 +671,10 @@ public class SentList extends BaseActivity {
 
 	
 	@Override
-	protected void onPause() {
+	public void onPause() {
 		
-		if (DebugLogger.enabled) {
-			DebugLogger.log(TAG, "onPause");
+		if (Logger2.enabled) {
+			Logger2.log(TAG, "onPause");
 		}
 		
 		// The listener is removed only when a progress dialog is showing, which is the same
@@ -689,12 +689,12 @@ public class SentList extends BaseActivity {
 	}
 	
 	@Override
-	protected void onDestroy() {
+	public void onDestroy() {
 		// Only the summary instance clears the static link. A finished detail screen leaves it set
 		// until the summary's onResume assigns it again.
 		if (! isDetailLog) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "clear activity instance");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "clear activity instance");
 			}
 			activeInstance = null;	
 		}
@@ -741,8 +741,8 @@ public class SentList extends BaseActivity {
 
 			@Override
 			public void run() {
-				if (DebugLogger.enabled) {
-					DebugLogger.log(TAG, "Run refresh");
+				if (Logger2.enabled) {
+					Logger2.log(TAG, "Run refresh");
 				}
 				reQuery();
 			}
@@ -789,32 +789,32 @@ public class SentList extends BaseActivity {
 
 		@Override
 		protected void onDeleteComplete(int token, Object cookie, int result) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "on\tDeleteComplete: requery");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "on\tDeleteComplete: requery");
 			}
 			reQuery();
 		}
 
 		@Override
 		protected void onInsertComplete(int token, Object cookie, Uri uri) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "onInsertComplete: requery");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "onInsertComplete: requery");
 			}
 			reQuery();
 		}
 
 		@Override
 		protected void onQueryComplete(int token, Object cookie, Cursor c) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "onQueryComplete");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "onQueryComplete");
 			}
 			SentList activity = activityRef.get();
 			// The cursor is closed here because no adapter will take it once the activity is gone.
 			// A null cursor is ignored and the old one stays shown.
 			if (activity == null || activity.isFinishing()) {
 				if (c != null && !c.isClosed()) {
-					if (DebugLogger.enabled) {
-						DebugLogger.log(TAG, "onQueryComplete. Activity finished. Close cursor");
+					if (Logger2.enabled) {
+						Logger2.log(TAG, "onQueryComplete. Activity finished. Close cursor");
 					}
 
 					c.close();
@@ -830,8 +830,8 @@ public class SentList extends BaseActivity {
 
 		@Override
 		protected void onUpdateComplete(int token, Object cookie, int result) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "onUpdateComplete: requery");
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "onUpdateComplete: requery");
 			}
 			reQuery();
 		}
@@ -845,7 +845,7 @@ public class SentList extends BaseActivity {
 		public void onItemClick(AdapterView<?> parent, View view, int position, long id) {
 			SentData logEntry = (SentData) adapter.getItem(position);
 
-			Intent intent = new Intent(context, SentList.class);
+			Intent intent = new Intent(appContext, SentList.class);
 			intent.putExtra(SentList.EXTRA_PROFILE_ID, logEntry.getProfileId());
 			intent.putExtra(SentList.EXTRA_RUN_ID, logEntry.getRunId());
 
@@ -858,8 +858,8 @@ public class SentList extends BaseActivity {
 
 		@Override
 		public void onProgress(int persentBetween0and100Maybe) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log("CustomProgressListener", "onProgress persent=" + persentBetween0and100Maybe);
+			if (Logger2.enabled) {
+				Logger2.log("CustomProgressListener", "onProgress persent=" + persentBetween0and100Maybe);
 			}
 
 			// Progress is dropped once no screen is active or it is finishing.
@@ -874,15 +874,15 @@ public class SentList extends BaseActivity {
 
 		@Override
 		public void onFinish(final int errorCode, final String msg) {
-			if (DebugLogger.enabled) {
-				DebugLogger.log("CustomProgressListener", "onFinish errorCode=" + errorCode + " msg=" + msg);
+			if (Logger2.enabled) {
+				Logger2.log("CustomProgressListener", "onFinish errorCode=" + errorCode + " msg=" + msg);
 			}
 
 			// Only a missing instance stops here; a finishing one still gets its dialog dismissed
 			// and a requery.
 			if (activeInstance == null) {
-				if (DebugLogger.enabled) {
-					DebugLogger.log("CustomProgressListener", "activity NULL.");
+				if (Logger2.enabled) {
+					Logger2.log("CustomProgressListener", "activity NULL.");
 				}
 				return;
 			}
@@ -901,13 +901,13 @@ public class SentList extends BaseActivity {
 				public void run() {
 					// 1 - export succeeded, 2 - export failed
 					if (errorCode == 1) {
-						showAlertDialog(SUCESS_EXPORT_DIALOG_ID, R.string.info_title, R.string.export_sucess_msg);
+						showErrorDialog(SUCESS_EXPORT_DIALOG_ID, R.string.info_title, R.string.export_sucess_msg);
 					} else if (errorCode == 2) {
-						AlertDialogFragment alertDialog = AlertDialogFragment.Companion.createWithMessage(ERROR_EXPORT_DIALOG_ID,
-								R.string.info_title, msg, R.string.btn_close);
+						ConfirmDialogFragment alertDialog = ConfirmDialogFragment.Companion.withMessage(ERROR_EXPORT_DIALOG_ID,
+								R.string.info_title, msg, R.string.btn_close, 0);
 						// Routes the error dialog's buttons to onDialogButton, which reopens the
 						// export dialog.
-						alertDialog.setDialogListener(activeInstance);
+						alertDialog.setListener(activeInstance);
 						FragmentManager fm = getSupportFragmentManager();
 						alertDialog.show(fm, "alertdialog");
 					}
@@ -932,8 +932,8 @@ public class SentList extends BaseActivity {
 
 			SentData sData = database.readSentData(cursor, isDetailLog);
 
-			if (DebugLogger.enabled) {
-				DebugLogger.log(TAG, "bindView " + sData.toString());
+			if (Logger2.enabled) {
+				Logger2.log(TAG, "bindView " + sData.toString());
 			}
 			
 			if (sData != null) {
@@ -942,7 +942,7 @@ public class SentList extends BaseActivity {
 					// The display name goes from stored, to contact, to the raw number, and the
 					// photo from stored bitmap, to lookup photo, to phone photo.
 					if (sData.getLookup() == null) {
-						sData.setLookup( contactStore.getLookupByPhone( sData.getPhoneNumber()) );
+						sData.setLookup( contactStore.getLookupByPhoneNumber( sData.getPhoneNumber()) );
 					}
 					
 			        String displayName = sData.getDisplayName();
@@ -958,13 +958,13 @@ public class SentList extends BaseActivity {
 					
 					if (picture == null) {
 						if( ! TextUtils.isEmpty(sData.getLookup()) ) {
-							picture = contactStore.getPhotoByLookup(sData.getLookup());
+							picture = contactStore.getContactPhoto(sData.getLookup());
 						}
 						
 						if (picture == null) {
 							// try to get photo by phone number
 							if( ! TextUtils.isEmpty(sData.getPhoneNumber()) ) {
-								picture = contactStore.getPhotoByPhone(sData.getPhoneNumber());
+								picture = contactStore.getContactPhoto(contactStore.getLookupByPhoneNumber(sData.getPhoneNumber()));
 							}
 						}
 					}
@@ -990,13 +990,13 @@ public class SentList extends BaseActivity {
 					holder.hangoutsCount.setText(sData.getHangoutsCountText());
 				}
 				
-				holder.startTime.setText( TimeFormatter.format(sData.getSendingTime(), openedDate, use24HourFormat));				
+				holder.startTime.setText( DateFormatter.formatDateTime(sData.getSendingTime(), openedDate, use24HourFormat));				
 			}
 
-			// Recycled rows keep their old check state, so it is set again from selectedIds
+			// Recycled rows keep their old check state, so it is set again from selectedItems
 			// whenever setupRow reports the checkbox in use.
 			if (setupRow(currentPosition, holder)) {
-				boolean checkBoxActiveState = selectedIds.contains((long) sData.getId());
+				boolean checkBoxActiveState = selectedItems.contains((long) sData.getId());
 				holder.deleteCheckBox.setChecked(checkBoxActiveState);
 			}
 
@@ -1015,8 +1015,8 @@ public class SentList extends BaseActivity {
 				
 				return database.readSentData(cursor, isDetailLog);
 			} catch (Exception e) {
-				if (DebugLogger.enabled) {
-					DebugLogger.logError(TAG, e.getMessage());
+				if (Logger2.enabled) {
+					Logger2.logError(TAG, e.getMessage());
 				}
 			}
 			return null;
