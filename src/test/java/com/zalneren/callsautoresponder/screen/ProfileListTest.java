@@ -8,7 +8,6 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.app.AlarmManager;
 import android.app.Application;
-import android.app.job.JobScheduler;
 import android.content.Context;
 import android.os.Looper;
 
@@ -16,6 +15,7 @@ import androidx.appcompat.app.AlertDialog;
 import androidx.fragment.app.Fragment;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.service.EnqueuedWork;
 
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
@@ -27,6 +27,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
 import unnamed.ProfileListItem;
@@ -34,6 +35,7 @@ import unnamed.ProfilerEntity;
 
 /** Job 4: the profile list turns profiles on through the permission chain. */
 @RunWith(RobolectricTestRunner.class)
+@Config(shadows = EnqueuedWork.class)
 public class ProfileListTest {
     private CallsAutoresponderApplication app;
     private ProfileFragment fragment;
@@ -49,6 +51,7 @@ public class ProfileListTest {
         Fragment f = controller.get().getSupportFragmentManager().findFragmentById(
                 com.zalneren.smsautoreplytextmessagepro.R.id.profile_fragment_container);
         fragment = (ProfileFragment) f;
+        EnqueuedWork.intents.clear();
     }
 
     /** Room refuses the main thread. */
@@ -79,12 +82,11 @@ public class ProfileListTest {
         ProfileListItem item = storedProfile(0, "");
         fragment.setSelectedProfile(item);
         fragment.turnProfile(true);
-        JobScheduler scheduler = app.getSystemService(JobScheduler.class);
-        for (int i = 0; i < 10 && scheduler.getAllPendingJobs().stream().noneMatch(j -> j.getId() == 1004); i++) {
+        for (int i = 0; i < 10 && EnqueuedWork.intents.isEmpty(); i++) {
             idle(); // the switch's work runs on a background dispatcher
         }
         assertEquals(1, active(item.profile.id));
-        assertTrue(scheduler.getAllPendingJobs().stream().anyMatch(j -> j.getId() == 1004));
+        assertEquals("com.zalneren.callsautoresponder.ACTION_ON", EnqueuedWork.intents.get(0).getAction());
     }
 
     @Test
