@@ -34,4 +34,10 @@ public final class ContactItem {
         this.displayName = displayName;
         this.messageId = messageId;
     }
+
+    /** The name a list shows. */
+    @Override
+    public String toString() {
+        return displayName;
+    }
 }

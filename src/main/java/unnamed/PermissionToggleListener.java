@@ -340,7 +340,7 @@ public final class PermissionToggleListener implements View.OnClickListener {
     }
 
     /** A short help text in a popup at the anchor view; a tap outside closes it. */
-    private static void showInfoPopup(LayoutInflater inflater, View anchor, int textId, View root) {
+    public static PopupWindow showInfoPopup(LayoutInflater inflater, View anchor, int textId, View root) {
         TextView text = new TextView(inflater.getContext());
         text.setText(textId);
         int padding = (int) (12 * inflater.getContext().getResources().getDisplayMetrics().density);
@@ -349,5 +349,6 @@ public final class PermissionToggleListener implements View.OnClickListener {
         PopupWindow popup = new PopupWindow(text, root.getWidth() * 3 / 4, android.view.ViewGroup.LayoutParams.WRAP_CONTENT, true);
         popup.setOutsideTouchable(true);
         popup.showAsDropDown(anchor);
+        return popup;
     }
 }

@@ -40,6 +40,8 @@ public final class ServiceProvider implements Function0<Object> {
                         // file is rebuilt empty, as the destructive fallback allows.
                         database = Room.databaseBuilder(application.getApplicationContext(), CallsAutoresponderDataBase.class, "autoresponses.db")
                                 .fallbackToDestructiveMigration()
+                                // the older list screens (ReplayStatusListsEditor) count rows on the main thread
+                                .allowMainThreadQueries()
                                 .fallbackToDestructiveMigrationOnDowngrade()
                                 .build();
                         // Stored statically so later calls take the fast path above.

@@ -6,11 +6,13 @@ import android.content.pm.PackageManager;
 import android.graphics.drawable.Drawable;
 import android.os.Bundle;
 import android.os.Handler;
+import android.os.IBinder;
 import android.text.TextUtils;
 import android.view.MenuItem;
 import android.view.View;
 import android.view.inputmethod.InputMethodManager;
 import android.widget.Button;
+import android.widget.CheckBox;
 import android.widget.ImageView;
 import android.widget.PopupWindow;
 
@@ -35,6 +37,7 @@ import unnamed.DialogClickListener;
 import unnamed.DialogManager;
 import unnamed.LocaleHelper;
 import unnamed.Logger2;
+import unnamed.PermissionToggleListener;
 import unnamed.ProgressDialogFragment;
 import unnamed.SettingsHandler;
 
@@ -136,6 +139,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         Called after the selection or the delete mode changes.
      */
     public void onSelectionChanged() {
+        requery();
     }
 
     public final void showSnackbar(String string, int duration) {
@@ -154,7 +158,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     public boolean initScreen(Bundle savedInstanceState) {
-        return true;
+        return initialize(savedInstanceState);
     }
 
     public final void initToolbarWithTitle(int titleId, String title, boolean isBackButton, boolean isDeleteButtons) {
@@ -322,7 +326,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     @Override
-    public void onActivityResult(int requestCode, int resultCode, Intent data) {
+    protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
         Logger2.info(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         if (resultCode == -11 && data != null) {
@@ -413,7 +417,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     @Override
-    public void onDestroy() {
+    protected void onDestroy() {
         Logger2.info(TAG, "onDestroy this=" + this);
         progressDialog = null;
         inputMethodManager = null;
@@ -437,7 +441,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     @Override
-    public void onPause() {
+    protected void onPause() {
         if (popupWindow != null && popupWindow.isShowing()) {
             popupWindow.dismiss();
         }
@@ -469,7 +473,7 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
     }
 
     @Override
-    public void onResume() {
+    protected void onResume() {
         super.onResume();
 
         Logger2.info(TAG, "onResume Setting Tracker screen name: " + getLocalClassName());
@@ -529,4 +533,75 @@ public abstract class BaseActivity extends AppCompatActivity implements DialogCl
         prefs.putBoolean("user_login", true, true);
     }
 
+    // Members of the older list screens (EditContactList, ReplayStatusListsEditor, ListSelectedActivity)
+
+    public Context context = this;
+
+    /** The older screens' set-up, run by initScreen. */
+    protected boolean initialize(Bundle savedInstanceState) {
+        return true;
+    }
+
+    /** A row's delete check box changed. */
+    protected void checkDeleteItem(int position, boolean checked) {
+    }
+
+    /** Reloads the list; run after the selection or the delete mode changes. */
+    protected void requery() {
+    }
+
+    public void hideKeyboard(IBinder windowToken) {
+        inputMethodManager.hideSoftInputFromWindow(windowToken, 0);
+    }
+
+    /** A short help text in a popup at the anchor view. */
+    public void showTooltip(View anchor, int textId, View root) {
+        popupWindow = PermissionToggleListener.showInfoPopup(getLayoutInflater(), anchor, textId, root);
+    }
+
+    /** Shows the progress dialog: style 1 a bar of percents, else a spinner; titleId -1 for no title. */
+    public void showProgress(int style, int titleId) {
+        progressDialog = new ProgressDialogFragment();
+        progressDialog.style = style;
+        progressDialog.titleId = titleId;
+        progressDialog.show(getSupportFragmentManager(), "progressbar_fragment");
+    }
+
+    /** Closes the progress dialog; may be called from a worker thread. */
+    public void hideProgress() {
+        runOnUiThread(() -> {
+            if (progressDialog != null) {
+                progressDialog.dismissAllowingStateLoss();
+                progressDialog = null;
+            }
+        });
+    }
+
+    /**
+     * Shows the row's delete check box in delete mode (returns true) and hands its changes to
+     * checkDeleteItem; hides it otherwise.
+     */
+    public boolean initDeleteCheckBox(final int position, BaseViewHolder holder) {
+        holder.checkBox.setOnCheckedChangeListener(null);
+        int visibility = deleteMode ? View.VISIBLE : View.GONE;
+        holder.checkBox.setVisibility(visibility);
+        if (holder.checkboxDelimiter != null) {
+            holder.checkboxDelimiter.setVisibility(visibility);
+        }
+        if (deleteMode) {
+            holder.checkBox.setOnCheckedChangeListener((button, checked) -> checkDeleteItem(position, checked));
+        }
+        return deleteMode;
+    }
+
+    /** Row holder of the older list screens: the delete check box and its divider. */
+    public static class BaseViewHolder {
+        public CheckBox checkBox;
+        public View checkboxDelimiter;
+
+        public void initViews(View view) {
+            checkBox = view.findViewById(R.id.delete_id);
+            checkboxDelimiter = view.findViewById(R.id.checkbox_delim);
+        }
+    }
 }

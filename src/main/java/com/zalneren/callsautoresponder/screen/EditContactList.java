@@ -23,13 +23,14 @@ import com.zalneren.callsautoresponder.service.AddContactGroupIntentService;
 import com.zalneren.callsautoresponder.ui.CustomEditText;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import a7.ContactItem;
-import c7.ContactListRepository;
-import c7.ContactLookupStore;
-import g7.ExportProgressCallback;
-import m7.Logger;
-import x6.DeviceUtils;
-import y6.ContactDatabase;
+import com.zalneren.callsautoresponder.db.repository.ContactListsRepository;
+import com.zalneren.callsautoresponder.db.repository.MessageRepository;
+
+import unnamed.ContactItem;
+import unnamed.ExportProgressCallback;
+import unnamed.Logger2;
+import unnamed.DeviceUtils;
+import unnamed.ContactDatabase;
 
 import java.lang.ref.WeakReference;
 import java.util.List;
@@ -48,8 +49,8 @@ public class EditContactList extends BaseActivity {
     private Button addsButton, addGroupButton, cancelButton;
     private ContactCursorAdapter adapter;
     private ContactDatabase database;
-    protected ContactListRepository listRepository;
-    protected ContactLookupStore contactLookup;
+    protected ContactListsRepository listRepository;
+    protected MessageRepository contactLookup;
 
     /**
      * The authority is built from the package suffix, so it must match the provider of the
@@ -60,7 +61,7 @@ public class EditContactList extends BaseActivity {
     }
 
     private void queryContacts() {
-        Logger.log(TAG, "query: starting an async query");
+        Logger2.log(TAG, "query: starting an async query");
         // createItem reads these columns by index 0 to 4, so their order must stay as listed.
         String[] projection = new String[]{
                 "_id",
@@ -83,8 +84,8 @@ public class EditContactList extends BaseActivity {
     }
 
     private void launchContactPicker() {
-        if (Logger.DEBUG) {
-            Logger.log(TAG, "pickFromContacts");
+        if (Logger2.DEBUG) {
+            Logger2.log(TAG, "pickFromContacts");
         }
         Intent intent = new Intent(context, ContactsPickerActivity.class);
         startActivityForResult(intent, PICK_CONTACT_FROM);
@@ -119,38 +120,38 @@ public class EditContactList extends BaseActivity {
 
     @Override
     protected void checkDeleteItem(final int position, final boolean checked) {
-        if (Logger.DEBUG) {
-            Logger.log(TAG, "checkDeleteItem position=" + position + " isChecked=" + checked);
+        if (Logger2.DEBUG) {
+            Logger2.log(TAG, "checkDeleteItem position=" + position + " isChecked=" + checked);
         }
         long itemId = adapter.getItemId(position);
         // A negative id means no row sits at this position, so nothing is marked.
         if (itemId < 0) {
-            if (Logger.DEBUG) {
-                Logger.log(TAG, "checkDeleteItem null item");
+            if (Logger2.DEBUG) {
+                Logger2.log(TAG, "checkDeleteItem null item");
             }
             return;
         }
 
-        if (Logger.DEBUG) {
-            Logger.log(TAG, "checkDeleteItem isChecked=" + checked + " position=" + position + " itemId=" + itemId);
+        if (Logger2.DEBUG) {
+            Logger2.log(TAG, "checkDeleteItem isChecked=" + checked + " position=" + position + " itemId=" + itemId);
         }
         if (checked) {
             // Ids are added only when absent, so each id is kept at most once.
-            if (!checkedIds.contains(itemId)) {
-                checkedIds.add(itemId);
+            if (!selectedItems.contains(itemId)) {
+                selectedItems.add(itemId);
             }
         } else {
-            checkedIds.remove(itemId);
+            selectedItems.remove(itemId);
         }
     }
 
     @Override
     protected boolean initialize(Bundle savedInstanceState) {
-        Logger.log(TAG, "initialization EditContactList");
+        Logger2.log(TAG, "initialization EditContactList");
         database = ContactDatabase.getInstance(context);
         CallsAutoresponderApplication app = CallsAutoresponderApplication.getInstance();
-        listRepository = app.getContactListRepository();
-        contactLookup = app.getContactLookupStore();
+        listRepository = app.getContactListsRepository();
+        contactLookup = app.getMessageRepository();
 
         setContentView(R.layout.contact_list);
 
@@ -159,7 +160,7 @@ public class EditContactList extends BaseActivity {
         statusId = intent.getIntExtra("status_id", 0);
         listType = intent.getIntExtra("list_type", 0);
 
-        initActionBar(getTitleResId(), true, true);
+        initToolbarSimple(getTitleResId(), true, true);
 
         contactListView = (ListView) findViewById(R.id.contact_list);
         messageTitleField = (CustomEditText) findViewById(R.id.message_title);
@@ -196,7 +197,7 @@ public class EditContactList extends BaseActivity {
     }
 
     @Override
-    protected void setButtonsHidden(boolean hiden) {
+    public void onDeleteModeChanged(boolean hiden) {
         if (hiden) {
             topButtons.setVisibility(View.GONE);
             cancelButton.setVisibility(View.GONE);
@@ -214,7 +215,7 @@ public class EditContactList extends BaseActivity {
 
     @Override
     protected void requery() {
-        Logger.log(TAG, "reQuery: starting an async query");
+        Logger2.log(TAG, "reQuery: starting an async query");
         // The handler is created here if it does not exist yet, because requery can also be
         // reached through onActivityResult and the progress listener.
         if (queryHandler == null) {
@@ -225,8 +226,8 @@ public class EditContactList extends BaseActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Logger.DEBUG) {
-            Logger.log(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " data=" + data);
+        if (Logger2.DEBUG) {
+            Logger2.log(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode + " data=" + data);
         }
         // A null result, such as a cancelled picker, skips every branch, but the list is still
         // requeried below.
@@ -242,8 +243,8 @@ public class EditContactList extends BaseActivity {
 
                     break;
                 case PICK_GROUP:
-                    if (Logger.DEBUG) {
-                        Logger.log(TAG, "onActivityResult PICK_GROUP");
+                    if (Logger2.DEBUG) {
+                        Logger2.log(TAG, "onActivityResult PICK_GROUP");
                     }
                     if (resultCode == Activity.RESULT_OK) {
                         // -1 means no group was returned. Any id of 0 or more starts the load.
@@ -253,8 +254,8 @@ public class EditContactList extends BaseActivity {
                             AddContactGroupIntentService.loadContacts(context, GroupId, "", "", statusId, listType);
                             AddContactGroupIntentService.setUiProgressListener(new ContactProgressListener());
                         } else {
-                            if (Logger.DEBUG) {
-                                Logger.log(TAG, "Don't return groupId.");
+                            if (Logger2.DEBUG) {
+                                Logger2.log(TAG, "Don't return groupId.");
                             }
                         }
                     }
@@ -270,9 +271,8 @@ public class EditContactList extends BaseActivity {
         adapter.changeCursor(cursor);
     }
 
-    @Override
     protected List getContacts() {
-        return listRepository.getContacts(statusId, listType);
+        return listRepository.getContactIds(statusId, listType);
     }
 
     @Override
@@ -299,8 +299,8 @@ public class EditContactList extends BaseActivity {
         // Type 2 shows the progress dialog again and reattaches the listener removed in onPause.
         // Type 1 only cancels the service notification.
         int processType = AddContactGroupIntentService.getOperationType();
-        if (Logger.DEBUG) {
-            Logger.log(TAG, "onResume processType=" + processType);
+        if (Logger2.DEBUG) {
+            Logger2.log(TAG, "onResume processType=" + processType);
         }
         if (processType == 2) {
             showProgress(1, R.string.please_wait_title);
@@ -311,11 +311,11 @@ public class EditContactList extends BaseActivity {
     }
 
     private void logDeleteSize() {
-        Logger.log(TAG, "delete list size=" + checkedIds.size());
+        Logger2.log(TAG, "delete list size=" + selectedItems.size());
     }
 
     @Override
-    protected boolean onDeleteSelected() {
+    public boolean canDeleteItems() {
         logDeleteSize();
         return true;
     }
@@ -329,7 +329,7 @@ public class EditContactList extends BaseActivity {
 
         ContactItem item = new ContactItem(id, statusId, listType, contact_lookup_key, contact_id, contact_name, message_id);
         if (message_id > 0) {
-            TextUtils.isEmpty(contactLookup.getMessage(message_id).getText());
+            TextUtils.isEmpty(contactLookup.getMessage(message_id).message);
         }
 
         return item;
@@ -354,7 +354,7 @@ public class EditContactList extends BaseActivity {
             if (initDeleteCheckBox(position, viewHolder)) {
                 // The int id is widened to long so it boxes to a Long, like the ids stored by
                 // checkDeleteItem. An Integer is never equal to a Long, so it would never match.
-                boolean checked = checkedIds.contains((long) cached.getId().intValue());
+                boolean checked = selectedItems.contains((long) cached.id.intValue());
                 viewHolder.checkBox.setChecked(checked);
             }
 
@@ -380,8 +380,8 @@ public class EditContactList extends BaseActivity {
 
         @Override
         public void onFinish(int result, String message) {
-            if (Logger.DEBUG) {
-                Logger.log("CustomProgressListener", "onFinish mProgressDialog=" + progressDialog);
+            if (Logger2.DEBUG) {
+                Logger2.log("CustomProgressListener", "onFinish mProgressDialog=" + progressDialog);
             }
             // The progress dialog is hidden before the requery so the refreshed list is not
             // covered by it.
@@ -391,8 +391,8 @@ public class EditContactList extends BaseActivity {
 
         @Override
         public void onProgress(int persent) {
-            if (Logger.DEBUG) {
-                Logger.log("CustomProgressListener", "onProgress persent=" + persent);
+            if (Logger2.DEBUG) {
+                Logger2.log("CustomProgressListener", "onProgress persent=" + persent);
             }
             if (progressDialog != null) {
                 progressDialog.setProgress(persent);
@@ -417,24 +417,24 @@ public class EditContactList extends BaseActivity {
          */
         @Override
         protected void onDeleteComplete(int token, Object cookie, int result) {
-            if (Logger.DEBUG) {
-                Logger.log(TAG, "on\tDeleteComplete: requery");
+            if (Logger2.DEBUG) {
+                Logger2.log(TAG, "on\tDeleteComplete: requery");
             }
             requery();
         }
 
         @Override
         protected void onInsertComplete(int token, Object cookie, Uri uri) {
-            if (Logger.DEBUG) {
-                Logger.log(TAG, "onInsertComplete: requery");
+            if (Logger2.DEBUG) {
+                Logger2.log(TAG, "onInsertComplete: requery");
             }
             requery();
         }
 
         @Override
         protected void onQueryComplete(int token, Object cookie, Cursor cursor) {
-            if (Logger.DEBUG) {
-                Logger.log(TAG, "onQueryComplete");
+            if (Logger2.DEBUG) {
+                Logger2.log(TAG, "onQueryComplete");
             }
             // The handler holds the activity only weakly, so a pending query does not keep a
             // closed screen alive. If no screen is left to show the result, the cursor is closed
@@ -443,8 +443,8 @@ public class EditContactList extends BaseActivity {
             if (activity == null || activity.isFinishing()) {
                 if (cursor != null) {
                     if (!cursor.isClosed()) {
-                        if (Logger.DEBUG) {
-                            Logger.log(TAG, "onQueryComplete. Activity finished. Close cursor");
+                        if (Logger2.DEBUG) {
+                            Logger2.log(TAG, "onQueryComplete. Activity finished. Close cursor");
                         }
 
                         cursor.close();
@@ -460,8 +460,8 @@ public class EditContactList extends BaseActivity {
 
         @Override
         protected void onUpdateComplete(int token, Object cookie, int result) {
-            if (Logger.DEBUG) {
-                Logger.log(TAG, "onUpdateComplete: requery");
+            if (Logger2.DEBUG) {
+                Logger2.log(TAG, "onUpdateComplete: requery");
             }
             requery();
         }

@@ -25,20 +25,20 @@ import androidx.appcompat.app.AlertDialog;
 import com.zalneren.callsautoresponder.service.AddContactGroupIntentService;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import database.ContactDatabase;
+import unnamed.ContactDatabase;
 
-import dialogs.AddContactTypeDialog;
-import dialogs.AlertDialogFragment;
-import dialogs.ProgressDialogWrapper;
+import unnamed.AddContactTypeDialog;
+import unnamed.ConfirmDialogFragment;
+import unnamed.ProgressDialogFragment;
 
-import listeners.ExportProgressCallback;
-import listeners.ImportProcessCallback;
+import unnamed.ExportProgressCallback;
+import unnamed.ImportProcessCallback;
 
-import logging.Logger;
+import unnamed.Logger2;
 
-import model.ContactListItem;
+import unnamed.ContactData;
 
-import utils.FileUtils;
+import unnamed.FileUtils;
 
 import java.lang.ref.WeakReference;
 import java.util.ArrayList;
@@ -88,8 +88,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
     @Override
     protected void checkDeleteItem(int position, boolean isChecked) {
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "checkDeleteItem position=" + position + " isChecked=" + isChecked);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "checkDeleteItem position=" + position + " isChecked=" + isChecked);
         }
 
         long itemId = contactsAdapter.getItemId(position);
@@ -97,24 +97,24 @@ public class GroupContactsActivity extends ListSelectedActivity {
         // A negative id means getItemId could not read the cursor, so the selection is left
         // unchanged.
         if (itemId < 0) {
-            if (Logger.DEBUG) {
-                Logger.logDebug(TAG, "checkDeleteItem null item");
+            if (Logger2.DEBUG) {
+                Logger2.logDebug(TAG, "checkDeleteItem null item");
             }
             return;
         }
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "checkDeleteItem isChecked=" + isChecked + " position=" + position + " itemId=" + itemId);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "checkDeleteItem isChecked=" + isChecked + " position=" + position + " itemId=" + itemId);
         }
 
         if (isChecked) {
             // The check keeps each contact id in the selection at most once, so unchecking removes
             // it completely.
-            if (!selectedIds.contains(itemId)) {
-                selectedIds.add(itemId);
+            if (!selectedItems.contains(itemId)) {
+                selectedItems.add(itemId);
             }
         } else {
-            selectedIds.remove(itemId);
+            selectedItems.remove(itemId);
         }
     }
 
@@ -131,10 +131,10 @@ public class GroupContactsActivity extends ListSelectedActivity {
         accountName = intent.getStringExtra("accountName");
         accountType = intent.getStringExtra("accountType");
 
-        setupActionBar(groupName, true, true);
+        initToolbarWithTitle(-1, groupName, true, true);
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "initialization groupId=" + groupId
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "initialization groupId=" + groupId
                     + " groupName=" + groupName + " groupSourceId=" + groupSourceId);
         }
 
@@ -204,16 +204,16 @@ public class GroupContactsActivity extends ListSelectedActivity {
         runOnUiThread(new Runnable() {
             @Override
             public void run() {
-                if (Logger.DEBUG) {
-                    Logger.logDebug(TAG, "onFinishDeleting");
+                if (Logger2.DEBUG) {
+                    Logger2.logDebug(TAG, "onFinishDeleting");
                 }
                 // The selection is cleared before delete mode is switched off, so rows rebound by
                 // the reload show no stale checks.
-                selectedIds.clear();
+                selectedItems.clear();
                 setDeleteMode(false);
 
                 reloadContacts();
-                hideProgressDialog();
+                hideProgress();
             }
         });
     }
@@ -224,8 +224,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
     }
 
     @Override
-    protected void setSelectionMode(boolean selectionMode) {
-        super.setSelectionMode(selectionMode);
+    public void onDeleteModeChanged(boolean selectionMode) {
+        super.onDeleteModeChanged(selectionMode);
 
         // Selection mode swaps the two button bars, so exactly one of them is visible at a time.
         if (selectionMode) {
@@ -239,22 +239,22 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         }
 
         String contactsIds[];
 
         if (resultCode == Activity.RESULT_OK) {
             if (requestCode == 1) {
-                if (Logger.DEBUG) {
-                    Logger.logDebug(TAG, "Contact added sucessfully");
+                if (Logger2.DEBUG) {
+                    Logger2.logDebug(TAG, "Contact added sucessfully");
                 }
             } else if (requestCode == 2) {
                 contactsIds = data.getStringArrayExtra("contactsIds");
                 AddContactGroupIntentService.loadContactsToGroup(context, groupId, groupName, accountName, accountType, contactsIds);
                 AddContactGroupIntentService.setUiProgressListener(new ExportProgressListener(10));
-                displayProgressDialog(1, R.string.adding_contacts_to_group_process);
+                showProgress(1, R.string.adding_contacts_to_group_process);
                 // Returning here skips the reloadContacts below. The list is reloaded by
                 // ExportProgressListener.onFinish once the service finishes adding.
                 return;
@@ -262,8 +262,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
                 final Uri fileUri = data.getData();
 
-                if (Logger.DEBUG) {
-                    Logger.logDebug(TAG, "REQUEST_CODE_IMPORT_CONTACT fileUri=" + fileUri.toString());
+                if (Logger2.DEBUG) {
+                    Logger2.logDebug(TAG, "REQUEST_CODE_IMPORT_CONTACT fileUri=" + fileUri.toString());
                 }
 
                 String ext = FileUtils.getFileExtension(context, fileUri);
@@ -271,15 +271,15 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 // anything else shows error dialog 26.
                 if ("csv".equals(ext)) {
 
-                    if (Logger.DEBUG) {
-                        Logger.logDebug(TAG, "fileUri=" + fileUri);
+                    if (Logger2.DEBUG) {
+                        Logger2.logDebug(TAG, "fileUri=" + fileUri);
                     }
 
                     AddContactGroupIntentService.importContactsToGroup(context, accountName, accountType, groupId, groupName, fileUri);
                     AddContactGroupIntentService.setUiProcessListener(new ImportProcessListener());
-                    displayProgressDialog(0, R.string.adding_contacts_to_group_process);
+                    showProgress(0, R.string.adding_contacts_to_group_process);
                 } else {
-                    showAlertDialog(26, R.string.error, R.string.err_wrong_file_type);
+                    showErrorDialog(26, R.string.error, R.string.err_wrong_file_type);
                 }
             } else {
                 super.onActivityResult(requestCode, resultCode, data);
@@ -306,16 +306,16 @@ public class GroupContactsActivity extends ListSelectedActivity {
     @Override
     protected void onPause() {
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "onPause");
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "onPause");
         }
 
         // The progress listener is detached while paused so service callbacks do not drive a
         // dismissed dialog. onResume attaches a new listener when an operation is still running.
-        if (currentProgressDialog != null) {
+        if (progressDialog != null) {
             AddContactGroupIntentService.removeUiProgressListener();
-            currentProgressDialog.dismiss();
-            currentProgressDialog = null;
+            progressDialog.dismiss();
+            progressDialog = null;
         }
 
         super.onPause();
@@ -326,8 +326,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
         super.onResume();
         int processType = AddContactGroupIntentService.getOperationType();
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "onResume processType=" + processType);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "onResume processType=" + processType);
         }
 
         // The operation type from the service decides what to restore. 1 means no background
@@ -337,26 +337,26 @@ public class GroupContactsActivity extends ListSelectedActivity {
         if (processType == 1) {
             AddContactGroupIntentService.cancelNotification(context);
 
-            if (Logger.DEBUG) {
-                Logger.logDebug(TAG, "No background process. Remove notification.");
+            if (Logger2.DEBUG) {
+                Logger2.logDebug(TAG, "No background process. Remove notification.");
             }
         } else if (processType == 4) {
             AddContactGroupIntentService.setUiProgressListener(new ExportProgressListener(10));
-            showProgressDialog(1, R.string.adding_contacts_to_group_process);
+            showProgress(1, R.string.adding_contacts_to_group_process);
         } else if (processType == 6) {
             AddContactGroupIntentService.setUiProgressListener(new ExportProgressListener(20));
-            showProgressDialog(1, R.string.adding_contacts_to_group_process);
+            showProgress(1, R.string.adding_contacts_to_group_process);
         } else if (processType == 5) {
             AddContactGroupIntentService.setUiProcessListener(new ImportProcessListener());
-            showProgressDialog(0, R.string.please_wait_title);
+            showProgress(0, R.string.please_wait_title);
         }
     }
 
     @Override
-    protected void onListItemClick(ContactListItem clickedItem) {
+    protected void onListItemClick(ContactData clickedItem) {
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "onListItemClick selectedItemId=" + selectedItemId);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "onListItemClick selectedItemId=" + selectedItemId);
         }
     }
 
@@ -403,8 +403,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
         protected Boolean deleteContacts(Integer... params) {
 
-            if (Logger.DEBUG) {
-                Logger.logDebug("DeleteContactsAsyncTask", "doInBackground");
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("DeleteContactsAsyncTask", "doInBackground");
             }
             boolean result = false;
 
@@ -421,13 +421,13 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 // false.
                 switch (deleteType) {
                     case 1:
-                        result = activity.dataHelper.deleteContactsFromGroup(activity.groupId, activity.selectedIds);
+                        result = activity.dataHelper.deleteContactsFromGroup(activity.groupId, activity.selectedItems);
                         break;
                     case 2:
-                        result = activity.dataHelper.deleteContactsFromAllGroups(activity.selectedIds);
+                        result = activity.dataHelper.deleteContactsFromAllGroups(activity.selectedItems);
                         break;
                     case 3:
-                        result = activity.dataHelper.deleteContacts(activity.selectedIds);
+                        result = activity.dataHelper.deleteContacts(activity.selectedItems);
                         break;
                 }
             }
@@ -440,8 +440,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
         }
 
         protected void onResult(Boolean result) {
-            if (Logger.DEBUG) {
-                Logger.logDebug("DeleteContactsAsyncTask", "onPostExecute result=" + result);
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("DeleteContactsAsyncTask", "onPostExecute result=" + result);
             }
 
             // Only a successful, uncancelled task clears the selection and leaves delete mode. A
@@ -457,13 +457,13 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
     private void exportContacts() {
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "exportContacts groupId=" + groupId + " groupName=" + groupName);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "exportContacts groupId=" + groupId + " groupName=" + groupName);
         }
 
         AddContactGroupIntentService.exportGroupContacts(context, groupId, groupName, accountName, accountType);
         AddContactGroupIntentService.setUiProgressListener(new ExportProgressListener(20));
-        showProgressDialog(1, R.string.adding_contacts_to_group_process);
+        showProgress(1, R.string.adding_contacts_to_group_process);
     }
 
     private void showAddContactTypeDialog() {
@@ -472,8 +472,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
     private void showDeleteTypeDialog() {
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "showChooseDeleteTypeDialog");
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "showChooseDeleteTypeDialog");
         }
 
         AlertDialog.Builder builder = new AlertDialog.Builder(GroupContactsActivity.this);
@@ -481,7 +481,7 @@ public class GroupContactsActivity extends ListSelectedActivity {
         builder.setItems(deleteTypes, new DialogInterface.OnClickListener() {
             @Override
             public void onClick(DialogInterface dialog, int item) {
-                GroupContactsActivity.this.showProgressDialog(0, -1);
+                GroupContactsActivity.this.showProgress(0, -1);
                 // The chosen entry is matched by its label text, not its index, so the order of
                 // the delete_contacts_types array does not matter. A label matching none of the
                 // three starts no task.
@@ -504,7 +504,7 @@ public class GroupContactsActivity extends ListSelectedActivity {
     }
 
     @Override
-    protected boolean onDeleteRequested() {
+    public boolean canDeleteItems() {
         showDeleteTypeDialog();
         return false;
     }
@@ -514,8 +514,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
         @Override
         public void onItemClick(AdapterView parent, View view, int position, long id) {
 
-            if (Logger.DEBUG) {
-                Logger.logDebug(TAG, "onItemClick position=" + position);
+            if (Logger2.DEBUG) {
+                Logger2.logDebug(TAG, "onItemClick position=" + position);
             }
 
             long itemId = contactsAdapter.getItemId(position);
@@ -528,8 +528,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 intent.setData(Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_URI, String.valueOf(itemId)));
                 context.startActivity(intent);
             } catch (ActivityNotFoundException e) {
-                if (Logger.DEBUG) {
-                    Logger.logException(TAG, "onItemClick ActivityNotFoundException=" + e.getMessage(), e);
+                if (Logger2.DEBUG) {
+                    Logger2.logException(TAG, "onItemClick ActivityNotFoundException=" + e.getMessage(), e);
                 }
             }
         }
@@ -557,8 +557,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 // position past the end, yields -1.
                 return cursor.getLong(2);
             } catch (Exception e) {
-                if (Logger.DEBUG) {
-                    Logger.logError(TAG, e.getMessage());
+                if (Logger2.DEBUG) {
+                    Logger2.logError(TAG, e.getMessage());
                 }
                 return -1;
             }
@@ -575,11 +575,11 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
             // Views are recycled, so in selection mode the checkbox state is restored from
             // selectedIds, keyed by contact id, on every bind.
-            boolean isSelection = prepareDeleteCheckBox(position, holder);
+            boolean isSelection = initDeleteCheckBox(position, holder);
 
             if (isSelection) {
                 long contactId = cursor.getLong(2);
-                boolean isChecked = selectedIds.contains(contactId);
+                boolean isChecked = selectedItems.contains(contactId);
 
                 holder.checkBox.setChecked(isChecked);
             }
@@ -591,7 +591,7 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
             ContactViewHolder holder = new ContactViewHolder();
 
-            holder.nameView = (TextView) view.findViewById(com.facebook.R.id.text);
+            holder.nameView = (TextView) view.findViewById(R.id.text);
             holder.checkBox = (CheckBox) view.findViewById(R.id.delete_id);
             holder.checkboxDelimiter = view.findViewById(R.id.checkbox_delim);
 
@@ -615,13 +615,13 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
         @Override
         public void onFinish(final int resultCode, final String filePath) {
-            if (Logger.DEBUG) {
-                Logger.logDebug("CustomProgressListener", "onFinish");
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("CustomProgressListener", "onFinish");
             }
             Activity activity = currentActivity;
 
             if (activity != null && !activity.isFinishing()) {
-                hideProgressDialog();
+                hideProgress();
                 reloadContacts();
 
                 if (type == 20) {
@@ -638,12 +638,12 @@ public class GroupContactsActivity extends ListSelectedActivity {
                                 // the path. No format conversion is done.
                                 String exportSucessfullyMsg = context.getResources().getString(R.string.export_contacts_sucessfully).replace("%s", exportedFilePath);
 
-                                AlertDialogFragment.factory.newInstance(30, R.string.info_title, exportSucessfullyMsg, R.string.btn_close)
+                                ConfirmDialogFragment.FACTORY.withMessage(30, R.string.info_title, exportSucessfullyMsg, R.string.btn_close, -1)
                                         .setListener(GroupContactsActivity.this)
                                         .show(getSupportFragmentManager(), "alertdialog");
 
                             } else if (resultCode == 2) {
-                                showAlertDialog(31, R.string.error, R.string.export_contacts_error);
+                                showErrorDialog(31, R.string.error, R.string.export_contacts_error);
                             }
                         }
                     });
@@ -654,14 +654,14 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
         @Override
         public void onProgress(int persent) {
-            if (Logger.DEBUG) {
-                Logger.logDebug("CustomProgressListener", "onProgress persent=" + persent);
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("CustomProgressListener", "onProgress persent=" + persent);
             }
 
             Activity activity = currentActivity;
 
             if (activity != null && !activity.isFinishing()) {
-                ProgressDialogWrapper progressDialog = currentProgressDialog;
+                ProgressDialogFragment progressDialog = GroupContactsActivity.this.progressDialog;
 
                 if (progressDialog != null) {
                     progressDialog.setProgress(persent);
@@ -733,8 +733,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
             numbers.delete(0, numbers.length());
         }
 
-        if (Logger.DEBUG) {
-            Logger.logDebug(TAG, "import result message : " + importResultMessage);
+        if (Logger2.DEBUG) {
+            Logger2.logDebug(TAG, "import result message : " + importResultMessage);
         }
 
         return importResultMessage;
@@ -765,8 +765,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
         @Override
         public void onFinish(int importedContactsCount, ArrayList badData, ArrayList duplicateData, ArrayList errorData) {
-            if (Logger.DEBUG) {
-                Logger.logDebug("CustomProcessListener", "onFinish");
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("CustomProcessListener", "onFinish");
             }
 
             Activity activity = currentActivity;
@@ -783,7 +783,7 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 GroupContactsActivity.this.runOnUiThread(new Runnable() {
                     @Override
                     public void run() {
-                        hideProgressDialog();
+                        hideProgress();
 
                         showImportResultDialog();
                         reloadContacts();
@@ -794,8 +794,8 @@ public class GroupContactsActivity extends ListSelectedActivity {
 
         @Override
         public void onError(int errorCode) {
-            if (Logger.DEBUG) {
-                Logger.logDebug("CustomProcessListener", "onError errorCode=" + errorCode);
+            if (Logger2.DEBUG) {
+                Logger2.logDebug("CustomProcessListener", "onError errorCode=" + errorCode);
             }
 
             Activity activity = currentActivity;
@@ -807,9 +807,9 @@ public class GroupContactsActivity extends ListSelectedActivity {
                         GroupContactsActivity.this.runOnUiThread(new Runnable() {
                             @Override
                             public void run() {
-                                hideProgressDialog();
+                                hideProgress();
 
-                                showAlertDialog(25, R.string.error, R.string.err_file_import_exception);
+                                showErrorDialog(25, R.string.error, R.string.err_file_import_exception);
                             }
                         });
                         break;

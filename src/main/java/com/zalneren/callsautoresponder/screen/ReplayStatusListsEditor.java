@@ -8,13 +8,13 @@ import android.widget.Button;
 import android.widget.ImageView;
 import android.widget.TextView;
 
-import c7.BlockCountRepository;
-import c7.ContactListRepository;
+import com.zalneren.callsautoresponder.db.repository.BlockListRepository;
+import com.zalneren.callsautoresponder.db.repository.ContactListsRepository;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import m7.Logger;
+import unnamed.Logger2;
 
 /**
  * Screen for one status that shows how many contacts are in its emergency list (type 1),
@@ -34,8 +34,8 @@ public class ReplayStatusListsEditor extends BaseActivity {
     private TextView personilizedCount;
 
     private int statusId;
-    private ContactListRepository listStatusRepository = null;
-    private BlockCountRepository blockCountRepository = null;
+    private ContactListsRepository listStatusRepository = null;
+    private BlockListRepository blockCountRepository = null;
 
     /**
      * Request code 2 is not checked on return; every result just triggers a recount of all three
@@ -59,10 +59,10 @@ public class ReplayStatusListsEditor extends BaseActivity {
         if (blockCount != null) {
             // This local shadows the TextView field of the same name, so the field is reached
             // through this.blockCount below.
-            int blockCount = blockCountRepository.countBlocked(statusId);
+            int blockCount = blockCountRepository.countBlockList(statusId);
 
-            if (Logger.debugEnabled)
-                Logger.log("ReplayStatusListsEditor", "initBlockCounter");
+            if (Logger2.DEBUG)
+                Logger2.log("ReplayStatusListsEditor", "initBlockCounter");
             this.blockCount.setText(String.valueOf(blockCount));
         }
     }
@@ -71,8 +71,8 @@ public class ReplayStatusListsEditor extends BaseActivity {
         cancelButton.setOnClickListener(new View.OnClickListener() {
             @Override
             public void onClick(final View v) {
-                if (Logger.debugEnabled)
-                    Logger.log("ReplayStatusListsEditor", "Click on Cancel");
+                if (Logger2.DEBUG)
+                    Logger2.log("ReplayStatusListsEditor", "Click on Cancel");
                 finish();
             }
         });
@@ -101,7 +101,7 @@ public class ReplayStatusListsEditor extends BaseActivity {
      * returns, so counts reflect edits made there.
      */
     private void refreshCounters() {
-        Logger.log("ReplayStatusListsEditor", "initData ");
+        Logger2.log("ReplayStatusListsEditor", "initData ");
         updateListCounter(1, emergencyCount);
         updateListCounter(2, personilizedCount);
         updateBlockCounter();
@@ -111,10 +111,10 @@ public class ReplayStatusListsEditor extends BaseActivity {
      * A null TextView means the layout has no such view; the repository is then not queried.
      */
     private void updateListCounter(int listType, TextView textView) {
-        if (Logger.debugEnabled)
-            Logger.log("ReplayStatusListsEditor", "initListCounters " + listType);
+        if (Logger2.DEBUG)
+            Logger2.log("ReplayStatusListsEditor", "initListCounters " + listType);
         if (textView != null) {
-            textView.setText(String.valueOf(listStatusRepository.countListContacts(statusId, listType)));
+            textView.setText(String.valueOf(listStatusRepository.countContactsInList(statusId, listType)));
         }
     }
 
@@ -154,16 +154,17 @@ public class ReplayStatusListsEditor extends BaseActivity {
 
     @Override
     protected boolean initialize(Bundle savedInstanceState) {
-        Logger.log("ReplayStatusListsEditor", "initialization");
-        listStatusRepository = CallsAutoresponderApplication.getInstance().getContactListRepository();
-        blockCountRepository = CallsAutoresponderApplication.getInstance().getBlockCountRepository();
+        Logger2.log("ReplayStatusListsEditor", "initialization");
+        listStatusRepository = CallsAutoresponderApplication.getInstance().getContactListsRepository();
+        blockCountRepository = CallsAutoresponderApplication.getInstance().getBlockListRepository();
 
         final Intent intent = getIntent();
         // Defaults to -1 when the extra is missing, and that value is passed unchanged to the
         // repositories and child screens.
         statusId = intent.getIntExtra("status_id", -1);
 
-        setupTitle(R.string.choose_contacts, true, false);
+        setContentView(R.layout.replay_status_lists_editor);
+        initToolbarSimple(R.string.choose_contacts, true, false);
 
         emergencyButton = findViewById(R.id.emergency);
         personalizedButton = findViewById(R.id.personalized);
@@ -192,7 +193,7 @@ public class ReplayStatusListsEditor extends BaseActivity {
     @Override
     protected void onActivityResult(int requestCode, int resultCode, Intent data) {
         super.onActivityResult(requestCode, resultCode, data);
-        Logger.log("ReplayStatusListsEditor", "onActivityResult requestCode " + requestCode + " resultCode " + resultCode);
+        Logger2.log("ReplayStatusListsEditor", "onActivityResult requestCode " + requestCode + " resultCode " + resultCode);
 
         // Runs for every request code and result code, so even a cancelled child screen causes a
         // recount.

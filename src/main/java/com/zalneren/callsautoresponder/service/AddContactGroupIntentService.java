@@ -13,16 +13,23 @@ import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.screen.GroupContactsActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import c7.ContactListRepository;
+import com.zalneren.callsautoresponder.db.repository.ContactListsRepository;
 
-import g7.ExportProgressCallback;
-import g7.ImportProcessCallback;
+import unnamed.ExportProgressCallback;
+import unnamed.ImportProcessCallback;
 
-import m7.Logger;
+import unnamed.Logger2;
 
-import y6.ContactDatabase;
+import unnamed.ContactDatabase;
 
 import java.util.ArrayList;
+import java.util.List;
+
+import kotlin.coroutines.EmptyCoroutineContext;
+import kotlinx.coroutines.BuildersKt;
+import unnamed.ContactData;
+import unnamed.ContactItem;
+import unnamed.NotificationHandler;
 
 /**
  * Background worker for contact group jobs. Each static helper packs an action and extras into an
@@ -55,7 +62,7 @@ public class AddContactGroupIntentService extends JobIntentService {
 
     private Context context;
     private ContactDatabase contactManager;
-    private ContactListRepository statusRepository;
+    private ContactListsRepository statusRepository;
     /**
      * Static so that getOperationType can be read without an instance. Each branch of onHandleWork
      * sets it, and it returns to OPERATION_IDLE afterwards.
@@ -69,21 +76,21 @@ public class AddContactGroupIntentService extends JobIntentService {
     public static final int OPERATION_EXPORT = 6;
     public static final int OPERATION_ASSIGN_MESSAGE_TO_CONTACTS = 7;
 
-    public static void addUiProcessListener(final ImportProcessCallback listener) {
-        if (Logger.debugEnabled)
-            Logger.log("AddContactGroupIntentService", "addUiProcessListener listener="+listener);
+    public static void setUiProcessListener(final ImportProcessCallback listener) {
+        if (Logger2.DEBUG)
+            Logger2.log("AddContactGroupIntentService", "addUiProcessListener listener="+listener);
         AddContactGroupIntentService.uiProcessListener = listener;
     }
 
-    public static void addUiProgressListener(final ExportProgressCallback listener) {
-        if (Logger.debugEnabled)
-            Logger.log("AddContactGroupIntentService", "addUiProgressListener listener="+listener);
+    public static void setUiProgressListener(final ExportProgressCallback listener) {
+        if (Logger2.DEBUG)
+            Logger2.log("AddContactGroupIntentService", "addUiProgressListener listener="+listener);
         AddContactGroupIntentService.uiProgressListener = listener;
     }
 
     public static void exportGroupContacts(final Context context, final long groupId, final String groupName, final String accountName, final String accountType) {
-        if (Logger.debugEnabled)
-            Logger.log(TAG, "AddContactGroupIntentService.exportGroupContacts group_id="+groupId);
+        if (Logger2.DEBUG)
+            Logger2.log(TAG, "AddContactGroupIntentService.exportGroupContacts group_id="+groupId);
 
         final Intent intent = new Intent();
         intent.setAction(INTENT_EXPORT_GROUP_CONTACTS_ACTION);
@@ -99,8 +106,8 @@ public class AddContactGroupIntentService extends JobIntentService {
             final long groupId, final String groupName,
             final Uri fileUri) {
 
-        if (Logger.debugEnabled)
-            Logger.log(TAG, "AdsConfigurationUpdateService.importContactsToGroup group_id="+groupId+" fileUri="+fileUri.toString());
+        if (Logger2.DEBUG)
+            Logger2.log(TAG, "AdsConfigurationUpdateService.importContactsToGroup group_id="+groupId+" fileUri="+fileUri.toString());
 
         final Intent intent = new Intent();
         intent.setAction(INTENT_IMPORT_CONTACTS_TO_GROUP_ACTION);
@@ -119,12 +126,12 @@ public class AddContactGroupIntentService extends JobIntentService {
         // A null or empty array returns without enqueueing, so no job runs and no listener is
         // called.
         if (contactLookupIds == null || contactLookupIds.length == 0) {
-            if (Logger.debugEnabled)
-                Logger.log(TAG, "AdsConfigurationUpdateService.insertContactsToStatusList for EMPTY contacts list. Return.");
+            if (Logger2.DEBUG)
+                Logger2.log(TAG, "AdsConfigurationUpdateService.insertContactsToStatusList for EMPTY contacts list. Return.");
             return;
         }
-        if (Logger.debugEnabled)
-            Logger.log(TAG, "AdsConfigurationUpdateService.insertContactsToStatusList status_id="+statusId+" list_type="+typeList+" contactsIds length="+contactLookupIds.length);
+        if (Logger2.DEBUG)
+            Logger2.log(TAG, "AdsConfigurationUpdateService.insertContactsToStatusList status_id="+statusId+" list_type="+typeList+" contactsIds length="+contactLookupIds.length);
 
         final Intent intent = new Intent();
         intent.setAction(INTENT_CONTACTS_ACTION);
@@ -139,8 +146,8 @@ public class AddContactGroupIntentService extends JobIntentService {
                                     final int statusId,
                                     final int typeList
                                     ) {
-        if (Logger.debugEnabled)
-            Logger.log(TAG, "AdsConfigurationUpdateService.loadAdsConfiguration status_id="+statusId+" list_type="+typeList);
+        if (Logger2.DEBUG)
+            Logger2.log(TAG, "AdsConfigurationUpdateService.loadAdsConfiguration status_id="+statusId+" list_type="+typeList);
 
         final Intent intent = new Intent();
         intent.setAction(INTENT_LOAD_CONTACTS_ACTION);
@@ -159,12 +166,12 @@ public class AddContactGroupIntentService extends JobIntentService {
         // A null or empty array returns without enqueueing, so no job runs and no listener is
         // called.
         if (rawContactIds == null || rawContactIds.length == 0) {
-            if (Logger.debugEnabled)
-                Logger.log(TAG, "AdsConfigurationUpdateService.loadContactsToGroup for EMPTY contacts list. Return.");
+            if (Logger2.DEBUG)
+                Logger2.log(TAG, "AdsConfigurationUpdateService.loadContactsToGroup for EMPTY contacts list. Return.");
             return;
         }
-        if (Logger.debugEnabled)
-            Logger.log(TAG, "AdsConfigurationUpdateService.loadContactsToGroup group_id="+groupId+" contactsIds length="+rawContactIds.length);
+        if (Logger2.DEBUG)
+            Logger2.log(TAG, "AdsConfigurationUpdateService.loadContactsToGroup group_id="+groupId+" contactsIds length="+rawContactIds.length);
 
         final Intent intent = new Intent();
         intent.setAction(INTENT_LOAD_CONTACTS_TO_GROUP_ACTION);
@@ -192,8 +199,8 @@ public class AddContactGroupIntentService extends JobIntentService {
     }
 
     public static void removeUiProgressListener() {
-        if (Logger.debugEnabled)
-            Logger.log("AddContactGroupIntentService", "removeUiProgressListener");
+        if (Logger2.DEBUG)
+            Logger2.log("AddContactGroupIntentService", "removeUiProgressListener");
         AddContactGroupIntentService.uiProgressListener = null;
     }
 
@@ -212,7 +219,7 @@ public class AddContactGroupIntentService extends JobIntentService {
         i.setFlags(Intent.FLAG_ACTIVITY_NEW_TASK | Intent.FLAG_ACTIVITY_CLEAR_TASK);
         // Request code 0 with FLAG_UPDATE_CURRENT reuses one PendingIntent, and its extras are
         // replaced by the latest group's values.
-        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT);
+        PendingIntent pendingIntent = PendingIntent.getActivity(this, 0, i, PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
         notificationBuilder.setContentIntent(pendingIntent);
         // Export gets a determinate bar out of 100 starting at 0. Import gets an indeterminate
         // bar.
@@ -248,7 +255,7 @@ public class AddContactGroupIntentService extends JobIntentService {
         final String accountName = intent.getStringExtra("account_name");
         final String accountType = intent.getStringExtra("account_type");
 
-        Logger.log(TAG, "onHandleIntent action : "+action);
+        Logger2.log(TAG, "onHandleIntent action : "+action);
 
         if (INTENT_LOAD_CONTACTS_ACTION.equals(action)) {
 
@@ -257,7 +264,7 @@ public class AddContactGroupIntentService extends JobIntentService {
             final int listType = intent.getIntExtra("list_type", 0);
             // Maps load progress into 0–30 of the overall percentage.
             final ExportProgressCallback progressListener = new LoadProgressListener(0,30);
-            contactManager.loadGroupContacts(groupId, progressListener);
+            addToStatusList(statusId, listType, contactManager.loadGroupContacts(groupId, progressListener));
             if (uiProgressListener!=null)
                 uiProgressListener.onFinish(1, null);
 
@@ -278,6 +285,7 @@ public class AddContactGroupIntentService extends JobIntentService {
                 final int statusId = intent.getIntExtra("status_id", 0);
                 final int listType = intent.getIntExtra("list_type", 0);
                 final String[] contactIdsStrings = intent.getStringArrayExtra("contacts_lookups");
+                addToStatusList(statusId, listType, contactManager.getContactsByLookups(contactIdsStrings));
 
                 if (uiProgressListener!=null)
                     uiProgressListener.onFinish(1, null);
@@ -331,9 +339,9 @@ public class AddContactGroupIntentService extends JobIntentService {
         notificationManager = (NotificationManager) getSystemService(Context.NOTIFICATION_SERVICE);
         // One builder per service instance, shared by showImportNotification and
         // showCompleteNotification.
-        notificationBuilder = new NotificationCompat.Builder(context);
+        notificationBuilder = new NotificationCompat.Builder(context, NotificationHandler.CHANNEL_LOW_LEVEL);
 
-        statusRepository = ((CallsAutoresponderApplication)getApplication()).getContactListRepository();
+        statusRepository = ((CallsAutoresponderApplication)getApplication()).getContactListsRepository();
     }
 
     @Override
@@ -381,12 +389,12 @@ public class AddContactGroupIntentService extends JobIntentService {
             this.end = end;
             // Width of the target range. For example, 10 to 100 gives 90.
             processPercent = end - start;
-            Logger.log(TAG, "LoadProgressListener mStart="+this.start+" mEnd="+this.end+" processPercent="+processPercent);
+            Logger2.log(TAG, "LoadProgressListener mStart="+this.start+" mEnd="+this.end+" processPercent="+processPercent);
         }
 
         @Override
         public void onFinish(final int errorCode, final String msg) {
-            Logger.log(TAG, "ProgressListener onFinish errorCode="+errorCode+" msg="+msg+" uiProgressListener="+getUiProgressListener());
+            Logger2.log(TAG, "ProgressListener onFinish errorCode="+errorCode+" msg="+msg+" uiProgressListener="+getUiProgressListener());
             if (getUiProgressListener()!=null)
                 getUiProgressListener().onFinish(errorCode, msg);
         }
@@ -396,7 +404,7 @@ public class AddContactGroupIntentService extends JobIntentService {
             // Multiplies before the integer division to keep precision. For example, a 0–30 range
             // at 50% gives 30*50/100 = 15.
             int fullProcessPersent = start + (processPercent * persent) / 100;
-            Logger.log(TAG, "ProgressListener onProgress persent=" + persent + " fullProcessPersent="+fullProcessPersent);
+            Logger2.log(TAG, "ProgressListener onProgress persent=" + persent + " fullProcessPersent="+fullProcessPersent);
             notifyProgress(fullProcessPersent);
         }
     }
@@ -422,4 +430,21 @@ public class AddContactGroupIntentService extends JobIntentService {
         return uiProcessListener;
     }
 
+    /**
+     * Adds the contacts (lookup key and name) to the status's list of this type, each once: a
+     * contact the list already holds is skipped.
+     */
+    private void addToStatusList(final int statusId, final int listType, final List contacts) {
+        try {
+            for (Object contact : contacts) {
+                final String lookup = ((ContactData) contact).lookup;
+                final ContactItem item = new ContactItem(null, statusId, listType, lookup, -1, ((ContactData) contact).name, 0);
+                if (!(Boolean) BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> statusRepository.isContactExist(lookup, statusId, listType, c))) {
+                    BuildersKt.runBlocking(EmptyCoroutineContext.INSTANCE, (scope, c) -> statusRepository.insertContactToList(item, c));
+                }
+            }
+        } catch (InterruptedException e) {
+            Logger2.error(TAG, "addToStatusList interrupted");
+        }
+    }
 }
