@@ -1,7 +1,6 @@
 package com.zalneren.callsautoresponder.service;
 
 import static org.junit.Assert.assertEquals;
-import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.app.Activity;
@@ -9,7 +8,6 @@ import android.app.NotificationManager;
 import android.content.ContentProvider;
 import android.content.ContentUris;
 import android.content.ContentValues;
-import android.content.Context;
 import android.content.Intent;
 import android.database.Cursor;
 import android.database.DatabaseUtils;
@@ -19,6 +17,8 @@ import android.net.Uri;
 import android.os.Looper;
 import android.widget.ListView;
 import android.widget.TextView;
+
+import androidx.appcompat.app.AlertDialog;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
@@ -37,17 +37,15 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.io.File;
 import java.nio.charset.StandardCharsets;
 import java.nio.file.Files;
 import java.util.ArrayList;
-import java.util.Arrays;
 import java.util.List;
 
 import unnamed.ContactsHandler;
-import unnamed.ExportProgressCallback;
-import unnamed.ImportProcessCallback;
 
 /** Jobs 14 and 16: the older status lists and the contact groups, over a small contacts provider. */
 @RunWith(RobolectricTestRunner.class)
@@ -123,7 +121,6 @@ public class ContactGroupsTest {
     }
 
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-    private final List<String> finished = new ArrayList<>();
 
     @Before
     public void setUp() {
@@ -201,12 +198,17 @@ public class ContactGroupsTest {
         assertEquals("2", ((TextView) editor.findViewById(R.id.emergency_count)).getText().toString());
     }
 
-    @Test
-    public void groupScreenListsTheMembersOfItsGroup() throws Exception {
+    private GroupContactsActivity openGroup(long groupId, String name) throws InterruptedException {
         GroupContactsActivity screen = Robolectric.buildActivity(GroupContactsActivity.class,
-                new Intent(app, GroupContactsActivity.class).putExtra("groupId", 5L).putExtra("groupName", "Friends")
+                new Intent(app, GroupContactsActivity.class).putExtra("groupId", groupId).putExtra("groupName", name)
                         .putExtra("accountName", "me@example.com").putExtra("accountType", "com.google")).setup().get();
         idle();
+        return screen;
+    }
+
+    @Test
+    public void groupScreenListsTheMembersOfItsGroup() throws Exception {
+        GroupContactsActivity screen = openGroup(5, "Friends");
 
         ListView listView = screen.findViewById(R.id.contact_list);
         assertEquals(2, listView.getAdapter().getCount());
@@ -215,23 +217,37 @@ public class ContactGroupsTest {
     }
 
     @Test
+    public void contactsPickedFromTheAccountJoinTheGroup() throws Exception {
+        GroupContactsActivity screen = openGroup(6, "Work");
+        screen.findViewById(R.id.adds_btn).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
+        Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(ContactsPickerActivity.class.getName(), picker.getComponent().getClassName());
+        assertEquals("me@example.com", picker.getStringExtra("accountName"));
+
+        shadowOf(screen).receiveResult(picker, Activity.RESULT_OK, new Intent().putExtra("contactsIds", new String[]{"41", "42"}));
+        runEnqueuedWork();
+
+        assertEquals(List.of("41", "42"), Contacts.rows("SELECT raw_contact_id FROM t WHERE data1='6' AND raw_contact_id IS NOT NULL ORDER BY 1"));
+    }
+
+    @Test
     public void csvImportCreatesTheContactsInTheGroupAndReportsTheLinesWithoutNumber() throws Exception {
         File csv = File.createTempFile("friends", ".csv");
         Files.write(csv.toPath(), "Dan Lee,+15550103\nEve\nFay,+15550103\nGus,555-0104\n".getBytes(StandardCharsets.UTF_8));
-        List<Object> result = new ArrayList<>();
-        AddContactGroupIntentService.setUiProcessListener(new ImportProcessCallback() {
-            @Override
-            public void onFinish(int imported, ArrayList badData, ArrayList duplicates, ArrayList errors) {
-                result.add(imported);
-                result.add(badData);
-                result.add(duplicates);
-                result.add(errors);
-            }
-        });
-        AddContactGroupIntentService.importContactsToGroup(app, "me@example.com", "com.google", 5, "Friends", Uri.fromFile(csv));
+        GroupContactsActivity screen = openGroup(5, "Friends");
+        screen.findViewById(R.id.adds_btn).performClick();
+        idle();
+        ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 2, 2);
+        Intent chooser = shadowOf(screen).getNextStartedActivityForResult().intent;
+        assertEquals(Intent.ACTION_GET_CONTENT, chooser.getAction());
+        shadowOf(screen).receiveResult(chooser, Activity.RESULT_OK, new Intent().setData(Uri.fromFile(csv)));
         runEnqueuedWork();
+        idle();
 
-        assertEquals(List.of(2, List.of(2), List.of(3), List.of()), result);
+        TextView message = ShadowDialog.getLatestDialog().findViewById(android.R.id.message);
+        assertEquals("Contacts imported: 2.\nLines without a name or number: 2.\nLines repeating a number: 3.\n", message.getText().toString());
         assertEquals(List.of("me@example.com", "me@example.com"), Contacts.rows("SELECT account_name FROM t WHERE kind='raw_contacts'"));
         assertEquals(List.of("Dan Lee", "Gus"), Contacts.rows("SELECT data1 FROM t WHERE mimetype='vnd.android.cursor.item/name'"
                 + " AND raw_contact_id IN (SELECT raw_contact_id FROM t WHERE data1='5' AND raw_contact_id IS NOT NULL) ORDER BY 1"));
@@ -243,34 +259,13 @@ public class ContactGroupsTest {
 
     @Test
     public void groupExportWritesACsvOfItsMembers() throws Exception {
-        AddContactGroupIntentService.setUiProgressListener(new Finished());
-        AddContactGroupIntentService.exportGroupContacts(app, 5, "Friends", "me@example.com", "com.google");
+        GroupContactsActivity screen = openGroup(5, "Friends");
+        screen.findViewById(R.id.add_group).performClick();
         runEnqueuedWork();
+        idle();
 
-        assertEquals(2, finished.size());
-        assertEquals("1", finished.get(0));
-        assertEquals(List.of("Ann,+15550100", "Bob,+15550101"), Files.readAllLines(new File(finished.get(1)).toPath()));
-    }
-
-    @Test
-    public void pickedRawContactsJoinTheGroup() {
-        AddContactGroupIntentService.setUiProgressListener(new Finished());
-        AddContactGroupIntentService.loadContactsToGroup(app, 6, "Work", "me@example.com", "com.google", new String[]{"41", "42"});
-        runEnqueuedWork();
-
-        assertEquals(List.of("41", "42"), Contacts.rows("SELECT raw_contact_id FROM t WHERE data1='6' AND raw_contact_id IS NOT NULL ORDER BY 1"));
-        assertEquals(Arrays.asList("1", null), finished);
-    }
-
-    private class Finished implements ExportProgressCallback {
-        @Override
-        public void onFinish(int resultCode, String message) {
-            finished.add(String.valueOf(resultCode));
-            finished.add(message);
-        }
-
-        @Override
-        public void onProgress(int percent) {
-        }
+        String message = ((TextView) ShadowDialog.getLatestDialog().findViewById(android.R.id.message)).getText().toString();
+        String path = message.substring("The contacts were saved to ".length());
+        assertEquals(List.of("Ann,+15550100", "Bob,+15550101"), Files.readAllLines(new File(path).toPath()));
     }
 }
