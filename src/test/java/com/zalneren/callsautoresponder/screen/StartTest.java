@@ -80,6 +80,17 @@ public class StartTest {
     }
 
     @Test
+    public void everyScreenTheDrawerOpensIsDeclared() {
+        for (int group = 0; group < 13; group++) {
+            Intent opened = openFromDrawer(group);
+            if (opened != null && opened.getComponent() != null) {
+                assertNotNull(opened.getComponent().getClassName(),
+                        RuntimeEnvironment.getApplication().getPackageManager().resolveActivity(opened, 0));
+            }
+        }
+    }
+
+    @Test
     public void mainScreenShowsTilesAndDrawer() {
         ActivityController<MainActivity> controller = Robolectric.buildActivity(MainActivity.class).setup();
         MainActivity activity = controller.get();
