@@ -45,6 +45,14 @@ class ListsTest {
         assertEquals("+1 201-555-0100", model.blockList[0].phone)
         assertTrue(runBlocking { app.blockListRepository.isBlockedNumber(3, "+1 201-555-0100") })
         assertFalse(runBlocking { app.blockListRepository.isBlockedNumber(4, "+1 201-555-0100") })
+
+        model.addBlockNumber(3, "+12015550100") // the same number typed otherwise: already blocked
+        model.addBlockNumber(3, "")
+        model.addBlockNumber(3, "(201) 555-0199")
+        waitFor { model.blockList.size >= 2 }
+        Thread.sleep(100)
+        shadowOf(Looper.getMainLooper()).idle()
+        assertEquals(listOf("+1 201-555-0100", "+1 201-555-0199"), model.blockList.map { it.phone })
     }
 
     @Test
