@@ -65,17 +65,9 @@ public final class MultiModeHandler extends Handler {
                         MediaWorker mw = (MediaWorker) this.target;
                         RingerVolumeControl ringerVolumeControl = mw.player;
                         if (ringerVolumeControl != null) {
-                            synchronized (ringerVolumeControl) {
-                                int savedVolume = ringerVolumeControl.getSavedVolume(streamType);
-                                Logger2.log("RingerVolumeControl", "---- notify streamType=" + streamType
-                                        + " ringerType=" + ringerType + " volume " + savedVolume);
-                                // Nothing plays when the saved volume for the stream is zero or
-                                // below. The state is still set to STATE_START.
-                                if (savedVolume > 0) {
-                                    ringerVolumeControl.notifyWithVolume(mw.getApplicationContext(), savedVolume,
-                                            streamType, ringerType, loop, true);
-                                }
-                            }
+                            // Nothing plays when the saved volume for the stream is zero or
+                            // below. The state is still set to STATE_START.
+                            ringerVolumeControl.play(mw.getApplicationContext(), streamType, ringerType, loop);
                             return;
                         }
                         // A null player always ends in an exception, and the throw below is never
@@ -99,14 +91,9 @@ public final class MultiModeHandler extends Handler {
                         // player throws before vibration is touched.
                         VibrationController vibrationControl = ((MediaWorker)this.target).vibrationController;
                         if (vibrationControl != null) {
-                            Logger2.log("VibratorController", "stopVibration");
-                            try {
-                                // The vibrator is static, so this cancels vibration started by any
-                                // controller.
-                                VibrationController.vibrator.cancel();
-                            } catch (Exception e) {
-                                // vibration failures are ignored
-                            }
+                            // The vibrator is static, so this cancels vibration started by any
+                            // controller.
+                            vibrationControl.cancel();
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrationControl");
@@ -121,25 +108,7 @@ public final class MultiModeHandler extends Handler {
 
                         VibrationController vibrationControl2 = ((MediaWorker)this.target).vibrationController;
                         if (vibrationControl2 != null) {
-                            synchronized (vibrationControl2) {
-                                Logger2.log("VibratorController", "start vibrate loop=" + loop2);
-                                if (loop2) {
-                                    try {
-                                        // Repeat index 0 loops the pattern from its start until
-                                        // MSG_STOP or MSG_FINISH cancels it.
-                                        VibrationController.vibrator.vibrate(VibrationController.pattern, 0);
-                                    } catch (Exception e) {
-                                        // vibration failures are ignored
-                                    }
-                                } else {
-                                    try {
-                                        // Non-looping vibration is a single 600 ms pulse.
-                                        VibrationController.vibrator.vibrate(600L);
-                                    } catch (Exception e) {
-                                        // vibration failures are ignored
-                                    }
-                                }
-                            }
+                            vibrationControl2.vibrate(((MediaWorker)this.target).getApplicationContext(), loop2);
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrationControl");
@@ -152,12 +121,7 @@ public final class MultiModeHandler extends Handler {
                         ((MediaWorker)this.target).setState(PlaybackState.STATE_FINISH);
                         VibrationController vibrationControl3 = ((MediaWorker)this.target).vibrationController;
                         if (vibrationControl3 != null) {
-                            Logger2.log("VibratorController", "stopVibration");
-                            try {
-                                VibrationController.vibrator.cancel();
-                            } catch (Exception e) {
-                                // vibration failures are ignored
-                            }
+                            vibrationControl3.cancel();
                             return;
                         } else {
                             kotlin.jvm.internal.Intrinsics.throwUninitializedPropertyAccessException("vibrationControl");

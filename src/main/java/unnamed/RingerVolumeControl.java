@@ -571,11 +571,13 @@ public final class RingerVolumeControl {
     }
 
     /**
-     * Plays the default tone of the ringer type at the volume saved for the stream, as
-     * MediaWorker's MSG_START does; nothing plays when that volume is zero or below.
+     * Plays the default tone of the ringer type at the volume saved for the stream; nothing plays
+     * when that volume is zero or below.
      */
     public synchronized void play(Context context, int streamType, int ringerType, boolean looping) {
         int savedVolume = getSavedVolume(streamType);
+        Logger2.log("RingerVolumeControl", "---- notify streamType=" + streamType
+                + " ringerType=" + ringerType + " volume " + savedVolume);
         if (savedVolume > 0) {
             notifyWithVolume(context, savedVolume, streamType, ringerType, looping, true);
         }

@@ -16,7 +16,7 @@ public final class VibrationController {
         this.type = type;
     }
 
-    /** The shared controller, made on first use as MediaWorker makes it. */
+    /** The shared controller, made on first use. */
     public static synchronized VibrationController getInstance(Context context) {
         if (instance == null) {
             vibrator = (Vibrator) context.getSystemService("vibrator");
@@ -25,7 +25,7 @@ public final class VibrationController {
         return instance;
     }
 
-    /** Loops the pattern until cancel, or one 600 ms pulse (MediaWorker's MSG_VIBRATE). */
+    /** Repeat index 0 loops the pattern until cancel; otherwise one 600 ms pulse. */
     public synchronized void vibrate(Context context, boolean looping) {
         Logger2.log("VibratorController", "start vibrate loop=" + looping);
         try {

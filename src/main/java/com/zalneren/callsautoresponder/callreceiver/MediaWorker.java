@@ -5,7 +5,6 @@ import android.content.SharedPreferences;
 import android.os.Bundle;
 import android.os.Looper;
 import android.os.Message;
-import android.os.Vibrator;
 
 import androidx.work.Data;
 import androidx.work.Worker;
@@ -49,18 +48,8 @@ public final class MediaWorker extends Worker {
         Object loopingValue = inputData.getKeyValueMap().get("looping");
         boolean looping = (Boolean) (loopingValue instanceof Boolean ? loopingValue : Boolean.FALSE);
         this.player = RingerVolumeControl.pool.getInstance(getApplicationContext());
-        Context appContext = getApplicationContext();
-        VibrationController controller;
         // Lazily creates the shared vibration controller
-        synchronized (VibrationController.class) {
-            if (VibrationController.instance == null) {
-                VibrationController created = new VibrationController(0);
-                VibrationController.vibrator = (Vibrator) appContext.getSystemService("vibrator");
-                VibrationController.instance = created;
-            }
-            controller = VibrationController.instance;
-        }
-        this.vibrationController = controller;
+        this.vibrationController = VibrationController.getInstance(getApplicationContext());
         NotificationHandler.sharedLock.getNotificationHandler(getApplicationContext());
         this.messageHandler = new MultiModeHandler(this, Looper.getMainLooper());
         Logger2.log("MediaWorker", "MediaWorker onStartCommand action=" + action);
