@@ -32,7 +32,7 @@ public final class CallResponseManager {
     /** MediaService's notification while the alarm plays; "Close" finishes it. */
     public ForegroundNotification getForegroundNotification() {
         return build(context, MEDIA_NOTIFICATION_ID, R.string.alarm_channel,
-                new NotificationCompat.Action(R.drawable.notification_icon, "Close", MediaService.createFinishPendingIntent(context)));
+                new NotificationCompat.Action(R.drawable.notification_icon, context.getString(R.string.btn_close), MediaService.createFinishPendingIntent(context)));
     }
 
     /** StatusHandler's notification while it refreshes the profiles. */

@@ -14,6 +14,7 @@ import java.util.ArrayList;
 import java.util.List;
 
 import unnamed.Logger2;
+import unnamed.SendingMessagesDao;
 
 /**
  * Plain SQLite access to the app's database file (autoresponses.db, which Room creates and migrates),
@@ -56,7 +57,7 @@ public final class DatabaseManager {
 
     /** The sent list's reads and deletes in sending_mms_v2 (run on the caller's thread). */
     public SendingDao getSendingDao() {
-        return new SendingDao(database);
+        return new SendingDao(database, app.getDatabase().sendingMessagesDao());
     }
 
     /** A row of the sent-list provider's cursor: one reply (details) or one run with its counts. */
@@ -89,18 +90,19 @@ public final class DatabaseManager {
 
     public static final class SendingDao {
         private final SQLiteDatabase db;
+        private final SendingMessagesDao dao;
 
-        SendingDao(SQLiteDatabase db) {
+        SendingDao(SQLiteDatabase db, SendingMessagesDao dao) {
             this.db = db;
+            this.dao = dao;
         }
 
         public void deleteById(int id) {
-            db.delete("sending_mms_v2", "_id = ?", new String[]{String.valueOf(id)});
+            dao.deleteMessage(id);
         }
 
         public void deleteByRun(long profileId, int runId) {
-            db.delete("sending_mms_v2", "profile_id = ? AND run_id = ?",
-                    new String[]{String.valueOf(profileId), String.valueOf(runId)});
+            dao.deleteSendingMessages((int) profileId, runId);
         }
 
         /** The first column of each row of the query, as ids. */
