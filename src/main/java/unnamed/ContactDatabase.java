@@ -56,10 +56,7 @@ public final class ContactDatabase {
     public ArrayList getContactsByLookups(String[] lookups) {
         ArrayList result = new ArrayList();
         for (String lookup : lookups) {
-            Uri uri = Uri.withAppendedPath(ContactsContract.Contacts.CONTENT_LOOKUP_URI, lookup);
-            try (Cursor cursor = context.getContentResolver().query(uri, ContactsHandler.DISPLAY_NAME_PROJECTION, null, null, null)) {
-                result.add(new ContactData(lookup, cursor != null && cursor.moveToFirst() ? cursor.getString(0) : null, null));
-            }
+            result.add(new ContactData(lookup, contacts().getDisplayName(lookup), null));
         }
         return result;
     }
