@@ -4,11 +4,11 @@ import android.os.Bundle;
 
 import com.google.firebase.analytics.FirebaseAnalytics;
 
-/** Holds the screen's Firebase Analytics instance (same role as AnalyticsTracker). */
+/** Holds the screen's Firebase Analytics instance. */
 public final class AnalyticsWrapper {
     public FirebaseAnalytics analytics;
 
-    /** Logs event `category` with the action and label, as AnalyticsTracker.sendEvent does. */
+    /** Logs event `category` with the action and label. */
     public void logEvent(String category, String action, String label) {
         if (analytics == null) {
             return;
