@@ -161,9 +161,9 @@ public final class ProfilerEntity {
         return senderType == 2 ? 3 : 1;
     }
 
+    /** The screens' name for getDescription. */
     public String describe() {
-        return "Profile{id=" + id + " statusId=" + statusId + " active=" + active + " working=" + working
-                + " senderType=" + senderType + " start=" + startDate + " " + startTime + " end=" + endDate + " " + endTime + "}";
+        return getDescription();
     }
 
     /** Repeat day 0 to 6 (Sunday first) is chosen. */
