@@ -5,67 +5,25 @@ import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.content.ContentProvider;
-import android.content.ContentUris;
-import android.content.ContentValues;
 import android.content.Intent;
-import android.database.Cursor;
-import android.net.Uri;
 import android.os.Looper;
 
-import org.robolectric.RuntimeEnvironment;
+import com.zalneren.callsautoresponder.service.ContactGroupsTest.Contacts;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
+import org.robolectric.RuntimeEnvironment;
 
-import java.util.ArrayList;
-import java.util.List;
+import java.util.Arrays;
+import java.util.Collections;
 
 @RunWith(RobolectricTestRunner.class)
 public class AddContactTest {
 
-    /** Records what the app writes to the contacts provider. */
-    public static class ContactsProvider extends ContentProvider {
-        static final List<ContentValues> rows = new ArrayList<>();
-
-        @Override
-        public boolean onCreate() {
-            rows.clear();
-            return true;
-        }
-
-        @Override
-        public Uri insert(Uri uri, ContentValues values) {
-            values.put("uri", uri.getPath());
-            rows.add(values);
-            return ContentUris.withAppendedId(uri, 40 + rows.size());
-        }
-
-        @Override
-        public Cursor query(Uri uri, String[] p, String s, String[] a, String o) {
-            return null;
-        }
-
-        @Override
-        public String getType(Uri uri) {
-            return null;
-        }
-
-        @Override
-        public int delete(Uri uri, String s, String[] a) {
-            return 0;
-        }
-
-        @Override
-        public int update(Uri uri, ContentValues v, String s, String[] a) {
-            return 0;
-        }
-    }
-
     private AddContactActivity open() {
-        Robolectric.setupContentProvider(ContactsProvider.class, "com.android.contacts");
+        Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class)
                 .putExtra("groupId", 7L).putExtra("accountName", "me@example.com").putExtra("accountType", "com.google");
         return Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
@@ -84,16 +42,11 @@ public class AddContactTest {
         }
 
         assertTrue(screen.isFinishing());
-        List<ContentValues> rows = ContactsProvider.rows;
-        assertEquals(4, rows.size());
-        assertEquals("/raw_contacts", rows.get(0).getAsString("uri"));
-        assertEquals("me@example.com", rows.get(0).getAsString("account_name"));
-        assertEquals("Ann Lee", rows.get(1).getAsString("data1"));
-        assertEquals("+15550100", rows.get(2).getAsString("data1"));
-        // the new raw contact (id 41) joins group 7
-        assertEquals("vnd.android.cursor.item/group_membership", rows.get(3).getAsString("mimetype"));
-        assertEquals(Long.valueOf(7), rows.get(3).getAsLong("data1"));
-        assertEquals(Long.valueOf(41), rows.get(3).getAsLong("raw_contact_id"));
+        assertEquals(Collections.singletonList("me@example.com"), Contacts.rows("SELECT account_name FROM t WHERE kind='raw_contacts'"));
+        String raw = Contacts.rows("SELECT _id FROM t WHERE kind='raw_contacts'").get(0);
+        // name and mobile number of the new raw contact, which then joins group 7
+        assertEquals(Arrays.asList("Ann Lee", "+15550100", "7"), Contacts.rows("SELECT data1 FROM t WHERE kind='data' AND raw_contact_id=" + raw + " ORDER BY _id"));
+        assertEquals(Collections.singletonList("vnd.android.cursor.item/group_membership"), Contacts.rows("SELECT mimetype FROM t WHERE data1='7'"));
     }
 
     @Test
@@ -104,6 +57,6 @@ public class AddContactTest {
         shadowOf(Looper.getMainLooper()).idle();
 
         assertFalse(screen.isFinishing());
-        assertTrue(ContactsProvider.rows.isEmpty());
+        assertTrue(Contacts.rows("SELECT _id FROM t").isEmpty());
     }
 }

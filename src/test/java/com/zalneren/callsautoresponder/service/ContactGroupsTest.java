@@ -109,7 +109,7 @@ public class ContactGroupsTest {
                     new Object[]{contactId, "vnd.android.cursor.item/phone_v2", number, name, lookup});
         }
 
-        static List<String> rows(String sql) {
+        public static List<String> rows(String sql) {
             List<String> rows = new ArrayList<>();
             try (Cursor cursor = db.rawQuery(sql, null)) {
                 while (cursor.moveToNext()) {
