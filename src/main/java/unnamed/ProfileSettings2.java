@@ -52,7 +52,7 @@ public final class ProfileSettings2 {
         ignoreEmails = prefs.getBoolean(root + "not_respond_to_email_by_sms", false);
         filterShortNumbers = prefs.getBoolean(root + "ignore_short_numbers_key", false);
         shorterDigits = parseInt(prefs.getString(root + "short_number_length_key", "7"), 7);
-        filterLongNumbers = prefs.getBoolean(root + "ignore_long_numbers_key", false);
+        filterLongNumbers = prefs.getBoolean(root + "ignore_long_numbers_key", true);
         longerDigits = parseInt(prefs.getString(root + "long_number_length_key", "15"), 15);
         respondWhatsAppGroup = prefs.getBoolean(root + "respond_to_whatsapp_group_key", false);
         respondWhatsAppBusinessGroup = prefs.getBoolean(root + "respond_to_whatsappbusiness_group_key", false);

@@ -581,7 +581,7 @@ public final class StatusHandlerUtils {
     }
 
     /**
-     * True when the number matches any archived block entry, ignoring a leading + on both sides.
+     * True when the number matches any archived block entry, comparing digits only on both sides.
      * Type 1 entries must match exactly. Type 2 entries match when the number lies inside the
      * inclusive numeric range, so a range of 100 to 199 blocks +150 but not 1500. The first match
      * returns at once. A null or empty number, or a null group, is never blocked.
@@ -593,7 +593,7 @@ public final class StatusHandlerUtils {
             String formattedPhoneNumber = phoneNumber.length() > 0 ? phoneNumber : null;
             if (formattedPhoneNumber != null) {
 
-                String numberWithoutPlus = StringsKt.removePrefix(formattedPhoneNumber, "+");
+                String numberWithoutPlus = formattedPhoneNumber.replaceAll("\\D", "");
 
                 Logger2.info("StatusHandlerUtils", "Checking if number is blocked: " + formattedPhoneNumber);
 
@@ -626,9 +626,9 @@ public final class StatusHandlerUtils {
                                     try {
                                         long phoneNum = Long.parseLong(numberWithoutPlus);
 
-                                        long startNum = Long.parseLong(startRange);
+                                        long startNum = Long.parseLong(startRange.replaceAll("\\D", ""));
 
-                                        long endNum = Long.parseLong(endRange);
+                                        long endNum = Long.parseLong(endRange.replaceAll("\\D", ""));
 
                                         inRange = (startNum <= phoneNum) && (phoneNum <= endNum);
 
@@ -654,7 +654,7 @@ public final class StatusHandlerUtils {
                             if ((blockedNumber != null)){
                                 String formattedBlockedNumber = blockedNumber.length() > 0 ? blockedNumber : null;
 
-                                boolean isSingleBlocked = (formattedBlockedNumber != null) && (numberWithoutPlus.equals(StringsKt.removePrefix(formattedBlockedNumber, "+")));
+                                boolean isSingleBlocked = (formattedBlockedNumber != null) && (numberWithoutPlus.equals(formattedBlockedNumber.replaceAll("\\D", "")));
                                 if (isSingleBlocked) {
                                     String infoMessage = "Phone number " + formattedPhoneNumber + " is blocked (single).";
                                     Logger2.info("StatusHandlerUtils", infoMessage);
@@ -1616,8 +1616,8 @@ public final class StatusHandlerUtils {
 
     /**
      * Returns {number, name} and never null: nulls become "". Both have bidi isolate marks turned
-     * into spaces and are trimmed. When both a phone number and a name are given, the number is
-     * looked up from the extracted name.
+     * into spaces and are trimmed. A name of a contact gives that contact's number; otherwise the
+     * given number stays, and with none given a name that is itself a phone number is the number.
      */
     public synchronized String[] getPhoneNumberAndContactName(Application context, String phoneNumber, String contactNameOrPhoneNumber) {
         boolean isPhoneNumberNullOrEmpty = TextUtils.isEmpty(phoneNumber);
@@ -1631,11 +1631,12 @@ public final class StatusHandlerUtils {
 
         String formattedPhoneNumber = phoneNumber;
 
-        if (!isPhoneNumberNullOrEmpty) {
-            if (isContactNameOrPhoneNumberNullOrEmpty) {
+        if (!isContactNameOrPhoneNumberNullOrEmpty) {
+            String contactPhone = ContactsHandler.lookupCache.getContactPhoneByDisplayName(context, contactName);
+            if (!TextUtils.isEmpty(contactPhone)) {
+                formattedPhoneNumber = contactPhone;
+            } else if (isPhoneNumberNullOrEmpty && PhoneNumberFormatter.formatPhoneNumber(contactName, com.google.i18n.phonenumbers.PhoneNumberUtil.PhoneNumberFormat.E164) != null) {
                 formattedPhoneNumber = contactName;
-            } else {
-                formattedPhoneNumber = ContactsHandler.lookupCache.getContactPhoneByDisplayName(context, contactName);
             }
         }
 

@@ -12,12 +12,17 @@ import android.net.Uri
 import android.os.Looper
 import android.os.Process
 import android.provider.ContactsContract
+import android.widget.Button
+import android.widget.EditText
+import androidx.viewbinding.ViewBindings
 import android.service.notification.StatusBarNotification
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.callreceiver.TextToSpeachService
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import com.zalneren.callsautoresponder.screen.BlockList
 import com.zalneren.callsautoresponder.screen.ProfileSettings
 import com.zalneren.callsautoresponder.screen.preference.NumberEditTextPreference
+import com.zalneren.smsautoreplytextmessagepro.R
 import androidx.preference.SwitchPreference
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
@@ -53,7 +58,7 @@ class NotificationReceiverTest {
         statusId = statuses.createNewStatus("Busy", 1, 1)
         val messageId = app.messageRepository.insertMessage(MessageEntity(null, 1, "Driving, call later", statusId))
         val db = app.getDatabase().openHelper.writableDatabase
-        db.execSQL("UPDATE statuses SET respond_to_whatsapp = 1, message_id = ? WHERE _id = ?", arrayOf<Any>(messageId, statusId))
+        db.execSQL("UPDATE statuses SET respond_to_whatsapp = 1, respond_to_sms = 1, message_id = ? WHERE _id = ?", arrayOf<Any>(messageId, statusId))
         profileId = app.profilesRepository.save(ProfilerEntity(null, statusId, 1, 0, 0, "00:00", "23:59", null, null,
             0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, null))!!
         app.profilesRepository.setActive(profileId, true)
@@ -69,7 +74,8 @@ class NotificationReceiverTest {
         CallsAutoresponderDataBase.instance = null
     }
 
-    private fun postWhatsApp(title: String = "Ann", text: String = "Are you free?", ongoing: Boolean = false): NotificationReceiver {
+    private fun postWhatsApp(title: String = "Ann", text: String = "Are you free?", ongoing: Boolean = false,
+                             pkg: String = "com.whatsapp"): NotificationReceiver {
         val reply = PendingIntent.getBroadcast(app, 0, Intent("test.REPLY").setPackage(app.packageName),
             PendingIntent.FLAG_MUTABLE)
         val action = Notification.Action.Builder(null, "Reply", reply)
@@ -77,12 +83,20 @@ class NotificationReceiverTest {
         val notification = Notification.Builder(app, "messages")
             .setContentTitle(title).setContentText(text).setSortKey("1")
             .setOngoing(ongoing).addAction(action).build()
-        val sbn = StatusBarNotification("com.whatsapp", "com.whatsapp", 1, "15550100@s.whatsapp.net",
+        val sbn = StatusBarNotification(pkg, pkg, 1, "15550100@s.whatsapp.net",
             Process.myUid(), 0, 0, notification, Process.myUserHandle(), System.currentTimeMillis())
         val receiver = Robolectric.buildService(NotificationReceiver::class.java).create().get()
         receiver.onNotificationPosted(sbn)
         return receiver
     }
+
+    /** An SMS app's notification: its title alone names the sender. */
+    private fun postSms(title: String) = postWhatsApp(title, pkg = "com.google.android.apps.messaging")
+
+    private fun reportedNumbers(): List<String> =
+        app.getDatabase().openHelper.readableDatabase.query("SELECT phone_number FROM sending_mms_v2 ORDER BY _id").use {
+            generateSequence { if (it.moveToNext()) it.getString(0) else null }.toList()
+        }
 
     private fun reportRows(): Int =
         app.getDatabase().openHelper.readableDatabase.query("SELECT COUNT(*) FROM sending_mms_v2").use {
@@ -196,6 +210,44 @@ class NotificationReceiverTest {
     fun outgoingAndOngoingNotificationsAreIgnored() {
         postWhatsApp(title = "Me")
         postWhatsApp(ongoing = true)
+
+        assertNull(sentReply())
+        assertEquals(0, reportRows())
+    }
+
+    /** Issue 16: an SMS sender that is no contact is known by its number, each sender by its own. */
+    @Test
+    fun unknownSmsSendersAreAnsweredAndReportedWithTheirNumbers() {
+        postSms("+1 650-555-0142")
+        sentReply()!!
+        postSms("+1 650-555-0143")
+        sentReply(1)!!
+        repeat(20) { if (reportRows() < 2) Thread.sleep(100) }
+        assertEquals(listOf("16505550142", "16505550143"), reportedNumbers().map { it.filter(Char::isDigit) })
+    }
+
+    /** Issue 16: a number and a range added on the block-list screen block SMS senders; a long number is ignored by default. */
+    @Test
+    fun numbersBlockedOnTheBlockListScreenAndLongNumbersGetNoReply() {
+        val intent = Intent(app, BlockList::class.java).putExtra("status_id", statusId)
+        val controller = Robolectric.buildActivity(BlockList::class.java, intent).setup()
+        val screen = controller.get()
+        screen.setShowState(2)
+        screen.findViewById<EditText>(R.id.block_number).setText("+1 650-555-0177")
+        screen.findViewById<Button>(R.id.add_block_number).performClick()
+        screen.setShowState(3)
+        screen.findViewById<EditText>(R.id.start_block_range).setText("+1 650-555-0180")
+        screen.findViewById<EditText>(R.id.end_block_range).setText("+1 650-555-0189")
+        ViewBindings.findChildViewById<Button>(screen.findViewById(R.id.add_range_of_numbers), R.id.add_range_of_numbers)!!.performClick()
+        repeat(50) {
+            if (runBlocking { app.blockListRepository.getBlockList(statusId) }.size < 2) shadowOf(Looper.getMainLooper()).idle()
+            Thread.sleep(20)
+        }
+        controller.pause().stop().destroy()
+
+        postSms("+1 650-555-0177")
+        postSms("+1 650-555-0185")
+        postSms("+1650555010012345")
 
         assertNull(sentReply())
         assertEquals(0, reportRows())
