@@ -41,6 +41,14 @@ public final class DatabaseManager {
         return instance;
     }
 
+    /** Closes the connection (a restore replaces the file under it); the next getInstance opens a new one. */
+    public static synchronized void close() {
+        if (instance != null) {
+            instance.database.close();
+            instance = null;
+        }
+    }
+
     public SQLiteDatabase getDatabase() {
         return database;
     }

@@ -15,6 +15,7 @@ import com.google.api.services.drive.Drive
 import com.google.api.services.drive.model.File
 import com.google.api.services.drive.model.FileList
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
+import com.zalneren.callsautoresponder.db.DatabaseManager
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
@@ -107,7 +108,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                         for (file in result.files) {
                             AppLog.debug(
                                 "DbBackupViewModel",
-                                "Found file: " + file.name + " crTime=" + file.createdTime + " size=" + file.size
+                                "Found file: " + file.name + " crTime=" + file.createdTime + " size=" + file.getSize()
                             )
                             // The time comes from the first listed file only, while the size sums
                             // every file, e.g. 1000 + 500 bytes gives 1500.
@@ -116,7 +117,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                             }
                             // size is a boxed Long; a file without a size throws here and ends as
                             // ERROR.
-                            backupSize += file.size
+                            backupSize += file.getSize()
                         }
                     }
                 } while ((request?.pageToken?.length ?: 0) > 0)
@@ -219,7 +220,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                     for (file in result.files) {
                         AppLog.debug(
                             "DbBackupViewModel", "Found file:" + file.name + " mimeType=" + file.mimeType + " modifiedTime="
-                                    + file.modifiedTime + " id=" + file.id + " size=" + file.size
+                                    + file.modifiedTime + " id=" + file.id + " size=" + file.getSize()
                         )
                         // Only the name written by storeDbFile is restored. Every file posts its
                         // own state, and postValue may coalesce them, so observers can see just
@@ -261,11 +262,12 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
     private fun restoreDbFile(file: File) {
         AppLog.debug(
             "DbBackupViewModel",
-            "RestoreAppDataRequestTask.restoreDataBase file: " + file.name + " size=" + file.size
+            "RestoreAppDataRequestTask.restoreDataBase file: " + file.name + " size=" + file.getSize()
         )
         // Same local path that storeDbFile uploads from, so the download overwrites the current
-        // database file; the database is closed first, as for the upload.
+        // database file; Room and DatabaseManager are closed first, so no write-ahead log outlives it.
         CallsAutoresponderApplication.instance?.getDatabase()?.close()
+        DatabaseManager.close()
         val dbFileRestoredPath = CallsAutoresponderApplication.getAppContext(getApplication()).getDatabasePath(
             "autoresponses.db")
         downloadFileTo(file, dbFileRestoredPath)
@@ -313,9 +315,9 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
     @Throws(IOException::class)
     private fun storeDbFile(c: Context): File {
         AppLog.debug("DbBackupViewModel", "storeDbFile")
-        // Runs before the file is read; the safe calls skip it when there is no instance or
-        // database.
-        CallsAutoresponderApplication.instance?.getDatabase()?.close()
+        // Runs before the file is read: the write-ahead log goes back into the file, and the
+        // database stays open. The safe calls skip it when there is no instance or database.
+        CallsAutoresponderApplication.instance?.getDatabase()?.openHelper?.writableDatabase?.query("PRAGMA wal_checkpoint(FULL)")?.use { it.moveToFirst() }
         val dbFile = CallsAutoresponderApplication.getAppContext(c).getDatabasePath(
             "autoresponses.db")
         AppLog.debug(

@@ -1,6 +1,7 @@
 package com.zalneren.callsautoresponder.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
@@ -12,6 +13,7 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 
 import androidx.core.app.JobIntentService;
 
+import java.io.File;
 import java.util.Map;
 import java.util.concurrent.Executors;
 
@@ -36,6 +38,7 @@ public class BackupScreensTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private CallsAutoresponderApplication app;
     private DriveServerStub drive;
+    private File driveFolder;
 
     @Before
     public void setUp() throws Exception {
@@ -45,7 +48,8 @@ public class BackupScreensTest {
             CallsAutoresponderDataBase.instance = null;
         }
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS");
-        drive = new DriveServerStub(0, folder.newFolder("drive")).start();
+        driveFolder = folder.newFolder("drive");
+        drive = new DriveServerStub(0, driveFolder).start();
         CallsAutoresponderApplication.getPreferences(app).edit().putString("drive_root_url", drive.url()).commit();
         Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Away"))).get();
     }
@@ -78,6 +82,12 @@ public class BackupScreensTest {
         TextView description = store.findViewById(R.id.backup_description);
         assertEquals(app.getString(R.string.backup_upload_error), awaitText(description, R.string.backup_upload_error));
         assertEquals(app.getString(R.string.btn_close), ((TextView) store.findViewById(R.id.btn_backup)).getText().toString());
+
+        // Close, then the app writes on: the database is still open
+        store.findViewById(R.id.btn_backup).performClick();
+        assertTrue(store.isFinishing());
+        Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Back soon"))).get();
+        assertTrue(Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().existsByName("Back soon")).get());
     }
 
     /** BackupRestore has no launcher in the present code (see README); it is opened directly. */
@@ -92,6 +102,10 @@ public class BackupScreensTest {
         TextView button = restore.findViewById(R.id.btn_restore);
         button.performClick();
         assertEquals(app.getString(R.string.btn_restore), awaitText(button, R.string.btn_restore));
+        // the size shown is the stored file's byte count
+        long size = driveFolder.listFiles((dir, name) -> name.endsWith(".bin"))[0].length();
+        assertEquals(app.getString(R.string.backup_size).replace("%s", String.valueOf(size)),
+                ((TextView) restore.findViewById(R.id.backup_size)).getText().toString());
         button.performClick();
         TextView message = restore.findViewById(R.id.backup_message);
         assertEquals(app.getString(R.string.backup_done), awaitText(message, R.string.backup_done));

@@ -1,6 +1,5 @@
 package com.zalneren.callsautoresponder.screen;
 
-import static org.junit.Assert.assertArrayEquals;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -15,6 +14,9 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
+import com.zalneren.callsautoresponder.db.SentListContentProvider;
+import com.zalneren.callsautoresponder.viewmodel.BackupTest;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import org.junit.After;
@@ -26,13 +28,15 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.io.File;
-import java.io.FileOutputStream;
 import java.io.InputStream;
+import java.nio.file.Files;
 import java.util.Locale;
+import java.util.concurrent.Executors;
 
 import unnamed.ConfirmDialogFragment;
 import unnamed.Logger2;
 import unnamed.SettingsHandler;
+import unnamed.StatusEntity;
 
 @RunWith(RobolectricTestRunner.class)
 public class BaseScreensTest {
@@ -88,14 +92,16 @@ public class BaseScreensTest {
         assertEquals(null, shadowOf(activity).getNextStartedActivity());
     }
 
+    /** The sent-list provider (created at process start on a device) holds a second connection to the database. */
     @Test
     public void fileSelectReturnsTheDatabaseAsReadableUri() throws Exception {
-        File db = RuntimeEnvironment.getApplication().getDatabasePath("autoresponses.db");
-        db.getParentFile().mkdirs();
-        byte[] content = {1, 2, 3, 4};
-        try (FileOutputStream out = new FileOutputStream(db)) {
-            out.write(content);
+        CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
+        if (CallsAutoresponderDataBase.instance != null) { // another test's database
+            CallsAutoresponderDataBase.instance.close();
+            CallsAutoresponderDataBase.instance = null;
         }
+        app.getContentResolver().query(SentListContentProvider.getBaseUri(), null, null, null, null).close();
+        Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Driving"))).get();
 
         FileSelectActivity activity = Robolectric.buildActivity(FileSelectActivity.class).setup().get();
         assertTrue(activity.isFinishing());
@@ -106,6 +112,8 @@ public class BaseScreensTest {
         assertEquals("com.zalneren.callsautoresponder.fileprovider", uri.getAuthority());
         // not closed: closing a provider stream under Robolectric needs java.io opened to it
         InputStream in = activity.getContentResolver().openInputStream(uri);
-        assertArrayEquals(content, in.readAllBytes());
+        File handed = new File(app.getCacheDir(), "handed.db");
+        Files.write(handed.toPath(), in.readAllBytes());
+        assertEquals(1, BackupTest.statusesIn(handed, "Driving"));
     }
 }

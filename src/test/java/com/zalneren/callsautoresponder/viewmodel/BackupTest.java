@@ -6,12 +6,17 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.database.Cursor;
+import android.database.sqlite.SQLiteDatabase;
 import android.os.Looper;
 
 import androidx.lifecycle.LiveData;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
+import com.zalneren.callsautoresponder.db.SentListContentProvider;
 
+import java.io.File;
 import java.util.concurrent.Callable;
 import java.util.concurrent.Executors;
 
@@ -37,12 +42,18 @@ public class BackupTest {
     public TemporaryFolder folder = new TemporaryFolder();
     private CallsAutoresponderApplication app;
     private DriveServerStub drive;
+    private File driveFolder;
     private DbBackupViewModel viewModel;
 
     @Before
     public void setUp() throws Exception {
         app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-        drive = new DriveServerStub(0, folder.newFolder("drive")).start();
+        if (CallsAutoresponderDataBase.instance != null) { // another test's database
+            CallsAutoresponderDataBase.instance.close();
+            CallsAutoresponderDataBase.instance = null;
+        }
+        driveFolder = folder.newFolder("drive");
+        drive = new DriveServerStub(0, driveFolder).start();
         CallsAutoresponderApplication.getPreferences(app).edit().putString("drive_root_url", drive.url()).commit();
         viewModel = new DbBackupViewModel(app);
         StorageRequest credential = new StorageRequest();
@@ -68,8 +79,20 @@ public class BackupTest {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
+    /** The statuses of that name in a database file, read as another app or Drive would read it. */
+    public static int statusesIn(File file, String name) {
+        SQLiteDatabase db = SQLiteDatabase.openDatabase(file.getPath(), null, SQLiteDatabase.OPEN_READONLY);
+        try (Cursor cursor = db.rawQuery("SELECT _id FROM statuses WHERE name = ?", new String[]{name})) {
+            return cursor.getCount();
+        } finally {
+            db.close();
+        }
+    }
+
+    /** The sent-list provider (created at process start on a device) holds a second connection to the database. */
     @Test
     public void backupThenRestoreBringsRowsBack() throws Exception {
+        app.getContentResolver().query(SentListContentProvider.getBaseUri(), null, null, null, null).close();
         StatusEntity status = new StatusEntity(null, 1, "In a meeting");
         int id = io(() -> (int) app.getDatabase().statusDao().insert(status));
 
@@ -78,6 +101,8 @@ public class BackupTest {
         assertEquals(BackupStoreItemState.BACKUP_STORED, stored.status);
         assertEquals(1, drive.files().size());
         assertTrue(drive.files().containsValue("serialized_autoresponses.db"));
+        String uploaded = drive.files().keySet().iterator().next();
+        assertEquals(1, statusesIn(new File(driveFolder, uploaded + ".bin"), "In a meeting"));
 
         io(() -> app.getDatabase().statusDao().deleteById(id));
         assertFalse(io(() -> app.getDatabase().statusDao().existsByName("In a meeting")));
