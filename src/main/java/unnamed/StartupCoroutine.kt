@@ -1,12 +1,16 @@
 package unnamed
 
+import android.app.AlarmManager
+import android.content.Context
 import android.content.Intent
+import android.os.Build
 import android.os.Bundle
 import android.provider.Telephony
 import com.google.android.play.agesignals.AgeSignalsException
 import com.google.android.play.agesignals.AgeSignalsManagerFactory
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.callreceiver.PromoNotificationWorker
+import com.zalneren.callsautoresponder.callreceiver.UpdateReceiver
 import com.zalneren.callsautoresponder.screen.CheckInstalledMessangersActivity
 import com.zalneren.callsautoresponder.screen.MainActivity
 import com.zalneren.callsautoresponder.service.NotificationReceiver
@@ -121,6 +125,11 @@ class StartupCoroutine(
                             // The promo works count their days from this first start (pref show_links).
                             if (SettingsHandler.getInstance(activity).prefs.getBoolean("show_links", AppConfig.getBooleanProperty("SHOW_LINKS")))
                                 PromoNotificationWorker.setupPromoWorks(activity)
+                            // The update check and the default SMS app check (next start) are armed once, here;
+                            // without exact alarms allowed, UpdateReceiver arms the check once they are.
+                            if (Build.VERSION.SDK_INT < 31 || (activity.getSystemService(Context.ALARM_SERVICE) as AlarmManager).canScheduleExactAlarms())
+                                UpdateReceiver.setUpdateAlarm(activity, AlarmManager.INTERVAL_DAY * 28, 2)
+                            activity.settings.putBoolean("check_existing_implemented_sms_messanger", true, true)
                             activity.settings.putInt(3, "run_status")
                             if (MainActivity.showHelpIfFirstStart(activity)) {
                                 AppLog.d("MainActivity", "Show help screen")

@@ -10,7 +10,8 @@ import unnamed.SettingsHandler;
 
 /**
  * The profile list screen: hosts {@link ProfileFragment}. Opened with show_activate_dialog it first
- * explains activation (until the info dialog has been shown once).
+ * explains activation (until the info dialog has been shown once); when the update check found a newer
+ * version (need_update) it offers the update.
  */
 public class SetProfile extends BaseActivity {
     public static final int DEFAULT_STATE = 0;
@@ -26,6 +27,9 @@ public class SetProfile extends BaseActivity {
         if (savedInstanceState == null && getIntent().getBooleanExtra("show_activate_dialog", false)
                 && !settings.getBoolean("dont_show_activate_descr", false)) {
             ((Dialog) new SetProfileDialogFactory(this, 1).invoke()).show();
+        }
+        if (savedInstanceState == null && settings.getBoolean("need_update", false)) {
+            ((Dialog) new SetProfileDialogFactory(this, 0).invoke()).show();
         }
     }
 }

@@ -7,6 +7,8 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
+import android.content.Context;
 import android.content.Intent;
 import android.os.Looper;
 import android.widget.ExpandableListAdapter;
@@ -20,6 +22,7 @@ import com.google.android.play.agesignals.AgeSignalsManager;
 import com.google.android.play.agesignals.AgeSignalsResult;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
+import com.zalneren.callsautoresponder.callreceiver.UpdateReceiver;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import org.junit.After;
@@ -30,6 +33,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.controller.ActivityController;
+import org.robolectric.shadows.ShadowAlarmManager;
 import org.robolectric.shadows.ShadowTelephony;
 
 import java.util.function.BooleanSupplier;
@@ -159,6 +163,20 @@ public class StartTest {
         assertTrue(main.getBooleanExtra("show_help_on_screen", false));
     }
 
+    /** Job 26: a fresh start (exact alarms allowed) arms the update check (type 2) for 28 days ahead. */
+    @Test
+    public void firstStartArmsTheUpdateCheck() throws Exception {
+        ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
+        alarms.setCanScheduleExactAlarms(true);
+        long before = System.currentTimeMillis();
+        startAndTakeNextScreen();
+        ShadowAlarmManager.ScheduledAlarm alarm = alarms.peekNextScheduledAlarm();
+        Intent check = shadowOf(alarm.operation).getSavedIntent();
+        assertEquals(UpdateReceiver.class.getName(), check.getComponent().getClassName());
+        assertEquals(2, check.getIntExtra("update_type", 0));
+        assertTrue(alarm.getTriggerAtMs() >= before + AlarmManager.INTERVAL_DAY * 28);
+    }
+
     @Test
     public void helpShowsTheArraysItIsGivenAndItsLastPageCloses() {
         Intent intent = new Intent(app, Help.class).putExtra("help_string_array", R.array.help_sub_menu);
@@ -175,11 +193,11 @@ public class StartTest {
         assertNull(shadowOf(help).getNextStartedActivity());
     }
 
-    /** Job 30: a default SMS app the app does not answer shows the notice; its skip opens Main. */
+    /** Job 30: after the first start, a default SMS app the app does not answer shows the notice; its skip opens Main. */
     @Test
     public void unsupportedDefaultSmsAppShowsNoticeWhoseSkipOpensMain() throws Exception {
-        SettingsHandler.getInstance(app).putBoolean("check_existing_implemented_sms_messanger", true, true);
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.othersms");
+        assertEquals(Help.class.getName(), startAndTakeNextScreen().getComponent().getClassName());
         Intent opened = startAndTakeNextScreen();
         assertEquals(CheckInstalledMessangersActivity.class.getName(), opened.getComponent().getClassName());
 

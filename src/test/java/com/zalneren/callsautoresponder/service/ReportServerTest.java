@@ -8,6 +8,7 @@ import static org.robolectric.Shadows.shadowOf;
 import android.Manifest;
 import android.content.BroadcastReceiver;
 import android.content.Context;
+import android.content.DialogInterface;
 import android.content.ContentValues;
 import android.content.Intent;
 import android.database.sqlite.SQLiteDatabase;
@@ -17,10 +18,12 @@ import android.widget.EditText;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.UpdateReceiver;
+import androidx.appcompat.app.AlertDialog;
 import androidx.localbroadcastmanager.content.LocalBroadcastManager;
 
 import com.zalneren.callsautoresponder.screen.About;
 import com.zalneren.callsautoresponder.screen.BugReport;
+import com.zalneren.callsautoresponder.screen.SetProfile;
 import com.zalneren.callsautoresponder.screen.StartTest;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
@@ -32,6 +35,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.annotation.Config;
+import org.robolectric.shadows.ShadowDialog;
 
 import java.util.ArrayList;
 import java.util.Arrays;
@@ -65,12 +69,22 @@ public class ReportServerTest {
         return SettingsHandler.getInstance(app).prefs.getBoolean("need_update", false);
     }
 
+    /** Job 26: a newer version on the server makes the profile screen offer the update; Update opens the store. */
     @Test
-    public void newerVersionOnServerSetsNeedUpdate() {
+    public void newerVersionOnServerMakesTheProfileScreenOfferTheStore() {
         server.version = "1.0.1";
         Robolectric.buildService(UpdateService.class).create().get().onHandleWork(new Intent());
         assertEquals("check_update", server.requests.get(0).params.get("action"));
         assertTrue(needUpdate());
+
+        SetProfile profiles = Robolectric.buildActivity(SetProfile.class).setup().get();
+        AlertDialog prompt = (AlertDialog) ShadowDialog.getLatestDialog();
+        assertTrue(prompt.isShowing());
+        prompt.getButton(DialogInterface.BUTTON_POSITIVE).performClick();
+        shadowOf(Looper.getMainLooper()).idle();
+        Intent store = shadowOf(profiles).getNextStartedActivity();
+        assertEquals("market://details?id=" + app.getPackageName(), store.getDataString());
+        assertFalse(prompt.isShowing());
     }
 
     @Test
