@@ -43,6 +43,8 @@ public final class ServiceProvider implements Function0<Object> {
                                 // the older list screens (ReplayStatusListsEditor) count rows on the main thread
                                 .allowMainThreadQueries()
                                 .fallbackToDestructiveMigrationOnDowngrade()
+                                // It is added before build() so the built database carries it.
+                                .addCallback(new DatabaseCallback(application.scope, application))
                                 .build();
                         // Stored statically so later calls take the fast path above.
                         CallsAutoresponderDataBase.instance = database;

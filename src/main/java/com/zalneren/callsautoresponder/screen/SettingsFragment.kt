@@ -52,6 +52,8 @@ class SettingsFragment : PreferenceFragmentCompat(), OnSharedPreferenceChangeLis
         // This fails if onCreatePreferences never ran, since that is where sharedPreferences is
         // set.
         sharedPreferences!!.unregisterOnSharedPreferenceChangeListener(this)
+        // The coroutines launched here end with the fragment.
+        job.cancel()
         super.onDestroy()
     }
 

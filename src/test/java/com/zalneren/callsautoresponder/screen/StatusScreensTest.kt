@@ -42,13 +42,14 @@ class StatusScreensTest {
     fun addedStatusIsListedAndItsNameIsTaken() {
         val activity = Robolectric.buildActivity(EditResponderStatus::class.java).setup().get()
         val viewModel = activity.statusViewModel
-        assertFalse(runBlocking(Dispatchers.IO) { viewModel.isStatusNameTaken("Busy") })
+        assertFalse(runBlocking(Dispatchers.IO) { viewModel.isStatusNameTaken("Meeting") })
 
-        viewModel.createNewStatus("Busy", activity.responderType)
-        waitFor { activity.statusAdapter!!.count == 1 }
+        viewModel.createNewStatus("Meeting", activity.responderType)
+        val adapter = activity.statusAdapter!!
+        waitFor { (0 until adapter.count).any { adapter.getItem(it).toString() == "Meeting" } }
 
-        assertEquals("Busy", activity.statusAdapter!!.getItem(0).toString())
-        assertTrue(runBlocking(Dispatchers.IO) { viewModel.isStatusNameTaken("Busy") })
+        assertTrue((0 until adapter.count).any { adapter.getItem(it).toString() == "Meeting" })
+        assertTrue(runBlocking(Dispatchers.IO) { viewModel.isStatusNameTaken("Meeting") })
     }
 
     @Test
@@ -66,7 +67,7 @@ class StatusScreensTest {
 
         val started = shadowOf(activity).nextStartedActivity
         assertEquals(SetProfile::class.java.name, started.component!!.className)
-        val profiles = runBlocking { app.profilesRepository.loadProfiles(1) }
+        val profiles = runBlocking { app.profilesRepository.loadProfiles(1) }.filter { it.isDefault == 0 }
         assertEquals(listOf(statusId), profiles.map { it.statusId })
         assertEquals(profiles[0].id, started.getIntExtra("profile_id", -1))
     }
