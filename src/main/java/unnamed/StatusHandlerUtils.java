@@ -406,16 +406,17 @@ public final class StatusHandlerUtils {
         }
 
         Logger2.info("StatusHandlerUtils", "interruptAlarmManager");
-        // 1000 + id and 2000 + id are the start and end codes from setAlarmManager. Alarms at 5000
-        // + id for type 2 are not cancelled here.
-        PendingIntent startPendingIntent = PendingIntent.getBroadcast(context, profileId + 1000, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        // 1000 + id, 2000 + id and 5000 + id are the start, end and type 2 codes from
+        // setAlarmManager; the intents carry its action so that they match the armed alarms.
+        PendingIntent startPendingIntent = PendingIntent.getBroadcast(context, profileId + 1000, new Intent(context, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"), PendingIntent.FLAG_IMMUTABLE);
 
-        PendingIntent endPendingIntent = PendingIntent.getBroadcast(context, profileId + 2000, new Intent(context, AlarmReceiver.class), PendingIntent.FLAG_IMMUTABLE);
+        PendingIntent endPendingIntent = PendingIntent.getBroadcast(context, profileId + 2000, new Intent(context, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"), PendingIntent.FLAG_IMMUTABLE);
 
         AlarmManager alarmManager = (AlarmManager) context.getSystemService(Context.ALARM_SERVICE);
 
         alarmManager.cancel(startPendingIntent);
         alarmManager.cancel(endPendingIntent);
+        alarmManager.cancel(PendingIntent.getBroadcast(context, profileId + 5000, new Intent(context, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"), PendingIntent.FLAG_IMMUTABLE));
     }
 
     /**
@@ -2021,8 +2022,8 @@ public final class StatusHandlerUtils {
 
     /**
      * Returns true only when the profile ends up activated now. That means either result 0 from
-     * activateStatusProcess or the absolute/relative path. A missing, disabled or status-less
-     * profile returns false and nothing changes.
+     * activateStatusProcess or, on the absolute/relative path, the profile being the working one
+     * afterwards. A missing, disabled or status-less profile returns false and nothing changes.
      */
     public synchronized boolean refreshProfile(Context context, TaskScheduler scheduler, WorkingProfileRepository workingProfileRepository, ProfilesRepository profilesRepository, SentCacheRepository sentCacheRepository, int profileId, long nowTime) {
         Logger2.info("StatusHandlerUtils", "refreshProfile profileId=" + profileId);
@@ -2060,7 +2061,7 @@ public final class StatusHandlerUtils {
             // The ringer is not switched on this path (false).
             activateStatusNow(context, scheduler, workingProfileRepository, profilesRepository, sentCacheRepository, profileDetailsDataForId, currentRespProfileId, false);
 
-            return true;
+            return workingProfileRepository.getCurrentProfileId() == refreshProfileId;
         }
 
         Logger2.info("StatusHandlerUtils", "Profile " + profileId + " not active or null. Don't refresh.");

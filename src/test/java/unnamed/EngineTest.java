@@ -5,6 +5,7 @@ import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
 import android.content.Context;
@@ -74,9 +75,12 @@ public class EngineTest {
         io(() -> { job.onHandleWork(intent); return null; });
     }
 
+    /** The armed alarm of the request code (as the engine's setAlarmManager makes it), or null. */
     private PendingIntent alarm(int requestCode) {
-        return PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
+        PendingIntent operation = PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .anyMatch(armed -> armed.operation.equals(operation)) ? operation : null;
     }
 
     @Test
@@ -105,7 +109,7 @@ public class EngineTest {
     }
 
     @Test
-    public void actionOnOfALaterDayArmsStartAndEndAlarms() throws Exception {
+    public void actionOnOfALaterDayArmsStartAndEndAlarmsAndActionOffCancelsThem() throws Exception {
         long tomorrow = System.currentTimeMillis() + 24 * 3600_000L;
         int id = insertProfile(tomorrow, tomorrow + 3600_000L);
 
@@ -113,5 +117,26 @@ public class EngineTest {
         assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
         assertNotNull(alarm(1000 + id));
         assertNotNull(alarm(2000 + id));
+
+        run("ACTION_OFF", id);
+        assertNull(alarm(1000 + id));
+        assertNull(alarm(2000 + id));
+    }
+
+    /** Issue 19: a Bluetooth profile switched on while its device is away does not work, so the ringer stays. */
+    @Test
+    public void bluetoothProfileSwitchedOnWithItsDeviceAwayLeavesTheRinger() throws Exception {
+        int statusId = io(() -> (int) app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Driving")));
+        int id = io(() -> (int) app.getDatabase().profilesDao().insert(new ProfilerEntity(null, statusId, 1, 1, 0, "", "", "", "",
+                0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "Car")));
+        CallsAutoresponderApplication.getPreferences(app).edit()
+                .putBoolean(ProfileSettings2.getProfileName(app, id) + "turn_off_ringer_key", true).commit();
+        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
+        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
+        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+
+        run("ACTION_ON", id);
+        assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
+        assertEquals(5, audio.getStreamVolume(AudioManager.STREAM_RING));
     }
 }

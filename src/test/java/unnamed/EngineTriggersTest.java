@@ -6,6 +6,7 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
+import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -96,7 +97,7 @@ public class EngineTriggersTest {
     }
 
     private int save(ProfilerEntity profile) throws Exception {
-        io(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting")));
+        profile.statusId = io(() -> (int) app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting")));
         return io(() -> (int) app.getDatabase().profilesDao().insert(profile));
     }
 
@@ -119,9 +120,12 @@ public class EngineTriggersTest {
         return io(() -> app.getProfilesRepository().getProfile(id).active);
     }
 
+    /** The armed alarm of the request code (as the engine's setAlarmManager makes it), or null. */
     private PendingIntent alarm(int requestCode) {
-        return PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
+        PendingIntent operation = PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
+        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
+                .anyMatch(armed -> armed.operation.equals(operation)) ? operation : null;
     }
 
     @Test
