@@ -75,24 +75,33 @@ public class EngineTest {
         io(() -> { job.onHandleWork(intent); return null; });
     }
 
-    /** The armed alarm of the request code (as the engine's setAlarmManager makes it), or null. */
     private PendingIntent alarm(int requestCode) {
+        return alarm(app, requestCode);
+    }
+
+    /** The armed alarm of the request code (as the engine's setAlarmManager makes it), or null. */
+    static PendingIntent alarm(Context app, int requestCode) {
         PendingIntent operation = PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
                 PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
         return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
                 .anyMatch(armed -> armed.operation.equals(operation)) ? operation : null;
     }
 
-    @Test
-    public void actionOnStartsTheProfileAndActionOffStopsIt() throws Exception {
-        long now = System.currentTimeMillis();
-        int id = insertProfile(now - 3600_000L, now + 3600_000L);
-        // the profile's "ringer off" rule, with the ringer on at volume 5
+    /** The profile's "ringer off" rule, with the ringer on at volume 5. */
+    private AudioManager ringerOffRuleAtVolume5(int id) {
         CallsAutoresponderApplication.getPreferences(app).edit()
                 .putBoolean(ProfileSettings2.getProfileName(app, id) + "turn_off_ringer_key", true).commit();
         AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
         audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
         audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        return audio;
+    }
+
+    @Test
+    public void actionOnStartsTheProfileAndActionOffStopsIt() throws Exception {
+        long now = System.currentTimeMillis();
+        int id = insertProfile(now - 3600_000L, now + 3600_000L);
+        AudioManager audio = ringerOffRuleAtVolume5(id);
 
         run("ACTION_ON", id);
         assertEquals(id, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
@@ -129,11 +138,7 @@ public class EngineTest {
         int statusId = io(() -> (int) app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Driving")));
         int id = io(() -> (int) app.getDatabase().profilesDao().insert(new ProfilerEntity(null, statusId, 1, 1, 0, "", "", "", "",
                 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, 0, "Car")));
-        CallsAutoresponderApplication.getPreferences(app).edit()
-                .putBoolean(ProfileSettings2.getProfileName(app, id) + "turn_off_ringer_key", true).commit();
-        AudioManager audio = (AudioManager) app.getSystemService(Context.AUDIO_SERVICE);
-        audio.setRingerMode(AudioManager.RINGER_MODE_NORMAL);
-        audio.setStreamVolume(AudioManager.STREAM_RING, 5, 0);
+        AudioManager audio = ringerOffRuleAtVolume5(id);
 
         run("ACTION_ON", id);
         assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));

@@ -6,7 +6,6 @@ import static org.junit.Assert.assertNull;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
-import android.app.AlarmManager;
 import android.app.Notification;
 import android.app.NotificationManager;
 import android.app.PendingIntent;
@@ -120,12 +119,8 @@ public class EngineTriggersTest {
         return io(() -> app.getProfilesRepository().getProfile(id).active);
     }
 
-    /** The armed alarm of the request code (as the engine's setAlarmManager makes it), or null. */
     private PendingIntent alarm(int requestCode) {
-        PendingIntent operation = PendingIntent.getBroadcast(app, requestCode, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
-                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE);
-        return shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE)).getScheduledAlarms().stream()
-                .anyMatch(armed -> armed.operation.equals(operation)) ? operation : null;
+        return EngineTest.alarm(app, requestCode);
     }
 
     @Test

@@ -52,4 +52,11 @@ public abstract class CallsAutoresponderDataBase extends RoomDatabase {
     public abstract unnamed.WorkingProfileDao workingProfileDao();
 
     public abstract unnamed.LogsDao logsDao();
+
+    /** Writes the write-ahead log back into the file, so that a copy of the file holds all committed data. */
+    public void checkpoint() {
+        try (android.database.Cursor cursor = getOpenHelper().getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)")) {
+            cursor.moveToFirst();
+        }
+    }
 }

@@ -2,7 +2,6 @@ package com.zalneren.callsautoresponder.screen;
 
 import android.content.Context;
 import android.content.Intent;
-import android.database.Cursor;
 import android.net.Uri;
 import android.os.Bundle;
 
@@ -30,10 +29,7 @@ public class FileSelectActivity extends AppCompatActivity {
         Logger2.debug("FileSelectActivity", "requestFile=" + requestFile.getAbsolutePath());
 
         // The database runs in write-ahead-log mode: the log goes back into the file before it is copied.
-        try (Cursor checkpoint = CallsAutoresponderApplication.getInstance().getDatabase().getOpenHelper()
-                .getWritableDatabase().query("PRAGMA wal_checkpoint(FULL)")) {
-            checkpoint.moveToFirst();
-        }
+        CallsAutoresponderApplication.getInstance().getDatabase().checkpoint();
 
         // Copy file to be accessible from other package.
         File filesDirFile = copyFile(requestFile, getApplicationContext().getFilesDir(), "tmp", requestFile.getName());

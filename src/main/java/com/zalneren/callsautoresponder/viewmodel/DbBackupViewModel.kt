@@ -317,7 +317,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
         AppLog.debug("DbBackupViewModel", "storeDbFile")
         // Runs before the file is read: the write-ahead log goes back into the file, and the
         // database stays open. The safe calls skip it when there is no instance or database.
-        CallsAutoresponderApplication.instance?.getDatabase()?.openHelper?.writableDatabase?.query("PRAGMA wal_checkpoint(FULL)")?.use { it.moveToFirst() }
+        CallsAutoresponderApplication.instance?.getDatabase()?.checkpoint()
         val dbFile = CallsAutoresponderApplication.getAppContext(c).getDatabasePath(
             "autoresponses.db")
         AppLog.debug(

@@ -8,7 +8,7 @@ import android.content.Intent;
 import android.widget.TextView;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
+import com.zalneren.callsautoresponder.viewmodel.BackupTest;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import androidx.core.app.JobIntentService;
@@ -43,10 +43,7 @@ public class BackupScreensTest {
     @Before
     public void setUp() throws Exception {
         app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-        if (CallsAutoresponderDataBase.instance != null) { // another test's database
-            CallsAutoresponderDataBase.instance.close();
-            CallsAutoresponderDataBase.instance = null;
-        }
+        BackupTest.closeOtherTestsDatabase();
         shadowOf(app).grantPermissions("android.permission.GET_ACCOUNTS", "android.permission.READ_CONTACTS");
         driveFolder = folder.newFolder("drive");
         drive = new DriveServerStub(0, driveFolder).start();

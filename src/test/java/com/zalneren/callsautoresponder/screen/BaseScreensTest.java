@@ -14,7 +14,6 @@ import android.os.Looper;
 import androidx.appcompat.app.AlertDialog;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 import com.zalneren.callsautoresponder.db.SentListContentProvider;
 import com.zalneren.callsautoresponder.viewmodel.BackupTest;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -96,10 +95,7 @@ public class BaseScreensTest {
     @Test
     public void fileSelectReturnsTheDatabaseAsReadableUri() throws Exception {
         CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-        if (CallsAutoresponderDataBase.instance != null) { // another test's database
-            CallsAutoresponderDataBase.instance.close();
-            CallsAutoresponderDataBase.instance = null;
-        }
+        BackupTest.closeOtherTestsDatabase();
         app.getContentResolver().query(SentListContentProvider.getBaseUri(), null, null, null, null).close();
         Executors.newSingleThreadExecutor().submit(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Driving"))).get();
 

@@ -46,9 +46,10 @@ class StatusScreensTest {
 
         viewModel.createNewStatus("Meeting", activity.responderType)
         val adapter = activity.statusAdapter!!
-        waitFor { (0 until adapter.count).any { adapter.getItem(it).toString() == "Meeting" } }
+        val listed = { (0 until adapter.count).any { adapter.getItem(it).toString() == "Meeting" } }
+        waitFor(listed)
 
-        assertTrue((0 until adapter.count).any { adapter.getItem(it).toString() == "Meeting" })
+        assertTrue(listed())
         assertTrue(runBlocking(Dispatchers.IO) { viewModel.isStatusNameTaken("Meeting") })
     }
 

@@ -48,10 +48,7 @@ public class BackupTest {
     @Before
     public void setUp() throws Exception {
         app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();
-        if (CallsAutoresponderDataBase.instance != null) { // another test's database
-            CallsAutoresponderDataBase.instance.close();
-            CallsAutoresponderDataBase.instance = null;
-        }
+        closeOtherTestsDatabase();
         driveFolder = folder.newFolder("drive");
         drive = new DriveServerStub(0, driveFolder).start();
         CallsAutoresponderApplication.getPreferences(app).edit().putString("drive_root_url", drive.url()).commit();
@@ -77,6 +74,14 @@ public class BackupTest {
     /** Room refuses the main thread. */
     private static <T> T io(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
+    }
+
+    /** Room's instance is static: one that another test left open belongs to that test's files. */
+    public static void closeOtherTestsDatabase() {
+        if (CallsAutoresponderDataBase.instance != null) {
+            CallsAutoresponderDataBase.instance.close();
+            CallsAutoresponderDataBase.instance = null;
+        }
     }
 
     /** The statuses of that name in a database file, read as another app or Drive would read it. */
