@@ -1,12 +1,17 @@
 package unnamed;
 
+import android.os.Process;
 import android.view.View;
 
 import com.zalneren.callsautoresponder.screen.BackupRestore;
+import com.zalneren.callsautoresponder.viewmodel.BackupRestoreItemState;
+
+import viewstate.BackupRestoreItem;
 
 /**
- * Buttons of BackupRestore: 0 (skip/close) leaves the screen, 1 (search/restore) starts the account
- * step, after which the screen searches or, once a backup is found, restores it.
+ * Buttons of BackupRestore: 0 (skip/close) leaves the screen, or after a restore (which closed the
+ * database) the task and the process, as BackupStore's Close does; 1 (search/restore) starts the
+ * account step, after which the screen searches or, once a backup is found, restores it.
  */
 public final class ClickListener implements View.OnClickListener {
     public final BackupRestore activity;
@@ -19,7 +24,11 @@ public final class ClickListener implements View.OnClickListener {
 
     @Override
     public void onClick(View v) {
-        if (kind == 0) {
+        BackupRestoreItem state = activity.getViewModel().getSearchState().getValue();
+        if (kind == 0 && state != null && state.status == BackupRestoreItemState.BACKUP_RESTORED) {
+            activity.finishAffinity();
+            Process.killProcess(Process.myPid());
+        } else if (kind == 0) {
             activity.finish();
         } else {
             activity.startBackup();

@@ -1,10 +1,12 @@
 package com.zalneren.callsautoresponder.screen;
 
 import static org.junit.Assert.assertEquals;
+import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
 import static org.robolectric.Shadows.shadowOf;
 
 import android.content.Intent;
+import android.os.Process;
 import android.widget.TextView;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
@@ -26,6 +28,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.shadows.ShadowProcess;
 import org.robolectric.util.ReflectionHelpers;
 
 import network.DriveServerStub;
@@ -94,6 +97,12 @@ public class BackupScreensTest {
         TextView description = store.findViewById(R.id.backup_description);
         assertEquals(app.getString(R.string.backup_upload_sucessfull), awaitText(description, R.string.backup_upload_sucessfull));
 
+        // Skip on a screen that restored nothing only leaves it
+        BackupRestore skipped = Robolectric.buildActivity(BackupRestore.class).setup().get();
+        skipped.findViewById(R.id.btn_skip).performClick();
+        assertTrue(skipped.isFinishing());
+        assertFalse(ShadowProcess.wasKilled(Process.myPid()));
+
         BackupRestore restore = Robolectric.buildActivity(BackupRestore.class).setup().get();
         restore.getPreferences(0).edit().putString("accountName", "user@example.com").commit();
         TextView button = restore.findViewById(R.id.btn_restore);
@@ -106,5 +115,9 @@ public class BackupScreensTest {
         button.performClick();
         TextView message = restore.findViewById(R.id.backup_message);
         assertEquals(app.getString(R.string.backup_done), awaitText(message, R.string.backup_done));
+        // OK after the restore (the database is closed) leaves the task and ends the process
+        restore.findViewById(R.id.btn_skip).performClick();
+        assertTrue(restore.isFinishing());
+        assertTrue(ShadowProcess.wasKilled(Process.myPid()));
     }
 }
