@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.io;
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -15,7 +17,6 @@ import android.media.AudioManager;
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.AlarmReceiver;
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -26,8 +27,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 /** Job 5: the status job turns a profile on (working id, alarms, responder notification, ringer) and off. */
 @RunWith(RobolectricTestRunner.class)
@@ -44,13 +43,7 @@ public class EngineTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
-    }
-
-    /** Room refuses the main thread; the job itself runs on a worker thread. */
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        closeOtherTestsDatabase();
     }
 
     /** An active by-date profile whose window runs from an hour ago to an hour ahead. */

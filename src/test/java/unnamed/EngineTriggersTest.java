@@ -1,5 +1,7 @@
 package unnamed;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.io;
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.junit.Assert.assertNull;
@@ -24,7 +26,6 @@ import com.zalneren.callsautoresponder.callreceiver.AlarmRestartReceiver;
 import com.zalneren.callsautoresponder.callreceiver.BluetoothBroadcastReceiver;
 import com.zalneren.callsautoresponder.callreceiver.MediaStopBroadcastReceiver;
 import com.zalneren.callsautoresponder.callreceiver.StatusHandlerJob;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 
 import org.junit.After;
 import org.junit.Before;
@@ -40,8 +41,6 @@ import java.util.ArrayList;
 import java.util.Calendar;
 import java.util.List;
 import java.util.Map;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import kotlin.sequences.SequencesKt;
 import kotlinx.coroutines.Job;
@@ -73,12 +72,7 @@ public class EngineTriggersTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
-    }
-
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        closeOtherTestsDatabase();
     }
 
     /** An active by-date profile of status "Meeting" from start to end. */

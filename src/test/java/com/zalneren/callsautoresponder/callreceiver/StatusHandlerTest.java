@@ -1,5 +1,7 @@
 package com.zalneren.callsautoresponder.callreceiver;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.io;
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertNotNull;
 import static org.robolectric.Shadows.shadowOf;
@@ -10,7 +12,6 @@ import android.content.Context;
 import android.content.Intent;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 
 import org.junit.After;
 import org.junit.Test;
@@ -20,8 +21,6 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import unnamed.BundleFactory;
 import unnamed.NotificationHandler;
@@ -35,13 +34,7 @@ public class StatusHandlerTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
-    }
-
-    /** Room refuses the main thread; the service works on its own worker thread. */
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
+        closeOtherTestsDatabase();
     }
 
     @Test

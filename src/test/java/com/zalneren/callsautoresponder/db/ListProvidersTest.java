@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.db;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 
 import android.content.ContentValues;
@@ -22,8 +23,7 @@ public class ListProvidersTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
+        closeOtherTestsDatabase();
     }
 
     @Test

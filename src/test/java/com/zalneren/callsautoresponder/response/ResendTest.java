@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.response;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -11,7 +12,6 @@ import android.telephony.SmsManager;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.callreceiver.MessageSender;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 import com.zalneren.callsautoresponder.db.DatabaseManager;
 
 import org.junit.After;
@@ -30,8 +30,7 @@ public class ResendTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
+        closeOtherTestsDatabase();
     }
 
     private long message(String text) {

@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.screen;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.junit.Assert.assertTrue;
@@ -24,8 +25,6 @@ import com.zalneren.callsautoresponder.service.EnqueuedWork;
 
 import java.lang.reflect.Method;
 import java.util.Calendar;
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Before;
 import org.junit.Test;
@@ -62,11 +61,6 @@ public class ProfileListTest {
                 com.zalneren.smsautoreplytextmessagepro.R.id.profile_fragment_container);
         fragment = (ProfileFragment) f;
         EnqueuedWork.intents.clear();
-    }
-
-    /** Room refuses the main thread. */
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     private int active(int id) throws Exception {

@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.screen;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.closeOtherTestsDatabase;
 import static org.junit.Assert.assertEquals;
 import static org.robolectric.Shadows.shadowOf;
 
@@ -15,7 +16,6 @@ import android.widget.TextView;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
-import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import org.junit.After;
@@ -42,8 +42,7 @@ public class SentListTest {
 
     @After
     public void closeDatabase() {
-        CallsAutoresponderDataBase.instance.close();
-        CallsAutoresponderDataBase.instance = null;
+        closeOtherTestsDatabase();
     }
 
     @Test

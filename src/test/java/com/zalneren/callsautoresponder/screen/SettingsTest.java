@@ -1,5 +1,6 @@
 package com.zalneren.callsautoresponder.screen;
 
+import static com.zalneren.callsautoresponder.viewmodel.BackupTest.io;
 import static org.junit.Assert.assertEquals;
 import static org.junit.Assert.assertFalse;
 import static org.robolectric.Shadows.shadowOf;
@@ -15,8 +16,6 @@ import com.zalneren.callsautoresponder.CallsAutoresponderApplication;
 import com.zalneren.callsautoresponder.screen.preference.LanguageListPreference;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
-import java.util.concurrent.Callable;
-import java.util.concurrent.Executors;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -51,10 +50,6 @@ public class SettingsTest {
         assertEquals("de", CallsAutoresponderApplication.getApplicationLanguage());
         assertEquals("de", AppCompatDelegate.getApplicationLocales().toLanguageTags());
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM);
-    }
-
-    private static <T> T io(Callable<T> call) throws Exception {
-        return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
     private static ProfileListItem defaultRow(RecyclerView list) {

@@ -72,7 +72,7 @@ public class BackupTest {
     }
 
     /** Room refuses the main thread. */
-    private static <T> T io(Callable<T> call) throws Exception {
+    public static <T> T io(Callable<T> call) throws Exception {
         return Executors.newSingleThreadExecutor().submit(call).get();
     }
 
