@@ -23,14 +23,15 @@ public final class CreateContactTask extends AsyncTask {
     public final AddContactActivity activity;
     public final ProgressDialog progressDialog;
     /**
-     * Every parameter is held by a weak reference, so any of them may read as null in
-     * doInBackground.
+     * The names, phone and group are held strongly: the strings that the form hands over have no
+     * other holder, so a garbage collection would clear them before doInBackground. The account
+     * strings are the activity's own fields.
      */
     public WeakReference<Context> context;
-    public WeakReference<String> firstName;
-    public WeakReference<String> lastName;
-    public WeakReference<String> phone;
-    public WeakReference<Long> groupId;
+    public String firstName;
+    public String lastName;
+    public String phone;
+    public Long groupId;
     public WeakReference<String> accountName;
     public WeakReference<String> accountType;
 
@@ -45,10 +46,10 @@ public final class CreateContactTask extends AsyncTask {
         this.accountName = null;
         this.accountType = null;
         this.context = new WeakReference<>(appContext);
-        this.firstName = new WeakReference<>(pFirstName);
-        this.lastName = new WeakReference<>(pLastName);
-        this.phone = new WeakReference<>(pPhone);
-        this.groupId = new WeakReference<>(Long.valueOf(pGroupId));
+        this.firstName = pFirstName;
+        this.lastName = pLastName;
+        this.phone = pPhone;
+        this.groupId = Long.valueOf(pGroupId);
         this.accountName = new WeakReference<>(pAccountName);
         this.accountType = new WeakReference<>(pAccountType);
     }
@@ -65,10 +66,10 @@ public final class CreateContactTask extends AsyncTask {
     @Override // android.os.AsyncTask
     public final Object doInBackground(Object[] params) {
         Context context = this.context.get();
-        String fName = this.firstName.get();
-        String lName = this.lastName.get();
-        String phone = this.phone.get();
-        Long groupIdValue = this.groupId.get();
+        String fName = this.firstName;
+        String lName = this.lastName;
+        String phone = this.phone;
+        Long groupIdValue = this.groupId;
         String accName = this.accountName.get();
         String accType = this.accountType.get();
         ContactsHandler handler;

@@ -15,6 +15,8 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.util.concurrent.PausedExecutorService;
+import org.robolectric.shadows.ShadowPausedAsyncTask;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -35,11 +37,13 @@ public class AddContactTest {
         screen.firstNameField.setText("Ann");
         screen.lastNameField.setText("Lee");
         screen.mobilePhoneField.setText("+15550100");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
         screen.saveButton.performClick();
-        for (int i = 0; i < 100 && !screen.isFinishing(); i++) {
-            Thread.sleep(20);
-            shadowOf(Looper.getMainLooper()).idle();
-        }
+        // the save task runs after a garbage collection, as it may on a device
+        System.gc();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
 
         assertTrue(screen.isFinishing());
         assertEquals(Collections.singletonList("me@example.com"), Contacts.rows("SELECT account_name FROM t WHERE kind='raw_contacts'"));
