@@ -16,8 +16,9 @@ public abstract class TaskHolder extends JobIntentService {
     public BlockingQueue<IntentHolder> queueSource;
     public final ArrayList<IntentHolder> workQueue = new ArrayList<>();
 
+    /** Public so that StatusProcessor runs the same work at once on its own thread. */
     @Override
-    protected void onHandleWork(Intent intent) {
+    public void onHandleWork(Intent intent) {
         synchronized (workQueue) {
             workQueue.add(new IntentHolder() {
                 @Override
