@@ -40,11 +40,13 @@ class BluetoothBroadcastReceiver : BroadcastReceiver() {
             // starts false.
             val connected = Ref.BooleanRef()
             val adapter = BluetoothAdapter.getDefaultAdapter()
-            adapter.getProfileProxy(
+            if (!adapter.getProfileProxy(
                 context,
                 A2dpServiceListener(deviceNames, connected, adapter, latch),
                 BluetoothProfile.A2DP
-            )
+            )) {
+                return false
+            }
             try {
                 // Returns only after the listener counts down, either after reading the A2DP
                 // devices or when the proxy disconnects; the calling thread blocks until then.
