@@ -99,6 +99,7 @@ public class MediaService extends Service {
     @Override
     public void onDestroy() {
         if(Logger2.DEBUG)Logger2.debug("MediaService", "MediaService onDestroy");
+        looper.quit();
         super.onDestroy();
     }
 
