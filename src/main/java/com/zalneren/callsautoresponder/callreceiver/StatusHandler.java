@@ -16,6 +16,7 @@ import unnamed.Logger2;
  */
 public class StatusHandler extends IntentService {
     private StatusProcessor statusProcessor;
+    private HandlerThread statusThread;
 
     public StatusHandler() {
         super("StatusHandler");
@@ -25,7 +26,8 @@ public class StatusHandler extends IntentService {
     public void onCreate() {
         super.onCreate();
         Logger2.debug("StatusHandler", "onCreate");
-        new HandlerThread("StatusHandler", Process.THREAD_PRIORITY_BACKGROUND).start();
+        statusThread = new HandlerThread("StatusHandler", Process.THREAD_PRIORITY_BACKGROUND);
+        statusThread.start();
         Context context = getApplicationContext();
         statusProcessor = new StatusProcessor(getApplication());
         CallResponseManager responseManager = CallResponseManager.instances.get(context);
@@ -39,6 +41,7 @@ public class StatusHandler extends IntentService {
     @Override
     public void onDestroy() {
         Logger2.debug("StatusHandler", "onDestroy");
+        statusThread.quit();
         super.onDestroy();
     }
 
