@@ -47,8 +47,8 @@ public class SendMmsService extends IntentService {
     // Hands the pending MMS over to the transaction service
     @Override
     protected void onHandleIntent(Intent intent) {
-		// Any failure to start the transaction service is swallowed here and logged only in debug
-		// builds.
+		// Any failure to start the transaction service is caught here and logged, with the stack
+		// trace in debug builds.
 		try {
 			Intent serviceIntent = new Intent(context, CallsAutoresponderApplication.getTransactionServiceClass());
 			serviceIntent.setAction(CallsAutoresponderApplication.getTransactionServiceAction());
@@ -68,6 +68,7 @@ public class SendMmsService extends IntentService {
 			}
 
 		} catch (Exception e) {
+			Logger2.info("SendMmsService", "onHandleIntent: MMS TransactionService not started : "+e);
             if (Logger2.DEBUG) {
 				Logger2.debug("SendMmsService", "onHandleIntent exception : "+e.getMessage(), e);
 			}
