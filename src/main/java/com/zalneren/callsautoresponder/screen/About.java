@@ -327,7 +327,7 @@ public final class About extends BaseActivity implements CoroutineScope {
             }
 
             try {
-                Intent intent = getIntent();
+                Intent intent = new Intent("android.settings.APPLICATION_DETAILS_SETTINGS", Uri.fromParts("package", getPackageName(), null));
                 if (sdkInt >= 26) {
                     intent = new Intent("android.settings.CHANNEL_NOTIFICATION_SETTINGS");
                     intent.putExtra("android.provider.extra.APP_PACKAGE", getPackageName());
