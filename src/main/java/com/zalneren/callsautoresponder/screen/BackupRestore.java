@@ -293,7 +293,7 @@ public final class BackupRestore extends BaseAccountActivity implements Coroutin
 
     static {
         // Locale.US keeps the digits and separators the same whatever the device locale is.
-        DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy hh:mm", Locale.US);
+        DATE_FORMAT = new SimpleDateFormat("dd/MM/yyyy HH:mm", Locale.US);
         STORAGE_PERMISSIONS = new String[]{"android.permission.READ_CONTACTS", "android.permission.WRITE_EXTERNAL_STORAGE"};
         CONTACTS_PERMISSIONS = new String[]{"android.permission.READ_CONTACTS"};
     }
