@@ -402,6 +402,7 @@ public final class BlockList extends BaseActivity implements CoroutineScope {
     public final void onDestroy() {
         // Cleared before super so later callbacks that check adapter skip the list.
         adapter = null;
+        coroutineJob.cancel((java.util.concurrent.CancellationException) null);
         super.onDestroy();
     }
 
