@@ -471,9 +471,8 @@ class EditResponderStatus : BaseActivity(),
                 return i
             }
         }
-        // Returns 0, not -1, when no item has this id, so a stale or unknown id falls back to the
-        // first spinner entry.
-        return 0
+        // Returns -1 when no item has this id, so a stale or unknown id selects nothing.
+        return -1
     }
 
     val statusViewModel: ResponderStatusViewModel get() = viewModel.value
