@@ -33,11 +33,13 @@ public class FileSelectActivity extends AppCompatActivity {
 
         // Copy file to be accessible from other package.
         File filesDirFile = copyFile(requestFile, getApplicationContext().getFilesDir(), "tmp", requestFile.getName());
-        Logger2.debug("FileSelectActivity", "filesDirFile=" + filesDirFile.getAbsolutePath());
+        Logger2.debug("FileSelectActivity", "filesDirFile=" + (filesDirFile == null ? null : filesDirFile.getAbsolutePath()));
 
         Uri fileUri = null;
         try {
-            fileUri = FileProvider.getUriForFile(this, "com.zalneren.callsautoresponder.fileprovider", filesDirFile);
+            if (filesDirFile != null) {
+                fileUri = FileProvider.getUriForFile(this, "com.zalneren.callsautoresponder.fileprovider", filesDirFile);
+            }
         } catch (IllegalArgumentException e) {
             Logger2.error("FileSelectActivity", "The selected file can't be shared: " + requestFile.toString());
         }
