@@ -451,6 +451,11 @@ public class GroupContactsActivity extends ListSelectedActivity {
                 if (activity != null && !activity.isFinishing()) {
                     activity.onFinishDeleting();
                 }
+            } else {
+                GroupContactsActivity activity = (GroupContactsActivity) activityRef.get();
+                if (activity != null && !activity.isFinishing()) {
+                    activity.hideProgress();
+                }
             }
         }
     }
