@@ -290,6 +290,14 @@ class Help : BaseActivity(), CoroutineScope, DialogClickListener {
     override val coroutineContext: CoroutineContext
         get() = job + Dispatchers.Main
 
+    override fun onDestroy() {
+        if (::imageArray.isInitialized) imageArray.recycle()
+        if (::titleArray.isInitialized) titleArray.recycle()
+        if (::stringArray.isInitialized) stringArray.recycle()
+        if (::backgroundColorArray.isInitialized) backgroundColorArray.recycle()
+        super.onDestroy()
+    }
+
     companion object {
         const val initialPage = 0
         private const val PERMISSIONS_CODE_REQUEST = 10
