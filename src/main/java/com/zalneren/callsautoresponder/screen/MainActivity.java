@@ -25,6 +25,7 @@ import com.zalneren.smsautoreplytextmessagepro.R;
 import java.util.ArrayList;
 import java.util.Properties;
 import java.util.WeakHashMap;
+import java.util.concurrent.CancellationException;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -356,6 +357,11 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
             activityCallbacks = null;
         }
 
+        CoroutineScopeKt.cancel(scope, (CancellationException) null);
+        if (job != null) {
+            job.cancel((CancellationException) null);
+        }
+
         super.onDestroy();
     }
 
@@ -378,7 +384,6 @@ public final class MainActivity extends BaseActivity implements CoroutineScope {
 
     @Override
     public final void onActivityResult(int requestCode, int resultCode, Intent data) {
-        super.onActivityResult(requestCode, resultCode, data);
         Logger2.i("MainActivity", "onActivityResult requestCode=" + requestCode + " resultCode=" + resultCode);
         // Only this exact request code and result code pair closes the screen. Every other result
         // is passed on to the superclass.
