@@ -22,6 +22,7 @@ import com.google.android.material.textfield.TextInputLayout;
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.List;
+import java.util.concurrent.CancellationException;
 
 import androidx.activity.OnBackPressedDispatcherKt;
 import androidx.activity.result.ActivityResultLauncher;
@@ -315,6 +316,7 @@ public final class PersonalizedContactList extends BaseActivity implements Corou
         // Cleared before the base class tears down. setDeleteMode null-checks the adapter, so
         // later calls skip it.
         this.adapter = null;
+        this.job.cancel((CancellationException) null);
         super.onDestroy();
     }
 
