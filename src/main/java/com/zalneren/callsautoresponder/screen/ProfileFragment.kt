@@ -440,18 +440,19 @@ open class ProfileFragment : Fragment(), CoroutineScope, DialogButtonListener {
     }
 
     /**
-     * Only RESULT_OK restarts activation. Any other result ends the chain without a message.
+     * Activation restarts only when access is now granted. Otherwise the chain ends without a
+     * message.
      */
     private val getNotificationPolicyAccessForResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) activateProfile()
+        if (isHasNotificationManagerPermissionsAPI23()) activateProfile()
     }
 
     private val addWriteSettingsPermissionsForResult = registerForActivityResult(
         ActivityResultContracts.StartActivityForResult()
     ) { result ->
-        if (result.resultCode == Activity.RESULT_OK) activateProfile()
+        if (isHasWriteSettingsPermissionsAPI23()) activateProfile()
     }
 
     /**
