@@ -20,6 +20,7 @@ import com.google.android.material.floatingactionbutton.ExtendedFloatingActionBu
 import com.zalneren.smsautoreplytextmessagepro.R;
 
 import java.util.Properties;
+import java.util.concurrent.CancellationException;
 
 import androidx.activity.result.ActivityResultLauncher;
 import androidx.activity.result.contract.ActivityResultContracts;
@@ -323,6 +324,10 @@ public final class ReportsList extends BaseActivity implements CoroutineScope {
     public final void onDestroy() {
         // Nulled before super.onDestroy; later callers check for null and skip the adapter.
         this.adapter = null;
+        Job currentJob = this.job;
+        if (currentJob != null) {
+            currentJob.cancel((CancellationException) null);
+        }
         super.onDestroy();
     }
 
