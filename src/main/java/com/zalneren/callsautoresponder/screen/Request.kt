@@ -33,7 +33,6 @@ abstract class Request : AppCompatActivity(), CoroutineScope {
     private fun bindSendButton() {
         findViewById<Button>(R.id.btn_send).setOnClickListener { view: View ->
             sendReport()
-            finish()
         }
     }
 
@@ -72,7 +71,11 @@ abstract class Request : AppCompatActivity(), CoroutineScope {
                 findViewById<View>(android.R.id.content),
                 R.string.toast_report_sent,
                 Snackbar.LENGTH_LONG
-            ).show()
+            ).addCallback(object : Snackbar.Callback() {
+                override fun onDismissed(transientBottomBar: Snackbar?, event: Int) {
+                    finish()
+                }
+            }).show()
         }
     }
 
