@@ -25,14 +25,22 @@ public class NumberEditTextPreference extends EditTextPreference {
 	}
 	
 	public NumberEditTextPreference(Context context, AttributeSet attrs, int defStyleAttr) {
-		super(context, attrs);
+		super(context, attrs, defStyleAttr);
+
+		maxValue = 0;
+		if (attrs != null) {
+			// Read from the app's own attribute namespace, and 0 when the attribute is absent.
+			maxValue = attrs.getAttributeIntValue("http://schemas.android.com/apk/res-auto", "numberMaxValue", 0);
+		}
+
+		this.setOnBindEditTextListener(new NumberEditTextBinder(this));
 	}
 
 	@Override
 	public final CharSequence getSummary() {
 		final String summary = super.getSummary().toString();
 		final String text = getText();
-		return summary.replace("%s", text);
+		return summary.replace("%s", text == null ? "" : text);
 	}
 
 	@Override
