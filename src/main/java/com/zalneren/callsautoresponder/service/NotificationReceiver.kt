@@ -23,6 +23,7 @@ import kotlin.jvm.internal.Ref
 import kotlinx.coroutines.CoroutineScope
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.SupervisorJob
+import kotlinx.coroutines.cancel
 import kotlinx.coroutines.launch
 import kotlinx.coroutines.sync.Mutex
 import androidx.core.app.NotificationCompat as CompatActionHelper
@@ -652,6 +653,11 @@ class NotificationReceiver : NotificationListenerService() {
         )
     }
 
+    override fun onDestroy() {
+        scope.cancel()
+        super.onDestroy()
+    }
+
     /**
      * Shared parser for apps whose title is "phone:name" or a plain name. A colon past index 0
      * splits the title into the phone part before it and the name after it, both trimmed, and
@@ -900,6 +906,8 @@ class NotificationReceiver : NotificationListenerService() {
                     builder.addRemoteInput(remoteInput)
                 }
                 replyAction = builder.build()
+            } else {
+                replyAction = null
             }
         }
         if (replyAction != null) {
@@ -1422,7 +1430,7 @@ class NotificationReceiver : NotificationListenerService() {
         if (dataRef.element == null) {
             dataRef.element = extractDataFromText(notification, extras)
         }
-        val data = dataRef.element!!
+        val data = dataRef.element ?: return
 
         if (!data.isGroup) {
             data.isGroup = isGroupConversation(extras)
