@@ -50,8 +50,12 @@ public class ServerRequestService extends JobIntentService {
                     }
                 }
             }
+            database.clearLogs();
         } catch (Exception e) {
-            // stop sending on the first failure
+            // stop sending on the first failure and keep the stored logs
+            if (Logger2.enabled) {
+                Logger2.debug("ServerRequestService", "sending stored logs failed: " + e);
+            }
         } finally {
             notificator.finishProgress();
             if (cursor != null) {
@@ -118,7 +122,6 @@ public class ServerRequestService extends JobIntentService {
             } catch (InterruptedException ignored) {
             }
             sendFinishBroadcast();
-            database.clearLogs();
 
         } else if (ACTION_LOGIN_INFO.equals(action)) {
 
