@@ -18,7 +18,7 @@ public class AttachmentImageSpan extends ImageSpan implements Parcelable {
 
     @Override
     public int describeContents() {
-        return (uri + name + kind).hashCode();
+        return 0;
     }
 
     @Override
