@@ -82,6 +82,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
 
     /** The screens hand over the account credential before each search, restore or upload. */
     fun setCredential(credential: StorageRequest?) {
+        drive = null
         initGoogleAccount(credential)
     }
 
@@ -119,6 +120,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                             // ERROR.
                             backupSize += file.getSize()
                         }
+                        request?.pageToken = result.nextPageToken
                     }
                 } while ((request?.pageToken?.length ?: 0) > 0)
                 AppLog.debug(
@@ -211,6 +213,7 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
         scope.launch {
             try {
                 var result: FileList
+                var restored = false
                 // Throws if initGoogleAccount was never called, which ends as RESTORE_ERROR.
                 val request = drive!!.files().list().setSpaces("appDataFolder")
                     .setFields("nextPageToken, files(id, name, mimeType, modifiedTime, size)")
@@ -222,13 +225,14 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                             "DbBackupViewModel", "Found file:" + file.name + " mimeType=" + file.mimeType + " modifiedTime="
                                     + file.modifiedTime + " id=" + file.id + " size=" + file.getSize()
                         )
-                        // Only the name written by storeDbFile is restored. Every file posts its
-                        // own state, and postValue may coalesce them, so observers can see just
-                        // the last one.
+                        // Only the name written by storeDbFile is restored. Each restored database
+                        // posts its own state, and postValue may coalesce them, so observers can
+                        // see just the last one.
                         if (file.name == "serialized_autoresponses.db") {
                             // Blocks until the download finishes, so BACKUP_RESTORED follows a
                             // complete write.
                             restoreDbFile(file)
+                            restored = true
                             searchState.postValue(
                                 BackupRestoreItem(
                                     BackupRestoreItemState.BACKUP_RESTORED,
@@ -237,16 +241,18 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
                             )
                         } else {
                             AppLog.debug("DbBackupViewModel", "File NOT DB. Skipped.")
-                            searchState.postValue(
-                                BackupRestoreItem(
-                                    BackupRestoreItemState.RESTORE_ERROR,
-                                    null, null, null
-                                )
-                            )
                         }
                     }
                     request.pageToken = result.nextPageToken
                 } while (request.pageToken != null && request.pageToken.length > 0)
+                if (!restored) {
+                    searchState.postValue(
+                        BackupRestoreItem(
+                            BackupRestoreItemState.RESTORE_ERROR,
+                            null, null, null
+                        )
+                    )
+                }
             } catch (e: Exception) {
                 AppLog.error("DbBackupViewModel", "restoreAppData catch Exception: " + e.message, e)
                 searchState.postValue(
@@ -264,13 +270,17 @@ class DbBackupViewModel(application: Application) : AndroidViewModel(application
             "DbBackupViewModel",
             "RestoreAppDataRequestTask.restoreDataBase file: " + file.name + " size=" + file.getSize()
         )
-        // Same local path that storeDbFile uploads from, so the download overwrites the current
+        // Same local path that storeDbFile uploads from, so the downloaded copy replaces the current
         // database file; Room and DatabaseManager are closed first, so no write-ahead log outlives it.
         CallsAutoresponderApplication.instance?.getDatabase()?.close()
         DatabaseManager.close()
         val dbFileRestoredPath = CallsAutoresponderApplication.getAppContext(getApplication()).getDatabasePath(
             "autoresponses.db")
-        downloadFileTo(file, dbFileRestoredPath)
+        val tempFile = java.io.File(dbFileRestoredPath.path + ".restore")
+        downloadFileTo(file, tempFile)
+        if (!tempFile.renameTo(dbFileRestoredPath)) {
+            throw IOException("Could not replace database file")
+        }
     }
 
     private fun downloadFileTo(file: File, filePath: java.io.File) {
