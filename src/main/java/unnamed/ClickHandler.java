@@ -8,6 +8,7 @@ import android.widget.EditText;
 import android.widget.LinearLayout;
 import android.widget.PopupWindow;
 import android.widget.TextView;
+import android.widget.Toast;
 
 import androidx.viewpager2.widget.ViewPager2;
 
@@ -173,7 +174,7 @@ public final class ClickHandler implements View.OnClickListener {
                 if (!TextUtils.isEmpty(message)) {
                     BugReportViewModel viewModel = (BugReportViewModel) baseRequestActivity.viewModelDelegate.getValue();
                     viewModel.sendReport(reportType, reportText);
-                    Snackbar.make(baseRequestActivity.findViewById(android.R.id.content), R.string.toast_report_sent, Snackbar.LENGTH_LONG).show();
+                    Toast.makeText(baseRequestActivity.getApplicationContext(), R.string.toast_report_sent, Toast.LENGTH_LONG).show();
                 }
                 baseRequestActivity.finish();
                 return;
