@@ -75,15 +75,20 @@ public final class DbBackupViewModel extends AndroidViewModelBase {
         AppLog.debug("DbBackupViewModel", "restoreFile");
 
         OutputStream outputStream = null;
+        java.io.File tmpFile = new java.io.File(dbFile.getPath() + ".restore");
         try {
-            // Opening the stream truncates the current database file before any downloaded bytes
-            // arrive.
-            outputStream = new FileOutputStream(dbFile);
+            // The download goes to a separate file, which replaces the current database file only
+            // after all bytes have arrived.
+            outputStream = new FileOutputStream(tmpFile);
 
             Drive drive1 = dbBackupViewModel.drive;
             drive1.files().get(googleDriveFile.getId()).executeMediaAndDownloadTo(outputStream);
 
             outputStream.flush();
+            outputStream.close();
+            if (!tmpFile.renameTo(dbFile)) {
+                throw new IOException("Cannot replace database file " + dbFile.getAbsolutePath());
+            }
             AppLog.debug("DbBackupViewModel", "Restore file finished.");
         } finally {
             if (outputStream != null) {
