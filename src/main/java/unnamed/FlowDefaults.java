@@ -4,9 +4,8 @@ public abstract class FlowDefaults {
     public static final int defaultConcurrency;
 
     static {
-        // Stays 0 whatever value the property below holds.
-        defaultConcurrency = 0;
-        // The property is read, but its value is not kept.
-        JobFactory.readSystemProperty("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
+        // Takes the value the property below holds, or 16 when unset.
+        // The property is read and its value is kept.
+        defaultConcurrency = (int) JobFactory.readSystemProperty("kotlinx.coroutines.flow.defaultConcurrency", 16L, 1L, 2147483647L);
     }
 }
