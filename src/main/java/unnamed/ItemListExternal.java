@@ -18,7 +18,10 @@ public final class ItemListExternal implements Externalizable {
         // A count of zero or less reads no entries.
         int elementsCount = input.readInt();
 
-        // items must already exist; read entries are appended to whatever it holds.
+        // items is created if absent; read entries are appended to whatever it holds.
+        if (this.items == null) {
+            this.items = new ArrayList();
+        }
         for (int i = 0; i < elementsCount; i++) {
             // Every field is reset to a default before the entry reads its own data, so unread
             // fields never keep stale values.
