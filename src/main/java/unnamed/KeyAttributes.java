@@ -45,6 +45,8 @@ public final class KeyAttributes extends BaseKey {
     public final BaseKey copy() {
         KeyAttributes keyAttributes = new KeyAttributes();
         keyAttributes.copyFrom(this);
+        keyAttributes.framePosition = this.framePosition;
+        keyAttributes.motionTarget = this.motionTarget;
         keyAttributes.transitionEasing = this.transitionEasing;
         keyAttributes.curveFit = this.curveFit;
         keyAttributes.visibility = this.visibility;
