@@ -78,7 +78,7 @@ public abstract class LifecycleReflector {
             constructor = null;
          } catch (NoSuchMethodException e) {
             ExceptionLogger.log(e);
-            return 0;
+            constructor = null;
          }
 
          HashMap adapterCache = LifecycleReflector.adapterCache;
