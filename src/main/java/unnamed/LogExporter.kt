@@ -78,8 +78,8 @@ class LogExporter(
 
             progressState.value = ExportState(ExportStatus.START)
 
-            // Opened in "w" mode, so the chosen document receives only this export.
-            parcelFile = application.contentResolver.openFileDescriptor(Uri.parse(filePath), "w")
+            // Opened in "wt" mode, so the chosen document receives only this export.
+            parcelFile = application.contentResolver.openFileDescriptor(Uri.parse(filePath), "wt")
             // If no descriptor is returned, the constructor throws NullPointerException, which the
             // catch below reports as ERROR.
             outputStream = FileOutputStream(parcelFile?.fileDescriptor)
@@ -136,7 +136,7 @@ class LogExporter(
 
             progressState.value = ExportState(ExportStatus.START)
 
-            parcelFile = application.contentResolver.openFileDescriptor(Uri.parse(filePath), "w")
+            parcelFile = application.contentResolver.openFileDescriptor(Uri.parse(filePath), "wt")
             outputStream = FileOutputStream(parcelFile?.fileDescriptor)
 
             appendGeneralHeader(application, sb)
@@ -334,7 +334,9 @@ class LogExporter(
             sb.append(dateFormat.format(date))
             sb.append(",")
             if (!TextUtils.isEmpty(name)) {
-                sb.append(name)
+                // A name holding a comma, quote or line break is quoted, so it stays one column.
+                val field = name.toString()
+                sb.append(if (field.any { it in ",\"\r\n" }) "\"" + field.replace("\"", "\"\"") + "\"" else field)
             }
             // The separator is written even without a name, so every row has the same five columns
             // as the details header.
