@@ -38,8 +38,8 @@ public final class MapSerializer implements ObjectSerializer {
                 Object key = decoder.decodeElement(mapDescriptor, i, keySerializer, null);
                 int valueIndex = decoder.decodeElementIndex(mapDescriptor);
                 if (valueIndex != i2) {
-                    // A misplaced value is only logged; its key was decoded but is not stored.
-                    AppLogger.error(StringBuilderUtil.format("Value must follow key in a map, index for key: ", i, valueIndex, ", returned index for value: "));
+                    // A misplaced value stops decoding of the map; its key was decoded but is not stored.
+                    throw new IllegalArgumentException(StringBuilderUtil.format("Value must follow key in a map, index for key: ", i, valueIndex, ", returned index for value: "));
                 } else if (linkedHashMap.containsKey(key) && !(this.valueSerializer.getDescriptor().getKind() instanceof ScalarKind)) {
                     Object obj = MapUtils.getValue(linkedHashMap, key);
                     linkedHashMap.put(key, decoder.decodeElement(mapDescriptor, valueIndex, this.valueSerializer, obj));
