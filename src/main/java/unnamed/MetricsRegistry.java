@@ -39,6 +39,9 @@ public final class MetricsRegistry {
                 CrashGuard.handle(th, eventBatch);
             }
         }
+        if (set == null) {
+            return;
+        }
         for (Map.Entry entry : (Set<Map.Entry>) set) {
             MetricsSink orCreateSink = getOrCreateSink((SinkKey) entry.getKey());
             if (orCreateSink != null) {
