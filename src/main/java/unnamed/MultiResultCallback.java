@@ -194,8 +194,11 @@ public final class MultiResultCallback implements OnFailureListener, ActivityRes
                         int available = stream.available();
                         DataInputStream dataStream = new DataInputStream(stream);
                         byte[] bytes = new byte[available];
-                        dataStream.readFully(bytes);
-                        dataStream.close();
+                        try {
+                            dataStream.readFully(bytes);
+                        } finally {
+                            dataStream.close();
+                        }
                         // Layout: little-endian length of a JSON map of tensor shapes, the JSON itself, then the float data.
                         if (available >= 4) {
                             ByteBuffer header = ByteBuffer.wrap(bytes, 0, 4);
@@ -281,7 +284,7 @@ public final class MultiResultCallback implements OnFailureListener, ActivityRes
                         String key = entry.getKey();
                         // Keys listed in the rename map are replaced. Other keys are kept
                         // unchanged. A key that maps to null discards the whole renamed map.
-                        if (renames.containsKey(entry.getKey())) {
+                        if (renames != null && renames.containsKey(entry.getKey())) {
                             key = (String) renames.get(entry.getKey());
                             if (key == null) {
                                 break missingName;
