@@ -217,7 +217,8 @@ public final class NotificationHandler {
                 Intent swipeIntent = new Intent(context, NotificationDeleteBroadcastReceiver.class);
                 swipeIntent.setAction("com.zalneren.callsautoresponder.notification.delete.working");
                 swipeIntent.putExtra("statusName", statusName);
-                PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 25, swipeIntent, PendingIntent.FLAG_IMMUTABLE);
+                PendingIntent deleteIntent = PendingIntent.getBroadcast(context, 25, swipeIntent,
+                        PendingIntent.FLAG_UPDATE_CURRENT | PendingIntent.FLAG_IMMUTABLE);
                 mBuilder.setDeleteIntent(deleteIntent);
             }
 
@@ -437,8 +438,8 @@ public final class NotificationHandler {
             NotificationChannel notificationChannel = new NotificationChannel(NotificationHandler.CHANNEL_ALARM, name, importance);
 
             AudioAttributes audioAttributes = new AudioAttributes.Builder()
-                    .setUsage(AudioAttributes.USAGE_NOTIFICATION)
-                    .setContentType(AudioAttributes.CONTENT_TYPE_SPEECH)
+                    .setUsage(AudioAttributes.USAGE_ALARM)
+                    .setContentType(AudioAttributes.CONTENT_TYPE_SONIFICATION)
                     .build();
 
             notificationChannel.setDescription(description);
