@@ -64,6 +64,10 @@ public final class OptionClickListener implements View.OnClickListener {
                }
             }
 
+            // Before the profile is loaded there is no day to show.
+            if (status.statusData == null) {
+               return;
+            }
             status.updateRepeatDayLabels();
             // Once no day is left enabled, repeat type 1 is used. Any enabled day selects type 2.
             if (!status.statusData.hasRepeatDays()) {
