@@ -10,11 +10,7 @@ public final class PasswordCredentialRequest extends CredentialRequest {
    public final String password;
 
    public PasswordCredentialRequest(String username, String password) {
-      CredentialOrigin origin = new CredentialOrigin(username);
-      Bundle data = new Bundle();
-      data.putString("androidx.credentials.BUNDLE_KEY_ID", username);
-      data.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", password);
-      super(data, new Bundle(), origin);
+      super(buildData(username, password), new Bundle(), new CredentialOrigin(username));
       this.username = username;
       this.password = password;
       // An empty password is rejected after the bundles are built. If fail returns, throw null
@@ -23,5 +19,12 @@ public final class PasswordCredentialRequest extends CredentialRequest {
          AppLogger.fail("password should not be empty");
          throw null;
       }
+   }
+
+   private static Bundle buildData(String username, String password) {
+      Bundle data = new Bundle();
+      data.putString("androidx.credentials.BUNDLE_KEY_ID", username);
+      data.putString("androidx.credentials.BUNDLE_KEY_PASSWORD", password);
+      return data;
    }
 }
