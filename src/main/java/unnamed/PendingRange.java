@@ -4,7 +4,7 @@ package unnamed;
  * The slot is free while start is negative and held while start is 0 or more.
  */
 public final class PendingRange extends FlowSlot {
-    public long start;
+    public long start = -1L;
     public CancellableContinuation pending;
 
     @Override // unnamed.FlowSlot
