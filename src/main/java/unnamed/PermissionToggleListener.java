@@ -225,10 +225,10 @@ public final class PermissionToggleListener implements View.OnClickListener {
                 // With no selected item or no header, the click does nothing beyond the log line.
                 if (statusEntity != null) {
                     Integer num = statusEntity.id;
-                    // A status whose id is -1 is left alone. Any other id is handed to a coroutine
-                    // in the view model's scope, so the work outlives this click but not the view
-                    // model.
-                    if (num != null && num.intValue() == -1) {
+                    // A status whose id is null or -1 is left alone. Any other id is handed to a
+                    // coroutine in the view model's scope, so the work outlives this click but not
+                    // the view model.
+                    if (num == null || num.intValue() == -1) {
                         return;
                     }
                     StatusDetailsViewModel statusViewModel = editResponderStatus.getStatusViewModel();
