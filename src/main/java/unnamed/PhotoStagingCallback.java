@@ -44,7 +44,7 @@ public final class PhotoStagingCallback implements ResultConsumer {
             if (json == null) {
                 throw new FacebookException("Error staging photo.");
             }
-            String uri = json.optString("uri");
+            String uri = json.optString("uri", null);
             if (uri == null) {
                 throw new FacebookException("Error staging photo.");
             }
