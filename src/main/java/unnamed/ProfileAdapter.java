@@ -280,7 +280,7 @@ public final class ProfileAdapter extends RecyclerView.Adapter<ViewHolder> {
                 break;
             case 3:
                 DataConverter.show(profileViewHolder.statusName, profileViewHolder.time, profileViewHolder.repeatDataShow);
-                DataConverter.hide(profileViewHolder.fromText, profileViewHolder.toText);
+                DataConverter.hide(profileViewHolder.fromText, profileViewHolder.toText, profileViewHolder.fromDate, profileViewHolder.toDate);
                 sb2.append(BundleFactory.formatTime(iArrT[0], iArrT[1], profileFragment.is24Format()));
                 sb2.append(" - ".concat(BundleFactory.formatTime(iArrT2[0], iArrT2[1], profileFragment.is24Format())));
                 // 0 is VISIBLE and 4 is INVISIBLE, so the weekly icon keeps its space even when it
