@@ -31,7 +31,7 @@ public final class ProfileSettingsClickListener implements View.OnClickListener 
         if (object.isManual()) {
             s = profileFragment.getString(R.string.run_manual);
         } else if (object.isBluetooth()) {
-            s = String.join(profileFragment.getString(R.string.profile_settings_bluetooth), " ", object.bluetoothDevices);
+            s = String.join(" ", profileFragment.getString(R.string.profile_settings_bluetooth), object.bluetoothDevices);
         } else if (object.senderType == 1) {
             // Joins the four parts with single spaces: "<from> <start> <to> <end>".
             obj = profileFragment.getResources().getString(R.string.from);
