@@ -51,7 +51,7 @@ public final class ReplyMessage {
             return false;
          } else if (!Intrinsics.areEqual(this.messageText, message.messageText)) {
             return false;
-         } else if (!this.respondProfile.equals(message.respondProfile)) {
+         } else if (!Intrinsics.areEqual(this.respondProfile, message.respondProfile)) {
             return false;
          } else if (!Intrinsics.areEqual(this.phoneNumber, message.phoneNumber)) {
             return false;
@@ -76,7 +76,7 @@ public final class ReplyMessage {
       // is added.
       int result = Integer.hashCode(this.messageId);
       result = (result * 31 + Integer.hashCode(this.messageType)) * 31 + this.messageText.hashCode();
-      result = (result * 31 + this.respondProfile.hashCode()) * 31 + this.phoneNumber.hashCode();
+      result = (result * 31 + (this.respondProfile == null ? 0 : this.respondProfile.hashCode())) * 31 + this.phoneNumber.hashCode();
       result = (result * 31 + this.contactName.hashCode()) * 31 + Integer.hashCode(this.currentProfileId);
       result = (result * 31 + Integer.hashCode(this.sentCacheDataId)) * 31;
       byte[] bitmap = this.bitmapArr;
