@@ -91,15 +91,17 @@ public final class RingerVolumeControl {
     }
 
     /**
-     * Acts only while the player is playing; a prepared but unstarted or finished player is
-     * neither stopped nor released here. Errors are logged, not rethrown.
+     * Stops the player if it is playing and releases it, also while it is still preparing or has
+     * finished. Errors are logged, not rethrown.
      */
     public synchronized void stopNotification(boolean z) {
         Logger2.d("RingerVolumeControl", "---- stopNotification");
 
         try {
-            if (this.mediaPlayer != null && ((MediaPlayer) this.mediaPlayer).isPlaying()) {
-                ((MediaPlayer) this.mediaPlayer).stop();
+            if (this.mediaPlayer != null) {
+                if (((MediaPlayer) this.mediaPlayer).isPlaying()) {
+                    ((MediaPlayer) this.mediaPlayer).stop();
+                }
                 ((MediaPlayer) this.mediaPlayer).release();
                 // Cleared so later calls do not touch the released player.
                 this.mediaPlayer = null;
@@ -151,7 +153,7 @@ public final class RingerVolumeControl {
         if (audioManager != null) {
             // Steps the music stream one unit at a time until the target or the step count is reached
             do {
-                audioManager.adjustStreamVolume(3, i3, i2);
+                audioManager.adjustStreamVolume(3, i3, 0);
                 int streamVolume = audioManager.getStreamVolume(3);
                 Logger2.d("RingerVolumeControl", "realMusicVolume=" + streamVolume);
                 abs--;
@@ -333,10 +335,12 @@ public final class RingerVolumeControl {
 
                 int ringerMode = audioManager.getRingerMode();
                 Logger2.d("RingerVolumeControl", "---- initMediaPlayer ringerMode=" + ringerMode);
-                // Only silent mode is stored; other modes leave any earlier stored value in place.
+                // Only silent mode is stored; other modes clear any earlier stored value.
                 if (ringerMode == 0) {
                     Logger2.d("RingerVolumeControl", "---- saveTmpRingerMode ringerMode=" + ringerMode);
                     settingsHandler.putInt(ringerMode, "tmp_ringer_mode");
+                } else {
+                    settingsHandler.putInt(-1, "tmp_ringer_mode");
                 }
                 int streamVolume = audioManager.getStreamVolume(3);
                 Logger2.d("RingerVolumeControl", "---- saveTmpMusicVolume musicVolume=" + streamVolume);
@@ -364,6 +368,7 @@ public final class RingerVolumeControl {
         Logger2.d("RingerVolumeControl", "notificationUri : " + actualDefaultRingtoneUri);
         if (actualDefaultRingtoneUri != null) {
             try {
+                stopNotification(false);
                 this.mediaPlayer = new MediaPlayer();
                 MediaPlayer mediaPlayer = (MediaPlayer) this.mediaPlayer;
                 // On the music path the player uses stream 3 whatever i was.
