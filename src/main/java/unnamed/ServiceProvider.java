@@ -36,6 +36,8 @@ public final class ServiceProvider implements Function0<Object> {
                 // at this read. Otherwise the stored instance is returned without locking.
                 if (database == null) {
                     synchronized (CallsAutoresponderDataBase.workerPool) {
+                        database = CallsAutoresponderDataBase.instance;
+                        if (database == null) {
                         // The migrations of earlier schema versions are not in the code: an older
                         // file is rebuilt empty, as the destructive fallback allows.
                         database = Room.databaseBuilder(application.getApplicationContext(), CallsAutoresponderDataBase.class, "autoresponses.db")
@@ -48,6 +50,7 @@ public final class ServiceProvider implements Function0<Object> {
                                 .build();
                         // Stored statically so later calls take the fast path above.
                         CallsAutoresponderDataBase.instance = database;
+                        }
                     }
                 }
                 return database;
