@@ -60,9 +60,9 @@ public final class SetStatusClickListener implements DialogInterface.OnClickList
                 return;
             }
             case 2: {
-                // The full-screen-intent settings page opens only on SDK 34 exactly. Other
+                // The full-screen-intent settings page opens from SDK 34 on. Earlier
                 // versions just dismiss.
-                if (Build.VERSION.SDK_INT == 34) {
+                if (Build.VERSION.SDK_INT >= 34) {
                     Intent intent = new Intent("android.settings.MANAGE_APP_USE_FULL_SCREEN_INTENT")
                             .setData(Uri.parse("package:" + screen.getPackageName()));
                     screen.startNotificationPermissionAdvancedSettings.launch(intent);
