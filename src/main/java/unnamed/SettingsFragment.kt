@@ -61,6 +61,7 @@ class SettingsFragment : PreferenceFragmentCompat(), CoroutineScope, SharedPrefe
 
     override fun onDestroy() {
         prefs?.unregisterOnSharedPreferenceChangeListener(this)
+        job.cancel()
         super.onDestroy()
     }
 
