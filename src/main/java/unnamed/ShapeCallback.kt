@@ -230,14 +230,13 @@ internal class ShapeCallback : MenuCallback, SuccessContinuation<Any?, Any?>, Co
                             .putBoolean("is_referrer_updated", true).apply()
                     }
                 } else {
-                    val details: ReferrerDetails
-                    try {
-                        details = client.getInstallReferrer()
+                    val details: ReferrerDetails? = try {
+                        client.getInstallReferrer()
                     } catch (e: RemoteException) {
-                        // Returns before the flag is written and before the connection block runs.
-                        return
+                        // Leaves the flag unwritten; the connection block below still runs.
+                        null
                     }
-                    val referrer = details.installReferrer
+                    val referrer = details?.installReferrer
                     // The referrer is stored only when it contains one of the two markers and
                     // ReferrerCallback is not flagged.
                     if (referrer != null &&
@@ -252,10 +251,12 @@ internal class ShapeCallback : MenuCallback, SuccessContinuation<Any?, Any?>, Co
                             CrashShield.handleThrowable(e, ReferrerCallback::class.java)
                         }
                     }
-                    // Set whether or not the referrer was stored.
-                    SdkContext.getApplicationContext()
-                        .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
-                        .putBoolean("is_referrer_updated", true).apply()
+                    // Set whether or not the referrer was stored, once the details were read.
+                    if (details != null) {
+                        SdkContext.getApplicationContext()
+                            .getSharedPreferences("com.facebook.sdk.appEventPreferences", 0).edit()
+                            .putBoolean("is_referrer_updated", true).apply()
+                    }
                 }
                 // end the connection to the referrer service
                 try {
