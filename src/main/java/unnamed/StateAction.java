@@ -62,9 +62,9 @@ public final class StateAction extends ActionBase {
             case 0:
                 StateHolder stateHolder = (StateHolder) this.target;
                 stateHolder.actions.remove(container);
-                // An empty holder dispatches nothing; otherwise ENTERING goes out before completed
+                // A non-empty holder dispatches nothing; once empty, ENTERING goes out before completed
                 // is set and FINISHED after.
-                if (stateHolder.isEmpty()) {
+                if (!stateHolder.isEmpty()) {
                     return;
                 }
                 stateHolder.dispatchState(stateHolder, StateFlags.ENTERING, false);
