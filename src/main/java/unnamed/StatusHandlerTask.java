@@ -311,7 +311,7 @@ public final class StatusHandlerTask extends AsyncTask {
                                             // removed and has its ringer restored only when it is
                                             // the working profile. Otherwise only the refresh
                                             // below runs.
-                                            if (profileId == activeProfileIdByBluetoothDeviceName) {
+                                            if (profileId >= 0 && profileId == activeProfileIdByBluetoothDeviceName) {
                                                 profilesRepository10.setActiveFlag(activeProfileIdByBluetoothDeviceName, false);
                                                 taskScheduler4.scheduleDelayed(activeProfileIdByBluetoothDeviceName);
                                                 StatusHandlerUtils.removeCurrentProfile(context5, workingProfileRepository5, profilesRepository10, sentCacheRepository4, profileId);
