@@ -600,7 +600,7 @@ public final class StatusHandlerUtils {
 
                 List<BlockListData> blockListDataList = itemGroup.archived;
 
-                if (blockListDataList == null || !blockListDataList.isEmpty()){
+                if (blockListDataList != null && !blockListDataList.isEmpty()){
                     Iterator<BlockListData> iterator = blockListDataList.iterator();
 
                     while (iterator.hasNext()) {
@@ -1530,7 +1530,7 @@ public final class StatusHandlerUtils {
 
                 String activityFilterName = getActionForMessageType(messageType);
 
-                SentCacheData sentCacheData = checkTimeDifference(settings, sentCacheRepository, newCurrentRespProfileId, nowTime, activityFilterName, respondTo, contactName, isGroup, groupName, messText, messageData.message);
+                SentCacheData sentCacheData = checkTimeDifference(settings, sentCacheRepository, newCurrentRespProfileId, nowTime, activityFilterName, respondTo, contactName, isGroup, groupName, messText, messageData != null ? messageData.message : null);
 
                 // isTtsDone and isAnswered are the values read when the cache row was fetched. The
                 // updates below don't change these locals.
@@ -1566,7 +1566,7 @@ public final class StatusHandlerUtils {
                     return null;
                 }
 
-                if (mustMessageRespond(context, sentCacheRepository, sentCacheData, settings, messageType, formattedNumber, respondTo, contactName, messText, profileListItem, isGroup)) {
+                if (mustMessageRespond(context, sentCacheRepository, sentCacheData, settings, messageType, formattedNumber, respondTo, contactName, messText, profileListItem, isGroup) && messageData != null) {
                     byte[] iconBtmArr = bitmapToBytes(iconBmp);
 
                     ProfilerEntity profile = profileListItem.profile;
@@ -1642,7 +1642,7 @@ public final class StatusHandlerUtils {
         }
 
         if (isContactNameOrPhoneNumberNullOrEmpty) {
-            contactName = ContactsHandler.lookupCache.getContactDisplayName(context, contactName);
+            contactName = ContactsHandler.lookupCache.getContactDisplayName(context, formattedPhoneNumber);
         }
 
         String phoneNumberNN = formattedPhoneNumber != null ? formattedPhoneNumber : "";
