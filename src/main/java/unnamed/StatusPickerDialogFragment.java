@@ -35,6 +35,7 @@ public final class StatusPickerDialogFragment extends DialogFragment {
     public int selectedStatusId;
     public final ViewModelLazy<StatusDetailsViewModel> viewModel;
     public ArrayAdapter dataAdapter;
+    private boolean positiveButtonInitialized;
 
     public StatusPickerDialogFragment() {
         // The view model is the host activity's: store, factory and extras come from it.
@@ -91,6 +92,7 @@ public final class StatusPickerDialogFragment extends DialogFragment {
 
         AlertDialog alertDialog = alertDialogBuilder.create();
         this.dialog = alertDialog;
+        this.positiveButtonInitialized = false;
         StatusDetailsViewModel responderStatusViewModel = this.viewModel.getValue();
         LiveData statusesLiveData = responderStatusViewModel.getStatuses();
         // The ignored status id goes into the callback, where null means none was given.
@@ -106,13 +108,14 @@ public final class StatusPickerDialogFragment extends DialogFragment {
         super.onStart();
 
         AlertDialog alertDialog = this.dialog;
-        if (alertDialog != null) {
+        if (alertDialog != null && !this.positiveButtonInitialized) {
             // 禁用对话框的“确定”按钮
             View positiveButton = alertDialog.getButton(DialogInterface.BUTTON_POSITIVE);
             // The controller may not have a button view yet, so this step is skipped when it is
-            // null. It runs again on every start.
+            // null. It runs again on each start until the button has been disabled once.
             if (positiveButton != null) {
                 positiveButton.setEnabled(false);
+                this.positiveButtonInitialized = true;
             }
         }
     }
