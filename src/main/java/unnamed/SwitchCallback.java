@@ -359,7 +359,7 @@ public final class SwitchCallback implements Callable2 {
             case 9:
                 ErrorCallback errorCallback = (ErrorCallback)receiver;
                 Throwable error = (Throwable)result;
-                errorCallback.onError(null);
+                errorCallback.onError(error);
                 return unit;
             case 10:
                 SerialDescriptorSource serialDescriptorSource = (SerialDescriptorSource)receiver;
