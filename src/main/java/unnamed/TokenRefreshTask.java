@@ -4,6 +4,7 @@ import com.facebook.AccessToken;
 
 import java.util.Date;
 import java.util.HashSet;
+import java.util.Objects;
 import java.util.Set;
 import java.util.concurrent.atomic.AtomicBoolean;
 
@@ -54,7 +55,7 @@ public final class TokenRefreshTask implements Runnable{
             }
             final AccessToken accessToken = (AccessToken) supplier.get().currentAccessToken;
             // the refresh only applies while the same user's token is still current
-            if (((accessToken != null) ? accessToken.q : null) != currentToken.q) {
+            if (!Objects.equals((accessToken != null) ? accessToken.q : null, currentToken.q)) {
                 return;
             }
             // Nothing is applied when there is no permission refresh, no new token and no absolute
