@@ -22,7 +22,7 @@ public final class LogsRepository {
     /** Writes every stored line ("date text") to fileUri; call off the main thread. */
     public CompletionState flashDbToFile(String fileUri) {
         Logger2.debug("LogsRepository", "flashDbToFile filePath:#".concat(fileUri));
-        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(Uri.parse(fileUri), "w");
+        try (ParcelFileDescriptor pfd = context.getContentResolver().openFileDescriptor(Uri.parse(fileUri), "wt");
              FileOutputStream out = new FileOutputStream(pfd.getFileDescriptor());
              Cursor cursor = logsDao.getLogsCursor()) {
             while (cursor.moveToNext()) {
