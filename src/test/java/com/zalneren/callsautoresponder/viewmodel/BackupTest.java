@@ -112,9 +112,15 @@ public class BackupTest {
         io(() -> app.getDatabase().statusDao().deleteById(id));
         assertFalse(io(() -> app.getDatabase().statusDao().existsByName("In a meeting")));
 
+        // another file of the app data space, listed after the backup, is skipped
+        File other = new File(driveFolder, "other.json");
+        java.nio.file.Files.write(other.toPath(), "{\"id\":\"other\",\"name\":\"notes.txt\",\"size\":\"1\"}".getBytes());
+        other.setLastModified(0);
         viewModel.restoreAppData();
-        BackupRestoreItem restored = await(viewModel.getSearchState());
-        assertEquals(BackupRestoreItemState.BACKUP_RESTORED, restored.status);
+        await(viewModel.getSearchState());
+        Thread.sleep(200);
+        shadowOf(Looper.getMainLooper()).idle();
+        assertEquals(BackupRestoreItemState.BACKUP_RESTORED, viewModel.getSearchState().getValue().status);
         assertTrue(io(() -> app.getDatabase().statusDao().existsByName("In a meeting")));
     }
 
