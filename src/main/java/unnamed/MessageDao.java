@@ -6,8 +6,7 @@ import androidx.room.Query;
 import androidx.room.Update;
 
 /**
- * Reply texts (table messages). The only write adapter the code has for messages besides the
- * insert is the UPDATE of EntityUpdateAdapter, so deleteMessage is that update.
+ * Reply texts (table messages): the insert, and the UPDATE of EntityUpdateAdapter.
  */
 @Dao
 public interface MessageDao {
@@ -18,5 +17,5 @@ public interface MessageDao {
     long insertMessage(MessageEntity message);
 
     @Update
-    int deleteMessage(MessageEntity message);
+    int updateMessage(MessageEntity message);
 }

@@ -114,7 +114,7 @@ class PersonalizedListViewModel(
         Logger.log("PersonalizedListViewModel", "editPersonalizedMessage data $data message $message")
         viewModelScope.launch {
             val updatedMessage = MessageRecord(data.contact.messageId, 2, message, data.contact.statusId)
-            messageRepository.deleteMessage(updatedMessage)
+            messageRepository.updateMessage(updatedMessage)
             data.message = updatedMessage
             data.contact.id?.let { id ->
                 items.value = ItemUpdate(

@@ -65,7 +65,7 @@ class StatusDetailsViewModel(
             val statusID = statusesRepository.insertStatus(statusName, sortIndex, messageID)
             message.id = messageID
             message.statusId = statusID
-            messageRepository.deleteMessage(message)
+            messageRepository.updateMessage(message)
             // ADD_ITEM is posted only after the inserts and the delete have finished.
             delay(100)
             uiState.value = StatusDetailsUiState(StatusDetailsItemState.ADD_ITEM, statusID)
@@ -115,15 +115,14 @@ class StatusDetailsViewModel(
     fun updateStatus(status: StatusWithMessage, tag: Any?): Job {
         return viewModelScope.launch {
             statusesRepository.update(status.header)
-            // MessageDao.deleteMessage is the messages UPDATE
-            status.footer?.let { messageRepository.deleteMessage(it) }
+            status.footer?.let { messageRepository.updateMessage(it) }
             uiState.value = StatusDetailsUiState(StatusDetailsItemState.ITEM_SAVED, status.header.id, tag)
         }
     }
 
     suspend fun updateResponseModel(status: StatusEntity) = statusesRepository.update(status)
 
-    suspend fun updateGroup(message: Message) = messageRepository.deleteMessage(message)
+    suspend fun updateGroup(message: Message) = messageRepository.updateMessage(message)
 
     /** The status chosen in the status picker (ChooseStatusDialog). */
     fun selectStatus(statusId: Int) {

@@ -21,7 +21,7 @@ class MessageRepository(private val messageDao: MessageDao) {
         return withContext(Dispatchers.IO) { messageDao.insertMessage(message).toInt() }
     }
 
-    suspend fun deleteMessage (message: Message) {
-        withContext(Dispatchers.IO) { messageDao.deleteMessage(message) }
+    suspend fun updateMessage (message: Message) {
+        withContext(Dispatchers.IO) { messageDao.updateMessage(message) }
     }
 }
