@@ -28,7 +28,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import java.util.Calendar;
 
-/** Job 5: the status job turns a profile on (working id, alarms, responder notification, ringer) and off. */
+/** The status job turns a profile on (working id, alarms, responder notification, ringer) and off. */
 @RunWith(RobolectricTestRunner.class)
 public class EngineTest {
     private CallsAutoresponderApplication app;
@@ -125,7 +125,7 @@ public class EngineTest {
         assertNull(alarm(2000 + id));
     }
 
-    /** Issue 19: a Bluetooth profile switched on while its device is away does not work, so the ringer stays. */
+    /** A Bluetooth profile switched on while its device is away does not work, so the ringer stays. */
     @Test
     public void bluetoothProfileSwitchedOnWithItsDeviceAwayLeavesTheRinger() throws Exception {
         int statusId = io(() -> (int) app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Driving")));

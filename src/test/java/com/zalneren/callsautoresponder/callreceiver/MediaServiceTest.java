@@ -32,7 +32,7 @@ import unnamed.RingerVolumeControl;
 import unnamed.SettingsHandler;
 import unnamed.VibrationController;
 
-/** Job 27, older path: MediaService plays, vibrates, stops and finishes from its intents. */
+/** Older path: MediaService plays, vibrates, stops and finishes from its intents. */
 @RunWith(RobolectricTestRunner.class)
 public class MediaServiceTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

@@ -20,7 +20,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.NotificationHandler;
 
-/** Job 28: swiped-away app notifications come back; the toast broadcast shows its text. */
+/** Swiped-away app notifications come back; the toast broadcast shows its text. */
 @RunWith(RobolectricTestRunner.class)
 public class NotificationHousekeepingTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

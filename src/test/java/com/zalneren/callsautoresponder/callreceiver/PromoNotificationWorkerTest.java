@@ -25,7 +25,7 @@ import java.util.List;
 
 import r6.PromoNotifier;
 
-/** Job 25: one delayed promo work per R.array.promo_time entry; the promo notifier posts its notification. */
+/** One delayed promo work per R.array.promo_time entry; the promo notifier posts its notification. */
 @RunWith(RobolectricTestRunner.class)
 public class PromoNotificationWorkerTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

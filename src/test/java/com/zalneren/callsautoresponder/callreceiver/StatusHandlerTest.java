@@ -27,7 +27,7 @@ import unnamed.NotificationHandler;
 import unnamed.ProfilerEntity;
 import unnamed.StatusEntity;
 
-/** Job 5, older path: StatusHandler hands its intent to the status job's engine. */
+/** Older path: StatusHandler hands its intent to the status job's engine. */
 @RunWith(RobolectricTestRunner.class)
 public class StatusHandlerTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

@@ -22,7 +22,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.shadows.ShadowSmsManager;
 
-/** Job 9: a failed reply of the reports is sent again through SmsManager and marked sent. */
+/** A failed reply of the reports is sent again through SmsManager and marked sent. */
 @RunWith(RobolectricTestRunner.class)
 public class ResendTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

@@ -35,7 +35,7 @@ import org.robolectric.shadows.ShadowToast;
 
 import unnamed.SettingsHandler;
 
-/** Job 23: seven taps on the version open the debug dialog, whose OK starts debug mode; six do not. */
+/** Seven taps on the version open the debug dialog, whose OK starts debug mode; six do not. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EnqueuedWork.class)
 public class AboutTest {

@@ -28,7 +28,7 @@ import java.lang.reflect.Field;
 import unnamed.RingerVolumeControl;
 
 /**
- * Job 27 below API 29: the alarm screen shows the ended status, keeps the CPU awake and loops the
+ * Below API 29: the alarm screen shows the ended status, keeps the CPU awake and loops the
  * alarm tone until Close. (Only SDK 35 runs here, so the screen is started directly.)
  */
 @RunWith(RobolectricTestRunner.class)

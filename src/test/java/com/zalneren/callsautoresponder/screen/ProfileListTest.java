@@ -42,7 +42,7 @@ import unnamed.ProfileListItem;
 import unnamed.ProfilerEntity;
 import unnamed.StatusEntity;
 
-/** Job 4: the profile list turns profiles on through the permission chain. */
+/** The profile list turns profiles on through the permission chain. */
 @RunWith(RobolectricTestRunner.class)
 @Config(shadows = EnqueuedWork.class)
 public class ProfileListTest {

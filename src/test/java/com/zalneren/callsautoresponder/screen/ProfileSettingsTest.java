@@ -22,7 +22,7 @@ import com.zalneren.callsautoresponder.screen.preference.NumberEditTextPreferenc
 import unnamed.ProfileSettings2;
 import unnamed.ProfileSettingsFragment;
 
-/** Job 10: a profile's settings screen writes the keys the reply engine reads for that profile. */
+/** A profile's settings screen writes the keys the reply engine reads for that profile. */
 @RunWith(RobolectricTestRunner.class)
 public class ProfileSettingsTest {
 

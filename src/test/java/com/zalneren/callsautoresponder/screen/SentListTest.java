@@ -26,7 +26,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 18: the older sent list over the sent-list provider. */
+/** The older sent list over the sent-list provider. */
 @RunWith(RobolectricTestRunner.class)
 public class SentListTest {
     private final CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

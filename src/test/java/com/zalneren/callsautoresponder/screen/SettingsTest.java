@@ -27,7 +27,7 @@ import unnamed.ProfileAdapter;
 import unnamed.ProfileListItem;
 import unnamed.StatusEntity;
 
-/** Job 11: the settings screen stores the theme and language chosen and applies them to the app. */
+/** The settings screen stores the theme and language chosen and applies them to the app. */
 @RunWith(RobolectricTestRunner.class)
 public class SettingsTest {
 
@@ -60,7 +60,7 @@ public class SettingsTest {
         return null;
     }
 
-    /** Issue 17: a fresh start has the default profile; Settings' "Default status" changes its status; a language change leaves no error. */
+    /** A fresh start has the default profile; Settings' "Default status" changes its status; a language change leaves no error. */
     @Test
     public void defaultProfileOfAFreshStartTakesTheStatusChosenInSettings() throws Exception {
         CallsAutoresponderApplication app = (CallsAutoresponderApplication) RuntimeEnvironment.getApplication();

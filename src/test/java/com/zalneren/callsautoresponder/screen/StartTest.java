@@ -140,7 +140,7 @@ public class StartTest {
         assertFalse(activity.settings.prefs.getBoolean("user_age_checked", false));
     }
 
-    /** Job 22: the first start opens Help; next walks its pages, the last page ends it and returns to Main. */
+    /** The first start opens Help; next walks its pages, the last page ends it and returns to Main. */
     @Test
     public void firstStartWalksTheHelpPagesBackToMain() throws Exception {
         Intent opened = startAndTakeNextScreen();
@@ -163,7 +163,7 @@ public class StartTest {
         assertTrue(main.getBooleanExtra("show_help_on_screen", false));
     }
 
-    /** Job 26: a fresh start (exact alarms allowed) arms the update check (type 2) for 28 days ahead. */
+    /** A fresh start (exact alarms allowed) arms the update check (type 2) for 28 days ahead. */
     @Test
     public void firstStartArmsTheUpdateCheck() throws Exception {
         ShadowAlarmManager alarms = shadowOf((AlarmManager) app.getSystemService(Context.ALARM_SERVICE));
@@ -193,7 +193,7 @@ public class StartTest {
         assertNull(shadowOf(help).getNextStartedActivity());
     }
 
-    /** Job 30: after the first start, a default SMS app the app does not answer shows the notice; its skip opens Main. */
+    /** After the first start, a default SMS app the app does not answer shows the notice; its skip opens Main. */
     @Test
     public void unsupportedDefaultSmsAppShowsNoticeWhoseSkipOpensMain() throws Exception {
         ShadowTelephony.ShadowSms.setDefaultSmsPackage("com.example.othersms");
@@ -214,7 +214,7 @@ public class StartTest {
         assertEquals(Help.class.getName(), startAndTakeNextScreen().getComponent().getClassName());
     }
 
-    /** Job 31: an age under 18 shows the restriction screen and ends the main screen. */
+    /** An age under 18 shows the restriction screen and ends the main screen. */
     @Test
     public void restrictedAgeShowsRestrictionAndFinishesMain() throws Exception {
         AgeSignalsManager.answer = new AgeSignalsResult(0, 13, 15);

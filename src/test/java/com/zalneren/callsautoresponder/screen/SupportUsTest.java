@@ -12,7 +12,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 
-/** Job 25: a high star rating opens the store page, a low one the bad-rating report. */
+/** A high star rating opens the store page, a low one the bad-rating report. */
 @RunWith(RobolectricTestRunner.class)
 public class SupportUsTest {
     @Test

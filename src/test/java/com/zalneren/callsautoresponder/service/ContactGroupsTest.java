@@ -169,7 +169,7 @@ public class ContactGroupsTest {
 
     @Test
     public void emergencyListGetsThePickedContactsAndAGroup() throws Exception {
-        // job 14: the status's list screen opens the emergency list of status 3
+        // the status's list screen opens the emergency list of status 3
         ReplayStatusListsEditor editor = Robolectric.buildActivity(ReplayStatusListsEditor.class,
                 new Intent(app, ReplayStatusListsEditor.class).putExtra("status_id", 3)).setup().get();
         editor.findViewById(R.id.emergency).performClick();

@@ -15,7 +15,7 @@ import org.robolectric.RuntimeEnvironment;
 
 import unnamed.SettingsHandler;
 
-/** Job 29: the service that Firebase resolves for its messaging event stores a new token as refreshedToken. */
+/** The service that Firebase resolves for its messaging event stores a new token as refreshedToken. */
 @RunWith(RobolectricTestRunner.class)
 public class FirebaseTokenTest {
     @Test

@@ -43,7 +43,7 @@ import unnamed.ProfileSettingsFragment
 import unnamed.ProfilerEntity
 
 /**
- * Job 8: a WhatsApp notification with a reply action reaches the listener while a profile whose
+ * A WhatsApp notification with a reply action reaches the listener while a profile whose
  * status answers WhatsApp is working.
  */
 @RunWith(RobolectricTestRunner::class)
@@ -157,7 +157,7 @@ class NotificationReceiverTest {
         assertEquals(TextToSpeachService::class.java.name, shadowOf(app).nextStartedService?.component?.className)
     }
 
-    /** Issue 6: a rule set on the profile's settings screen reaches the reply filter. */
+    /** A rule set on the profile's settings screen reaches the reply filter. */
     @Test
     fun shortNumberRuleSetOnTheProfileScreenSilencesTheReply() {
         Robolectric.setupContentProvider(AnnInContacts::class.java, ContactsContract.AUTHORITY)
@@ -215,7 +215,7 @@ class NotificationReceiverTest {
         assertEquals(0, reportRows())
     }
 
-    /** Issue 16: an SMS sender that is no contact is known by its number, each sender by its own. */
+    /** An SMS sender that is no contact is known by its number, each sender by its own. */
     @Test
     fun unknownSmsSendersAreAnsweredAndReportedWithTheirNumbers() {
         postSms("+1 650-555-0142")
@@ -226,7 +226,7 @@ class NotificationReceiverTest {
         assertEquals(listOf("16505550142", "16505550143"), reportedNumbers().map { it.filter(Char::isDigit) })
     }
 
-    /** Issue 16: a number and a range added on the block-list screen block SMS senders; a long number is ignored by default. */
+    /** A number and a range added on the block-list screen block SMS senders; a long number is ignored by default. */
     @Test
     fun numbersBlockedOnTheBlockListScreenAndLongNumbersGetNoReply() {
         val intent = Intent(app, BlockList::class.java).putExtra("status_id", statusId)

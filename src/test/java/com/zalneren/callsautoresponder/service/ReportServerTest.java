@@ -69,7 +69,7 @@ public class ReportServerTest {
         return SettingsHandler.getInstance(app).prefs.getBoolean("need_update", false);
     }
 
-    /** Job 26: a newer version on the server makes the profile screen offer the update; Update opens the store. */
+    /** A newer version on the server makes the profile screen offer the update; Update opens the store. */
     @Test
     public void newerVersionOnServerMakesTheProfileScreenOfferTheStore() {
         server.version = "1.0.1";

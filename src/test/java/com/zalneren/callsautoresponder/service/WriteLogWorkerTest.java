@@ -19,7 +19,7 @@ import org.robolectric.RuntimeEnvironment;
 import unnamed.Logger2;
 import unnamed.SettingsHandler;
 
-/** Job 23: while debug mode is on, WriteLogWorker stores each log line in the logs table. */
+/** While debug mode is on, WriteLogWorker stores each log line in the logs table. */
 @RunWith(RobolectricTestRunner.class)
 public class WriteLogWorkerTest {
     @Before

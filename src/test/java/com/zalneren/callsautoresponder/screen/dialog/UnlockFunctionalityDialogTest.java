@@ -17,7 +17,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.shadows.ShadowDialog;
 
-/** Job 32: the unlock dialog shows the price and hands the chosen feature to its host. */
+/** The unlock dialog shows the price and hands the chosen feature to its host. */
 @RunWith(RobolectricTestRunner.class)
 public class UnlockFunctionalityDialogTest {
     public static class Host extends AppCompatActivity implements UnlockFunctionalityDialog.UnlockListener {

@@ -13,7 +13,7 @@ import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 
-/** Job 11: the language list comes from app.properties; a choice is saved, applied and loaded at start. */
+/** The language list comes from app.properties; a choice is saved, applied and loaded at start. */
 @RunWith(RobolectricTestRunner.class)
 public class LanguageListPreferenceTest {
 
