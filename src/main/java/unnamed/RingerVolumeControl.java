@@ -94,7 +94,7 @@ public final class RingerVolumeControl {
      * Stops the player if it is playing and releases it, also while it is still preparing or has
      * finished. Errors are logged, not rethrown.
      */
-    public synchronized void stopNotification(boolean z) {
+    public synchronized void stopNotification(boolean restore) {
         Logger2.d("RingerVolumeControl", "---- stopNotification");
 
         try {
@@ -105,9 +105,9 @@ public final class RingerVolumeControl {
                 ((MediaPlayer) this.mediaPlayer).release();
                 // Cleared so later calls do not touch the released player.
                 this.mediaPlayer = null;
-                // When z is true, the music volume and ringer mode stored by initMediaPlayer are
-                // put back.
-                if (z) {
+                // When restore is true, the music volume and ringer mode stored by initMediaPlayer
+                // are put back.
+                if (restore) {
                     returnFromTmpVolumeAndRingerMode();
                 }
             }
@@ -136,30 +136,30 @@ public final class RingerVolumeControl {
         return (Uri) mediaPlayer;
     }
 
-    public void adjustMusicStreamVolume(int i, int i2) {
-        int i3;
+    public void adjustMusicStreamVolume(int musicVolume, int setVolume) {
+        int direction;
         AudioManager audioManager = (AudioManager) this.audioManager;
-        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume musicVolume=" + i + " setVolume=" + i2);
+        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume musicVolume=" + musicVolume + " setVolume=" + setVolume);
         // Direction is +1 to raise, -1 to lower, 0 when equal; from 4 to 9 it is +1 with 5 steps.
-        if (i < i2) {
-            i3 = 1;
-        } else if (i <= i2) {
-            i3 = 0;
+        if (musicVolume < setVolume) {
+            direction = 1;
+        } else if (musicVolume <= setVolume) {
+            direction = 0;
         } else {
-            i3 = -1;
+            direction = -1;
         }
-        int abs = (int) Math.abs((double) (i - i2));
-        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume direction=" + i3 + " count=" + abs);
+        int count = (int) Math.abs((double) (musicVolume - setVolume));
+        Logger2.d("RingerVolumeControl", "adjustMusicStreamVolume direction=" + direction + " count=" + count);
         if (audioManager != null) {
             // Steps the music stream one unit at a time until the target or the step count is reached
             do {
-                audioManager.adjustStreamVolume(3, i3, 0);
+                audioManager.adjustStreamVolume(3, direction, 0);
                 int streamVolume = audioManager.getStreamVolume(3);
                 Logger2.d("RingerVolumeControl", "realMusicVolume=" + streamVolume);
-                abs--;
+                count--;
                 // Stops after the step count or once the reported volume equals the target. When
                 // equal on entry the count is 0, yet one call with direction 0 is still made.
-                if (abs <= 0 || streamVolume == i2) {
+                if (count <= 0 || streamVolume == setVolume) {
                     break;
                 }
             } while (audioManager != null);
@@ -269,13 +269,13 @@ public final class RingerVolumeControl {
         return audioManager.getRingerMode();
     }
 
-    public synchronized int getSavedVolume(int i) {
+    public synchronized int getSavedVolume(int streamType) {
         String str;
 
         // Only stream types 2 and 5 have a stored key; others return -1, which also means nothing
         // saved.
-        if (i != 2) {
-            if (i != 5) {
+        if (streamType != 2) {
+            if (streamType != 5) {
                 str = null;
             } else {
                 str = "sms_volume";
@@ -285,9 +285,9 @@ public final class RingerVolumeControl {
         }
 
         if (!TextUtils.isEmpty(str)) {
-            int i2 = ((SettingsHandler) prefs).getInt(-1, str);
-            Logger2.d("RingerVolumeControl", "---- getSavedVolume : " + str + " " + i2 + " for type " + i);
-            return i2;
+            int volume = ((SettingsHandler) prefs).getInt(-1, str);
+            Logger2.d("RingerVolumeControl", "---- getSavedVolume : " + str + " " + volume + " for type " + streamType);
+            return volume;
         }
 
         return -1;
@@ -298,9 +298,9 @@ public final class RingerVolumeControl {
      */
     public int getTmpSavedRingerMode() {
         try {
-            int i = ((SettingsHandler) prefs).getInt(-1, "tmp_ringer_mode");
-            Logger2.d("RingerVolumeControl", "---- getTmpSavedRingerMode ringerMode=" + i);
-            return i;
+            int ringerMode = ((SettingsHandler) prefs).getInt(-1, "tmp_ringer_mode");
+            Logger2.d("RingerVolumeControl", "---- getTmpSavedRingerMode ringerMode=" + ringerMode);
+            return ringerMode;
         } catch (Exception e) {
             Logger2.d("RingerVolumeControl", "getTmpSavedRingerMode exception=" + e.getMessage());
 
@@ -308,7 +308,7 @@ public final class RingerVolumeControl {
         }
     }
 
-    public synchronized int getStreamVolume(int i) {
+    public synchronized int getStreamVolume(int streamType) {
         AudioManager audioManager;
 
         audioManager = (AudioManager) this.audioManager;
@@ -316,17 +316,17 @@ public final class RingerVolumeControl {
             Intrinsics.throwUninitializedPropertyAccessException("am");
             throw null;
         }
-        return audioManager.getStreamVolume(i);
+        return audioManager.getStreamVolume(streamType);
     }
 
-    public void initMediaPlayer(Context context, int i, int i2, boolean z, boolean z2) {
+    public void initMediaPlayer(Context context, int streamType, int ringerType, boolean looping, boolean useMusicStream) {
         SettingsHandler settingsHandler = (SettingsHandler) this.prefs;
         AudioManager audioManager = (AudioManager) this.audioManager;
         context.getClass();
-        // With z2 the tone plays on the music stream at the saved volume scaled to music's range.
-        // The prior music volume, and silent mode if active, are stored first for
+        // With useMusicStream the tone plays on the music stream at the saved volume scaled to
+        // music's range. The prior music volume, and silent mode if active, are stored first for
         // returnFromTmpVolumeAndRingerMode.
-        if (z2) {
+        if (useMusicStream) {
             try {
                 if (audioManager == null) {
                     Intrinsics.throwUninitializedPropertyAccessException("am");
@@ -347,55 +347,55 @@ public final class RingerVolumeControl {
 
                 settingsHandler.putInt(streamVolume, "tmp_music_volume");
 
-                int savedVolume = getSavedVolume(i);
+                int savedVolume = getSavedVolume(streamType);
 
                 int streamMaxVolume = audioManager.getStreamMaxVolume(3);
-                int streamMaxVolume2 = audioManager.getStreamMaxVolume(i);
+                int streamMaxVolume2 = audioManager.getStreamMaxVolume(streamType);
                 // Saved 5 on a stream of max 7, with music max 15, gives 5*15/7 = 10 after integer
                 // division.
-                int i3 = (savedVolume * streamMaxVolume) / streamMaxVolume2;
-                Logger2.d("RingerVolumeControl", "MAX for Music:" + streamMaxVolume + " Max for Notification:" + streamMaxVolume2 + " result set Volume " + i3);
+                int musicVolume = (savedVolume * streamMaxVolume) / streamMaxVolume2;
+                Logger2.d("RingerVolumeControl", "MAX for Music:" + streamMaxVolume + " Max for Notification:" + streamMaxVolume2 + " result set Volume " + musicVolume);
                 Logger2.d("RingerVolumeControl", "setStreamVolume");
                 // Flag 4 is FLAG_PLAY_SOUND.
-                audioManager.setStreamVolume(3, i3, 4);
+                audioManager.setStreamVolume(3, musicVolume, 4);
             } catch (Exception e) {
                 Logger2.e("RingerVolumeControl", "initMediaPlayer exception=" + e.getMessage());
             }
         }
-        // i2 is a RingtoneManager type. With no default tone nothing plays, and with z2 the
-        // temporary volume is undone at once.
-        Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, i2);
+        // ringerType is a RingtoneManager type. With no default tone nothing plays, and with
+        // useMusicStream the temporary volume is undone at once.
+        Uri actualDefaultRingtoneUri = RingtoneManager.getActualDefaultRingtoneUri(context, ringerType);
         Logger2.d("RingerVolumeControl", "notificationUri : " + actualDefaultRingtoneUri);
         if (actualDefaultRingtoneUri != null) {
             try {
                 stopNotification(false);
                 this.mediaPlayer = new MediaPlayer();
                 MediaPlayer mediaPlayer = (MediaPlayer) this.mediaPlayer;
-                // On the music path the player uses stream 3 whatever i was.
-                if (z2) {
-                    i = 3;
+                // On the music path the player uses stream 3 whatever streamType was.
+                if (useMusicStream) {
+                    streamType = 3;
                 }
-                mediaPlayer.setAudioStreamType(i);
+                mediaPlayer.setAudioStreamType(streamType);
                 ((MediaPlayer) this.mediaPlayer).setDataSource(context, actualDefaultRingtoneUri);
-                ((MediaPlayer) this.mediaPlayer).setOnErrorListener(new MediaErrorListener(this, z2, context));
+                ((MediaPlayer) this.mediaPlayer).setOnErrorListener(new MediaErrorListener(this, useMusicStream, context));
                 ((MediaPlayer) this.mediaPlayer).setOnPreparedListener(new PreparedListener(this));
                 ((MediaPlayer) this.mediaPlayer).setOnInfoListener(new InfoListener());
-                ((MediaPlayer) this.mediaPlayer).setLooping(z);
+                ((MediaPlayer) this.mediaPlayer).setLooping(looping);
                 ((MediaPlayer) this.mediaPlayer).prepareAsync();
                 ((MediaPlayer) this.mediaPlayer).setWakeMode(context, 1);
-                ((MediaPlayer) this.mediaPlayer).setOnCompletionListener(new MediaCompletionListener(this, z2, context));
+                ((MediaPlayer) this.mediaPlayer).setOnCompletionListener(new MediaCompletionListener(this, useMusicStream, context));
             } catch (Exception e2) {
                 Logger2.w("RingerVolumeControl", "-- Error play sound");
             }
-        } else if (z2) {
+        } else if (useMusicStream) {
             returnFromTmpVolumeAndRingerMode();
         }
     }
 
-    public void notifyWithVolume(Context context, int i, int i2, int i3, boolean z, boolean z2) {
+    public void notifyWithVolume(Context context, int savedVolume, int streamType, int ringerType, boolean looping, boolean useMusicStream) {
         synchronized (this) {
             context.getClass();
-            Logger2.d("RingerVolumeControl", "---- notifyWithVolume savedVolume=" + i + " streamType=" + i2 + " ringerType=" + i3 + " looping=" + z + " useMusikStream=" + z2);
+            Logger2.d("RingerVolumeControl", "---- notifyWithVolume savedVolume=" + savedVolume + " streamType=" + streamType + " ringerType=" + ringerType + " looping=" + looping + " useMusikStream=" + useMusicStream);
             try {
                 AudioManager audioManager = (AudioManager) this.audioManager;
                 if (audioManager != null) {
@@ -409,7 +409,7 @@ public final class RingerVolumeControl {
             } catch (Exception e) {
                 Logger2.e("RingerVolumeControl", "notifyWithVolume exception=" + e.getMessage());
             }
-            initMediaPlayer(context, i2, i3, z, z2);
+            initMediaPlayer(context, streamType, ringerType, looping, useMusicStream);
         }
     }
 
@@ -417,15 +417,15 @@ public final class RingerVolumeControl {
      * A saved volume is applied once and then reset to -1 even if applying fails, so a repeated
      * call does nothing.
      */
-    public synchronized void restoreVolume(int i) {
-        int savedVolume = getSavedVolume(i);
+    public synchronized void restoreVolume(int streamType) {
+        int savedVolume = getSavedVolume(streamType);
 
-        Logger2.d("RingerVolumeControl", "---- restoreVolume for type " + i + " to Volume " + savedVolume);
+        Logger2.d("RingerVolumeControl", "---- restoreVolume for type " + streamType + " to Volume " + savedVolume);
         if (savedVolume > -1) {
             try {
                 AudioManager audioManager = (AudioManager) this.audioManager;
                 if (audioManager != null) {
-                    audioManager.setStreamVolume(i, savedVolume, 0);
+                    audioManager.setStreamVolume(streamType, savedVolume, 0);
 
                 } else {
                     Intrinsics.throwUninitializedPropertyAccessException("am");
@@ -434,7 +434,7 @@ public final class RingerVolumeControl {
             } catch (Exception e) {
                 Logger2.e("RingerVolumeControl", "---- SecurityException " + e.getMessage());
             } finally {
-                saveVolume(i, -1);
+                saveVolume(streamType, -1);
             }
         }
     }
@@ -485,11 +485,11 @@ public final class RingerVolumeControl {
     /**
      * Only types 2 and 5 are stored; -1 marks no saved value, as restoreVolume expects.
      */
-    public synchronized void saveVolume(int i, int i2) {
+    public synchronized void saveVolume(int streamType, int volume) {
         String str;
 
-        if (i != 2) {
-            if (i != 5) {
+        if (streamType != 2) {
+            if (streamType != 5) {
                 str = null;
             } else {
                 str = "sms_volume";
@@ -497,9 +497,9 @@ public final class RingerVolumeControl {
         } else {
             str = "ringer_volume";
         }
-        Logger2.d("RingerVolumeControl", "---- saveVolume : " + i2 + " " + str + " for type " + i);
+        Logger2.d("RingerVolumeControl", "---- saveVolume : " + volume + " " + str + " for type " + streamType);
         if (!TextUtils.isEmpty(str)) {
-            ((SettingsHandler) this.prefs).putInt(i2, str);
+            ((SettingsHandler) this.prefs).putInt(volume, str);
         }
 
     }
@@ -507,13 +507,13 @@ public final class RingerVolumeControl {
     /**
      * Errors from setting the volume are logged, not thrown.
      */
-    public synchronized void setSilenceVolume(int i) {
+    public synchronized void setSilenceVolume(int streamType) {
 
-        Logger2.d("RingerVolumeControl", "---- setSilenceVolume for type " + i);
+        Logger2.d("RingerVolumeControl", "---- setSilenceVolume for type " + streamType);
         try {
             AudioManager audioManager = (AudioManager) this.audioManager;
             if (audioManager != null) {
-                audioManager.setStreamVolume(i, 0, 0);
+                audioManager.setStreamVolume(streamType, 0, 0);
             } else {
                 Intrinsics.throwUninitializedPropertyAccessException("am");
                 throw null;
