@@ -153,8 +153,8 @@ public final class RingerVolumeControl {
         if (audioManager != null) {
             // Steps the music stream one unit at a time until the target or the step count is reached
             do {
-                audioManager.adjustStreamVolume(3, direction, 0);
-                int streamVolume = audioManager.getStreamVolume(3);
+                audioManager.adjustStreamVolume(AudioManager.STREAM_MUSIC, direction, 0);
+                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 Logger2.d("RingerVolumeControl", "realMusicVolume=" + streamVolume);
                 count--;
                 // Stops after the step count or once the reported volume equals the target. When
@@ -272,10 +272,10 @@ public final class RingerVolumeControl {
     public synchronized int getSavedVolume(int streamType) {
         String str;
 
-        // Only stream types 2 and 5 have a stored key; others return -1, which also means nothing
-        // saved.
-        if (streamType != 2) {
-            if (streamType != 5) {
+        // Only the ring and notification streams have a stored key; others return -1, which also
+        // means nothing saved.
+        if (streamType != AudioManager.STREAM_RING) {
+            if (streamType != AudioManager.STREAM_NOTIFICATION) {
                 str = null;
             } else {
                 str = "sms_volume";
@@ -336,28 +336,27 @@ public final class RingerVolumeControl {
                 int ringerMode = audioManager.getRingerMode();
                 Logger2.d("RingerVolumeControl", "---- initMediaPlayer ringerMode=" + ringerMode);
                 // Only silent mode is stored; other modes clear any earlier stored value.
-                if (ringerMode == 0) {
+                if (ringerMode == AudioManager.RINGER_MODE_SILENT) {
                     Logger2.d("RingerVolumeControl", "---- saveTmpRingerMode ringerMode=" + ringerMode);
                     settingsHandler.putInt(ringerMode, "tmp_ringer_mode");
                 } else {
                     settingsHandler.putInt(-1, "tmp_ringer_mode");
                 }
-                int streamVolume = audioManager.getStreamVolume(3);
+                int streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
                 Logger2.d("RingerVolumeControl", "---- saveTmpMusicVolume musicVolume=" + streamVolume);
 
                 settingsHandler.putInt(streamVolume, "tmp_music_volume");
 
                 int savedVolume = getSavedVolume(streamType);
 
-                int streamMaxVolume = audioManager.getStreamMaxVolume(3);
+                int streamMaxVolume = audioManager.getStreamMaxVolume(AudioManager.STREAM_MUSIC);
                 int streamMaxVolume2 = audioManager.getStreamMaxVolume(streamType);
                 // Saved 5 on a stream of max 7, with music max 15, gives 5*15/7 = 10 after integer
                 // division.
                 int musicVolume = (savedVolume * streamMaxVolume) / streamMaxVolume2;
                 Logger2.d("RingerVolumeControl", "MAX for Music:" + streamMaxVolume + " Max for Notification:" + streamMaxVolume2 + " result set Volume " + musicVolume);
                 Logger2.d("RingerVolumeControl", "setStreamVolume");
-                // Flag 4 is FLAG_PLAY_SOUND.
-                audioManager.setStreamVolume(3, musicVolume, 4);
+                audioManager.setStreamVolume(AudioManager.STREAM_MUSIC, musicVolume, AudioManager.FLAG_PLAY_SOUND);
             } catch (Exception e) {
                 Logger2.e("RingerVolumeControl", "initMediaPlayer exception=" + e.getMessage());
             }
@@ -371,9 +370,9 @@ public final class RingerVolumeControl {
                 stopNotification(false);
                 this.mediaPlayer = new MediaPlayer();
                 MediaPlayer mediaPlayer = (MediaPlayer) this.mediaPlayer;
-                // On the music path the player uses stream 3 whatever streamType was.
+                // On the music path the player uses the music stream whatever streamType was.
                 if (useMusicStream) {
-                    streamType = 3;
+                    streamType = AudioManager.STREAM_MUSIC;
                 }
                 mediaPlayer.setAudioStreamType(streamType);
                 ((MediaPlayer) this.mediaPlayer).setDataSource(context, actualDefaultRingtoneUri);
@@ -440,8 +439,8 @@ public final class RingerVolumeControl {
     }
 
     /**
-     * Undoes the music path of initMediaPlayer: steps music back to the stored volume, sets stream
-     * 2 to 0, and restores silent mode if that was stored. Nothing happens when the profile id is
+     * Undoes the music path of initMediaPlayer: steps music back to the stored volume, sets the ring
+     * stream to 0, and restores silent mode if that was stored. Nothing happens when the profile id is
      * -1.
      */
     public void returnFromTmpVolumeAndRingerMode() {
@@ -461,7 +460,7 @@ public final class RingerVolumeControl {
         int streamVolume;
 
         if (audioManager != null) {
-            streamVolume = audioManager.getStreamVolume(3);
+            streamVolume = audioManager.getStreamVolume(AudioManager.STREAM_MUSIC);
         } else {
             Intrinsics.throwUninitializedPropertyAccessException("am");
             throw null;
@@ -471,9 +470,9 @@ public final class RingerVolumeControl {
             adjustMusicStreamVolume(streamVolume, tmpSavedMusicVolume);
 
             int tmpSavedRingerMode = getTmpSavedRingerMode();
-            audioManager.setStreamVolume(2, 0, 0);
-            if (tmpSavedRingerMode == 0) {
-                audioManager.setRingerMode(0);
+            audioManager.setStreamVolume(AudioManager.STREAM_RING, 0, 0);
+            if (tmpSavedRingerMode == AudioManager.RINGER_MODE_SILENT) {
+                audioManager.setRingerMode(AudioManager.RINGER_MODE_SILENT);
             }
 
         } catch (Exception e) {
@@ -483,13 +482,13 @@ public final class RingerVolumeControl {
     }
 
     /**
-     * Only types 2 and 5 are stored; -1 marks no saved value, as restoreVolume expects.
+     * Only the ring and notification streams are stored; -1 marks no saved value, as restoreVolume expects.
      */
     public synchronized void saveVolume(int streamType, int volume) {
         String str;
 
-        if (streamType != 2) {
-            if (streamType != 5) {
+        if (streamType != AudioManager.STREAM_RING) {
+            if (streamType != AudioManager.STREAM_NOTIFICATION) {
                 str = null;
             } else {
                 str = "sms_volume";
