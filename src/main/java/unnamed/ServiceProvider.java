@@ -55,28 +55,22 @@ public final class ServiceProvider implements Function0<Object> {
                 }
                 return database;
             case 2:
-                CallsAutoresponderApplication callsAutoresponderApplication4 = CallsAutoresponderApplication.instance;
                 MessageDao messageDao = application.getDatabase().messageDao();
                 return new MessageRepository(messageDao);
             case 3:
-                CallsAutoresponderApplication callsAutoresponderApplication5 = CallsAutoresponderApplication.instance;
                 // profileLimit is read once here as a Number. The repository gets the int at this
                 // moment, not the holder.
                 return new ProfilesRepository(((Number) application.profileLimit.getValue()).intValue(), application.getDatabase().profilesDao());
             case 5:
-                CallsAutoresponderApplication callsAutoresponderApplication7 = CallsAutoresponderApplication.instance;
                 int intValue = ((Number) application.profileLimit.getValue()).intValue();
                 StatusesDao statusDao = application.getDatabase().statusDao();
                 return new StatusesRepository(application, intValue, statusDao);
             case 6:
-                CallsAutoresponderApplication callsAutoresponderApplication8 = CallsAutoresponderApplication.instance;
                 // Boxed Integer 3 when AppConfig.hasKeywords is true, else 1.
                 return AppConfig.hasKeywords(application) ? 3 : 1;
             case 7:
-                CallsAutoresponderApplication callsAutoresponderApplication9 = CallsAutoresponderApplication.instance;
                 return new TaskScheduler(application.getDatabase().taskDao());
             case 8:
-                CallsAutoresponderApplication callsAutoresponderApplication10 = CallsAutoresponderApplication.instance;
                 return new BlockListRepository(application.getDatabase().blockListDao());
             case 1:
                 return new SendingMessagesRepository(application.getDatabase().sendingMessagesDao());
@@ -85,7 +79,6 @@ public final class ServiceProvider implements Function0<Object> {
                         ContactsHandler.lookupCache.getContactsHandler(application));
             // Covers id 11 and any other unhandled id.
             default:
-                CallsAutoresponderApplication callsAutoresponderApplication14 = CallsAutoresponderApplication.instance;
                 SentCacheDataSource dataBase = application.getDatabase().sentCacheDataSource();
                 return new SentCacheRepository(dataBase);
         }

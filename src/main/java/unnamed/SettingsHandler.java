@@ -16,7 +16,6 @@ public final class SettingsHandler {
 
     public SettingsHandler(Context applicationContext) {
         Logger2.info("SettingsHandler", "SettingsHandler CTOR " + this);
-        CallsAutoresponderApplication application = CallsAutoresponderApplication.instance;
         SharedPreferences sharedPreferences = CallsAutoresponderApplication.getStorageContext(applicationContext).getSharedPreferences("CallAR", 0);
         this.prefs = sharedPreferences;
         this.editor = sharedPreferences.edit();
