@@ -1,7 +1,6 @@
 package com.zalneren.callsautoresponder.screen
 
 import android.Manifest
-import android.app.Activity
 import android.app.AlarmManager
 import android.app.NotificationManager
 import android.content.Context
