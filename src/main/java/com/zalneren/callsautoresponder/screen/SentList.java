@@ -974,7 +974,9 @@ public class SentList extends BaseActivity {
 						holder.userpic.invalidate();
 					}
 					
-					holder.state.setText(R.string.sent_general);
+					int status = sData.getStatus();
+					holder.state.setText(status == 1 ? R.string.sent_inserted : status == 3 ? R.string.sent_err
+							: status == 4 ? R.string.sent_canceled : status == 5 ? R.string.sent_process : R.string.sent_general);
 					holder.sendType.setText(SentList.typeLabel(sData.getSendType()));
 				}
 				else {

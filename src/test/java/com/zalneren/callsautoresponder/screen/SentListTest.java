@@ -47,12 +47,16 @@ public class SentListTest {
 
     @Test
     public void runOpenedFromItsIntentShowsItsReplies() throws Exception {
+        db.execSQL("UPDATE sending_mms_v2 SET status=3 WHERE display_name='Ann'");
         Intent intent = new Intent(app, SentList.class).putExtra("profile_id", 1L).putExtra("run_id", 1);
         ListView list = shown(Robolectric.buildActivity(SentList.class, intent).setup().get(), 2);
 
         View row = list.getAdapter().getView(1, null, list);
         assertEquals("Bob", ((TextView) row.findViewById(R.id.recipient)).getText().toString());
         assertEquals("SMS", ((TextView) row.findViewById(R.id.send_type)).getText().toString());
+        assertEquals("Sent", ((TextView) row.findViewById(R.id.state)).getText().toString());
+        View failed = list.getAdapter().getView(0, null, list);
+        assertEquals("Error", ((TextView) failed.findViewById(R.id.state)).getText().toString());
     }
 
     @Test

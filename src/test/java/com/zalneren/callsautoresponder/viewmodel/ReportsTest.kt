@@ -1,9 +1,14 @@
 package com.zalneren.callsautoresponder.viewmodel
 
+import android.content.Intent
 import android.net.Uri
 import android.os.Looper
+import android.widget.TextView
+import androidx.recyclerview.widget.RecyclerView
 import com.zalneren.callsautoresponder.CallsAutoresponderApplication
 import com.zalneren.callsautoresponder.db.CallsAutoresponderDataBase
+import com.zalneren.callsautoresponder.screen.ReportsDetailList
+import com.zalneren.smsautoreplytextmessagepro.R
 import kotlinx.coroutines.Dispatchers
 import kotlinx.coroutines.runBlocking
 import org.junit.After
@@ -11,6 +16,7 @@ import org.junit.Assert.assertEquals
 import org.junit.Assert.assertTrue
 import org.junit.Test
 import org.junit.runner.RunWith
+import org.robolectric.Robolectric
 import org.robolectric.RobolectricTestRunner
 import org.robolectric.RuntimeEnvironment
 import org.robolectric.Shadows.shadowOf
@@ -20,6 +26,7 @@ import unnamed.ItemUpdateType
 import unnamed.LogExporter
 import unnamed.ProgressState
 import unnamed.ReportListEvent
+import unnamed.ReportsAdapter
 import java.io.File
 import java.time.Duration
 import java.util.Date
@@ -75,6 +82,25 @@ class ReportsTest {
         waitFor { events.last().state == ItemUpdateType.FINISH_DELETE }
         val left = runBlocking { app.sendingMessagesRepository.getSendingMessages() }
         assertEquals(listOf(2), left.map { it.tertiaryId })
+    }
+
+    @Test
+    fun detailScreenShowsTheStateOfEachReply() {
+        writeRuns()
+        runBlocking(Dispatchers.IO) {
+            app.getDatabase().openHelper.writableDatabase.execSQL("UPDATE sending_mms_v2 SET status=4 WHERE display_name='Bob'")
+        }
+        val intent = Intent(app, ReportsDetailList::class.java).putExtra("profile_id", 1).putExtra("run_id", 1)
+        val list = Robolectric.buildActivity(ReportsDetailList::class.java, intent).setup().get().findViewById<RecyclerView>(R.id.report_list)
+        val adapter = list.adapter as ReportsAdapter
+        waitFor { adapter.itemCount == 2 }
+
+        val states = (0 until 2).map { i ->
+            val holder = adapter.onCreateViewHolder(list, adapter.getItemViewType(i))
+            adapter.onBindViewHolder(holder, i)
+            holder.itemView.findViewById<TextView>(R.id.state).text.toString()
+        }
+        assertEquals(listOf("Canceled", "Sent"), states.sorted())
     }
 
     @Test
