@@ -8,6 +8,7 @@ import android.content.Context;
 import android.net.Uri;
 import android.os.AsyncTask;
 import android.provider.ContactsContract;
+import android.widget.Toast;
 
 import com.zalneren.callsautoresponder.screen.AddContactActivity;
 import com.zalneren.smsautoreplytextmessagepro.R;
@@ -17,7 +18,7 @@ import java.util.ArrayList;
 
 /**
  * Creates a contact with a name and phone in the given account and adds it to a group. It then
- * finishes the activity whatever the outcome.
+ * finishes the activity, or, when that fails, tells so and keeps the form.
  */
 public final class CreateContactTask extends AsyncTask {
     public final AddContactActivity activity;
@@ -123,9 +124,13 @@ public final class CreateContactTask extends AsyncTask {
 
     @Override // android.os.AsyncTask
     public final void onPostExecute(Object result) {
-        // The activity finishes whether or not the contact was created.
+        // The activity finishes once the contact is created; else the form stays, with a notice.
         if (this.progressDialog.isShowing()) {
             this.progressDialog.dismiss();
+        }
+        if (!Boolean.TRUE.equals(result)) {
+            Toast.makeText(this.activity, R.string.add_contact_error, Toast.LENGTH_LONG).show();
+            return;
         }
         this.activity.finish();
     }

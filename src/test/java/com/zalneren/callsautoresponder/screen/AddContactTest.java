@@ -9,6 +9,7 @@ import android.content.Intent;
 import android.os.Looper;
 
 import com.zalneren.callsautoresponder.service.ContactGroupsTest.Contacts;
+import com.zalneren.smsautoreplytextmessagepro.R;
 
 import org.junit.Test;
 import org.junit.runner.RunWith;
@@ -17,6 +18,7 @@ import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
 import org.robolectric.android.util.concurrent.PausedExecutorService;
 import org.robolectric.shadows.ShadowPausedAsyncTask;
+import org.robolectric.shadows.ShadowToast;
 
 import java.util.Arrays;
 import java.util.Collections;
@@ -26,6 +28,10 @@ public class AddContactTest {
 
     private AddContactActivity open() {
         Robolectric.setupContentProvider(Contacts.class, "com.android.contacts");
+        return openWithoutContacts();
+    }
+
+    private AddContactActivity openWithoutContacts() {
         Intent intent = new Intent(RuntimeEnvironment.getApplication(), AddContactActivity.class)
                 .putExtra("groupId", 7L).putExtra("accountName", "me@example.com").putExtra("accountType", "com.google");
         return Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
@@ -51,6 +57,21 @@ public class AddContactTest {
         // name and mobile number of the new raw contact, which then joins group 7
         assertEquals(Arrays.asList("Ann Lee", "+15550100", "7"), Contacts.rows("SELECT data1 FROM t WHERE kind='data' AND raw_contact_id=" + raw + " ORDER BY _id"));
         assertEquals(Collections.singletonList("vnd.android.cursor.item/group_membership"), Contacts.rows("SELECT mimetype FROM t WHERE data1='7'"));
+    }
+
+    @Test
+    public void aContactTheContactsProviderRefusesKeepsTheFormAndTellsSo() {
+        AddContactActivity screen = openWithoutContacts();
+        screen.firstNameField.setText("Ann");
+        screen.mobilePhoneField.setText("+15550100");
+        PausedExecutorService background = new PausedExecutorService();
+        ShadowPausedAsyncTask.overrideExecutor(background);
+        screen.saveButton.performClick();
+        background.runAll();
+        shadowOf(Looper.getMainLooper()).idle();
+
+        assertFalse(screen.isFinishing());
+        assertEquals(screen.getString(R.string.add_contact_error), ShadowToast.getTextOfLatestToast());
     }
 
     @Test
