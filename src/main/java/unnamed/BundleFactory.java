@@ -80,14 +80,6 @@ public final class BundleFactory {
         return calendar.getTimeInMillis();
     }
 
-    public static boolean isSameDay(long first, long second) {
-        Calendar a = Calendar.getInstance();
-        a.setTimeInMillis(first);
-        Calendar b = Calendar.getInstance();
-        b.setTimeInMillis(second);
-        return a.get(Calendar.YEAR) == b.get(Calendar.YEAR) && a.get(Calendar.DAY_OF_YEAR) == b.get(Calendar.DAY_OF_YEAR);
-    }
-
     /** Stores the end date and time of the profile from millis. */
     public static void setEndDay(ProfilerEntity profile, long endMillis) {
         Calendar calendar = Calendar.getInstance();

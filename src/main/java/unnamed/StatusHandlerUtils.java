@@ -1087,7 +1087,7 @@ public final class StatusHandlerUtils {
     /**
      * Decides what to do with one profile's window and returns a code. -1 means the status is null
      * or there is no usable window. 2 means the whole window is already past, and nothing is
-     * scheduled. 1 means it starts on a later day, so the start alarm and the next-time row are
+     * scheduled. 1 means it starts later, so the start alarm and the next-time row are
      * set. 0 means it was activated now. For 1 and 0 an end alarm is also set at the window end.
      */
     public int activateStatusProcess(Context context,
@@ -1156,10 +1156,10 @@ public final class StatusHandlerUtils {
                 if (startTime < currentTime && endTime < currentTime) {
                     result = 2;
                 } else {
-                    // Only a start on a later calendar day waits for an alarm. A start later today
-                    // falls to the else branch, so the profile is activated at once and the end
-                    // alarm is still set at the window end.
-                    if (startTime >= currentTime && !BundleFactory.isSameDay(startTime, currentTime)) {
+                    // A start still ahead waits for an alarm. A window already begun falls to the
+                    // else branch, so the profile is activated at once and the end alarm is still
+                    // set at the window end.
+                    if (startTime >= currentTime) {
                         // If this profile is the running one and its flag is 1, it is stopped and
                         // the ringer restored before it waits for its next start. In any other
                         // case a running profile keeps running.

@@ -46,6 +46,31 @@ public class StatusHandlerTest {
         start.add(Calendar.HOUR_OF_DAY, -1);
         Calendar end = Calendar.getInstance();
         end.add(Calendar.HOUR_OF_DAY, 1);
+        int id = turnOn(start, end);
+
+        assertEquals(id, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
+        assertNotNull(PendingIntent.getBroadcast(app, 2000 + id, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
+        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
+        assertNotNull(shadowOf(nm).getNotification(1));
+    }
+
+    @Test
+    public void actionOnForAWindowLaterTodayWaitsForItsStart() throws Exception {
+        io(() -> app.getDatabase().statusDao().insert(new StatusEntity(null, 1, "Meeting")));
+        Calendar start = Calendar.getInstance();
+        start.add(Calendar.MINUTE, 2);
+        Calendar end = (Calendar) start.clone();
+        end.add(Calendar.HOUR_OF_DAY, 1);
+        int id = turnOn(start, end);
+
+        assertEquals(-1, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
+        assertNotNull(PendingIntent.getBroadcast(app, 1000 + id, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
+                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
+    }
+
+    /** Stores a profile for the window from start to end and hands ACTION_ON for it to the status job. */
+    private int turnOn(Calendar start, Calendar end) throws Exception {
         int id = io(() -> (int) app.getDatabase().profilesDao().insert(new ProfilerEntity(null, 1, 1, 1, 0,
                 BundleFactory.formatTime(start.get(Calendar.HOUR_OF_DAY), start.get(Calendar.MINUTE)),
                 BundleFactory.formatTime(end.get(Calendar.HOUR_OF_DAY), end.get(Calendar.MINUTE)),
@@ -57,11 +82,6 @@ public class StatusHandlerTest {
         assertNotNull(shadowOf(service).getLastForegroundNotification());
         Intent on = new Intent(app, StatusHandler.class).setAction("com.zalneren.callsautoresponder.ACTION_ON").putExtra("profile_id", id);
         io(() -> { service.onHandleIntent(on); return null; });
-
-        assertEquals(id, (int) io(() -> app.getWorkingProfileRepository().getCurrentProfileId()));
-        assertNotNull(PendingIntent.getBroadcast(app, 2000 + id, new Intent(app, AlarmReceiver.class).setAction("ACTION_START_SEND_SMS"),
-                PendingIntent.FLAG_NO_CREATE | PendingIntent.FLAG_IMMUTABLE));
-        NotificationManager nm = (NotificationManager) app.getSystemService(Context.NOTIFICATION_SERVICE);
-        assertNotNull(shadowOf(nm).getNotification(1));
+        return id;
     }
 }
