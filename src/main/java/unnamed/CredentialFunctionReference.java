@@ -12,8 +12,8 @@ public final class CredentialFunctionReference extends FunctionReferenceBase imp
      * variant selects the branch in invoke() and is fixed for the lifetime of the reference.
      */
     public CredentialFunctionReference(int i, Object obj, Class cls, String str, String str2, int i2, int i3) {
-        this.variant = i3;
         super(i, obj, cls, str, str2, i2);
+        this.variant = i3;
     }
 
     @Override
