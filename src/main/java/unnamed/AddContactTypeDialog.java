@@ -17,20 +17,25 @@ import com.zalneren.smsautoreplytextmessagepro.R;
  * contact (request 1) or a CSV file (request 3); the activity gets the result.
  */
 public final class AddContactTypeDialog extends DialogFragment {
-    private final Activity activity;
-    private final String accountName;
-    private final String accountType;
-    private final long groupId;
+    /** The fragment manager recreates the dialog through this constructor, with its arguments. */
+    public AddContactTypeDialog() {
+    }
 
+    /** The account and group travel as arguments; the result goes to the dialog's own activity. */
     public AddContactTypeDialog(Activity activity, String accountName, String accountType, long groupId) {
-        this.activity = activity;
-        this.accountName = accountName;
-        this.accountType = accountType;
-        this.groupId = groupId;
+        Bundle args = new Bundle();
+        args.putString("accountName", accountName);
+        args.putString("accountType", accountType);
+        args.putLong("groupId", groupId);
+        setArguments(args);
     }
 
     @Override
     public Dialog onCreateDialog(Bundle savedInstanceState) {
+        Activity activity = requireActivity();
+        String accountName = requireArguments().getString("accountName");
+        String accountType = requireArguments().getString("accountType");
+        long groupId = requireArguments().getLong("groupId");
         return new AlertDialog.Builder(activity)
                 .setTitle(R.string.btn_add_contacts)
                 .setItems(R.array.add_contact_types, (dialog, which) -> {

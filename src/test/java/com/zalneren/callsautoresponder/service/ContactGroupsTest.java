@@ -36,6 +36,7 @@ import org.junit.runner.RunWith;
 import org.robolectric.Robolectric;
 import org.robolectric.RobolectricTestRunner;
 import org.robolectric.RuntimeEnvironment;
+import org.robolectric.android.controller.ActivityController;
 import org.robolectric.annotation.Config;
 import org.robolectric.shadows.ShadowDialog;
 
@@ -198,12 +199,14 @@ public class ContactGroupsTest {
         assertEquals("2", ((TextView) editor.findViewById(R.id.emergency_count)).getText().toString());
     }
 
+    private ActivityController<GroupContactsActivity> group;
+
     private GroupContactsActivity openGroup(long groupId, String name) throws InterruptedException {
-        GroupContactsActivity screen = Robolectric.buildActivity(GroupContactsActivity.class,
+        group = Robolectric.buildActivity(GroupContactsActivity.class,
                 new Intent(app, GroupContactsActivity.class).putExtra("groupId", groupId).putExtra("groupName", name)
-                        .putExtra("accountName", "me@example.com").putExtra("accountType", "com.google")).setup().get();
+                        .putExtra("accountName", "me@example.com").putExtra("accountType", "com.google")).setup();
         idle();
-        return screen;
+        return group.get();
     }
 
     @Test
@@ -220,6 +223,8 @@ public class ContactGroupsTest {
     public void contactsPickedFromTheAccountJoinTheGroup() throws Exception {
         GroupContactsActivity screen = openGroup(6, "Work");
         screen.findViewById(R.id.adds_btn).performClick();
+        idle();
+        screen = group.recreate().get(); // turning the device brings the open choice back
         idle();
         ((AlertDialog) ShadowDialog.getLatestDialog()).getListView().performItemClick(null, 0, 0);
         Intent picker = shadowOf(screen).getNextStartedActivityForResult().intent;
