@@ -9,6 +9,12 @@ public final class MiscUtils {
     private MiscUtils() {
     }
 
+    /** The state of a reply by the status of sending_mms_v2, as the details export names it. */
+    public static int getStatusText(int status) {
+        return status == 1 ? R.string.sent_inserted : status == 3 ? R.string.sent_err
+                : status == 4 ? R.string.sent_canceled : status == 5 ? R.string.sent_process : R.string.sent_general;
+    }
+
     /** The name of the messenger a reply went through, by the send_type of sending_mms_v2. */
     public static int getSendTypeText(int sendType) {
         switch (sendType) {

@@ -415,8 +415,7 @@ public final class ReportsAdapter extends RecyclerView.Adapter {
                 if (id != null && item.markedAsDeleted != this.selectedKeys.contains(id)) {
                     markDetailAsDeleted(item, userpicView, markView, detailList.deleteMode);
                 }
-                holder.state.setText(item.status == 1 ? R.string.sent_inserted : item.status == 3 ? R.string.sent_err
-                        : item.status == 4 ? R.string.sent_canceled : item.status == 5 ? R.string.sent_process : R.string.sent_general);
+                holder.state.setText(MiscUtils.getStatusText(item.status));
                 TextView sendTypeView = holder.sendType;
                 int reportMode = ReportsDetailList.REPORT_MODE;
                 sendTypeView.setText(MiscUtils.getSendTypeText(item.sendType));

@@ -51,6 +51,7 @@ import com.zalneren.callsautoresponder.db.DatabaseManager;
 import com.zalneren.callsautoresponder.db.SentListContentProvider;
 import com.zalneren.callsautoresponder.db.SentTable;
 import unnamed.ConfirmDialogFragment;
+import unnamed.MiscUtils;
 import com.zalneren.callsautoresponder.service.ExportLogsIntentService;
 import com.zalneren.callsautoresponder.service.ProgressListener;
 
@@ -974,9 +975,7 @@ public class SentList extends BaseActivity {
 						holder.userpic.invalidate();
 					}
 					
-					int status = sData.getStatus();
-					holder.state.setText(status == 1 ? R.string.sent_inserted : status == 3 ? R.string.sent_err
-							: status == 4 ? R.string.sent_canceled : status == 5 ? R.string.sent_process : R.string.sent_general);
+					holder.state.setText(MiscUtils.getStatusText(sData.getStatus()));
 					holder.sendType.setText(SentList.typeLabel(sData.getSendType()));
 				}
 				else {

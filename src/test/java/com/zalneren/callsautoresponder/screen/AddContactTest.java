@@ -37,12 +37,8 @@ public class AddContactTest {
         return Robolectric.buildActivity(AddContactActivity.class, intent).setup().get();
     }
 
-    @Test
-    public void savedContactIsCreatedInTheAccountAndAddedToTheGroup() throws Exception {
-        AddContactActivity screen = open();
-        screen.firstNameField.setText("Ann");
-        screen.lastNameField.setText("Lee");
-        screen.mobilePhoneField.setText("+15550100");
+    /** Taps save and runs the save task to its end. */
+    private static void save(AddContactActivity screen) {
         PausedExecutorService background = new PausedExecutorService();
         ShadowPausedAsyncTask.overrideExecutor(background);
         screen.saveButton.performClick();
@@ -50,6 +46,15 @@ public class AddContactTest {
         System.gc();
         background.runAll();
         shadowOf(Looper.getMainLooper()).idle();
+    }
+
+    @Test
+    public void savedContactIsCreatedInTheAccountAndAddedToTheGroup() throws Exception {
+        AddContactActivity screen = open();
+        screen.firstNameField.setText("Ann");
+        screen.lastNameField.setText("Lee");
+        screen.mobilePhoneField.setText("+15550100");
+        save(screen);
 
         assertTrue(screen.isFinishing());
         assertEquals(Collections.singletonList("me@example.com"), Contacts.rows("SELECT account_name FROM t WHERE kind='raw_contacts'"));
@@ -64,11 +69,7 @@ public class AddContactTest {
         AddContactActivity screen = openWithoutContacts();
         screen.firstNameField.setText("Ann");
         screen.mobilePhoneField.setText("+15550100");
-        PausedExecutorService background = new PausedExecutorService();
-        ShadowPausedAsyncTask.overrideExecutor(background);
-        screen.saveButton.performClick();
-        background.runAll();
-        shadowOf(Looper.getMainLooper()).idle();
+        save(screen);
 
         assertFalse(screen.isFinishing());
         assertEquals(screen.getString(R.string.add_contact_error), ShadowToast.getTextOfLatestToast());
